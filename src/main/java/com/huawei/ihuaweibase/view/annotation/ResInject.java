@@ -1,0 +1,19 @@
+package com.huawei.ihuaweibase.view.annotation;
+
+import com.huawei.ihuaweibase.view.ResType;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so the id and type can be read reflectively from the field.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ResInject {
+	int id();
+
+	ResType type();
+}
