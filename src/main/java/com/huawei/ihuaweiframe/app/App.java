@@ -128,6 +128,10 @@ public class App extends MPApplication implements IApplication, IBaseApp {
         return mAPP;
     }
 
+    public static App getInstance() {
+        return mAPP;
+    }
+
     /**
      * 添加Acitivity到队列中
      */
