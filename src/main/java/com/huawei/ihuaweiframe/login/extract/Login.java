@@ -125,6 +125,16 @@ public final class Login {
             public void loginSuccess(MPLoginResult mpLoginResult) {
                 LogUtils.info("uniport login success");
             }
+
+            @Override
+            public void upgradeClient(MPLoginResult mpLoginResult) {
+                LogUtils.info("uniport login success, upgrade available");
+            }
+
+            @Override
+            public void passwordExpired(MPLoginResult mpLoginResult) {
+                LogUtils.info("uniport login success, password expired");
+            }
         };
         MPInternetLoginManager loginManager = new MPInternetLoginManager(context, loginInterface,
                 new MPHttpErrorHandler(context));

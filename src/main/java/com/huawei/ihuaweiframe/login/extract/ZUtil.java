@@ -2,6 +2,7 @@ package com.huawei.ihuaweiframe.login.extract;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
@@ -26,18 +27,18 @@ public final class ZUtil {
     /** 两次刷新的最小间隔 */
     private static final long REFRESH_INTERVAL = 5000;
 
-    private static long lastClickTime;
-    private static long lastRefreshTime;
+    private static long lastClickTime = -CLICK_INTERVAL;
+    private static long lastRefreshTime = -REFRESH_INTERVAL;
 
     private ZUtil() {
     }
 
     /**
-     * 防止连续点击：距上次有效点击超过 500ms 才返回 true
+     * 防止连续点击：距上次有效点击超过 500ms 才返回 true（按开机时长计时）
      */
     public static synchronized boolean isClickEffect() {
-        long now = System.currentTimeMillis();
-        if (now - lastClickTime < CLICK_INTERVAL) {
+        long now = SystemClock.elapsedRealtime();
+        if (now >= lastClickTime && now - lastClickTime < CLICK_INTERVAL) {
             return false;
         }
         lastClickTime = now;
@@ -48,8 +49,8 @@ public final class ZUtil {
      * 距上次刷新是否已超过 5 秒，超过则记下本次时间
      */
     public static synchronized boolean has5sElapsed() {
-        long now = System.currentTimeMillis();
-        if (now - lastRefreshTime < REFRESH_INTERVAL) {
+        long now = SystemClock.elapsedRealtime();
+        if (now >= lastRefreshTime && now - lastRefreshTime < REFRESH_INTERVAL) {
             return false;
         }
         lastRefreshTime = now;
