@@ -90,7 +90,6 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    @Override
     public void initData() {
         dialog = new LoginDialog(this);
         isUserNameEmpty = registerItem.getEtMid().getText().length() == 0;
