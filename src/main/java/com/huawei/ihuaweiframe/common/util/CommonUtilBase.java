@@ -249,6 +249,6 @@ public abstract class CommonUtilBase {
      * 判断生产模式，返回 pro 或 uat
      */
     public static String getProduce(Context context) {
-        return PublicUtil.inProduceModel(context) ? "pro" : "uat";
+        return CommonUtil.inProduceModel(context) ? "pro" : "uat";
     }
 }

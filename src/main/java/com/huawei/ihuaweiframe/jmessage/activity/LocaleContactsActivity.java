@@ -20,7 +20,7 @@ import cn.jpush.im.android.api.model.UserInfo;
 
 import com.huawei.ihuaweibase.activity.BaseActivity;
 import com.huawei.ihuaweibase.http.interfaces.callback.ResultCallback;
-import com.huawei.ihuaweibase.utils.PublicUtil;
+import com.huawei.ihuaweiframe.me.util.DataUtil;
 import com.huawei.ihuaweibase.utils.ThreadUtils;
 import com.huawei.ihuaweibase.utils.ToastUtils;
 import com.huawei.ihuaweibase.view.annotation.ViewInject;
@@ -312,7 +312,7 @@ public class LocaleContactsActivity extends BaseActivity {
 						if (number != null) {
 
 							number = number.replace("+86", "");
-							if(PublicUtil.isPhoneNumber(number)){
+							if(DataUtil.isPhoneNumber(number)){
 								final Contact contact =new Contact(name, number);
 								
 								// The contact is added before its lookup returns; the callback

@@ -112,7 +112,7 @@ public class IDCodeActivity extends BaseActivity {
 		if(validateSDKVersion()){
 			loginTopBar.setPadding(0, PublicUtil.getStatusBarHeight(this), 0, 0);
 		}
-		if(PublicUtil.inProduceModel(context)){
+		if(CommonUtil.inProduceModel(context)){
 		environment = "pro";
 		}else{
 			environment="uat";

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.huawei.ihuaweibase.activity.BaseActivity;
 import com.huawei.ihuaweibase.utils.PublicUtil;
+import com.huawei.ihuaweiframe.common.util.CommonUtil;
 import com.huawei.ihuaweibase.utils.ToastUtils;
 import com.huawei.ihuaweibase.view.annotation.ViewInject;
 import com.huawei.ihuaweibase.view.annotation.event.OnClick;
@@ -85,7 +86,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 		ColorStateList csl = getResources().getColorStateList(R.color.me_text_color_selector);
 		topBar.toggleRightSelectorColor(csl);
 
-		if (PublicUtil.inProduceModel(context)) {
+		if (CommonUtil.inProduceModel(context)) {
 			// 生产环境
 			environment = "pro";
 		} else {

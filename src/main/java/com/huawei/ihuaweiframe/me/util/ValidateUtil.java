@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.ihuaweibase.http.bean.Feature;
 import com.huawei.ihuaweibase.http.bean.ResultForJob;
 import com.huawei.ihuaweibase.http.interfaces.callback.ResultCallback;
-import com.huawei.ihuaweibase.utils.PublicUtil;
+import com.huawei.ihuaweiframe.common.util.CommonUtil;
 import com.huawei.ihuaweiframe.login.extract.Login;
 import com.huawei.ihuaweiframe.me.request.MeHttpService2;
 
@@ -57,7 +57,7 @@ public final class ValidateUtil {
 
 
     public static String getProduce(Context context) {
-        return PublicUtil.inProduceModel(context) ? "pro" : "uat";
+        return CommonUtil.inProduceModel(context) ? "pro" : "uat";
     }
 
 }
