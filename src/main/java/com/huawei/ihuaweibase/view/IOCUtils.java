@@ -14,6 +14,7 @@ import com.huawei.ihuaweibase.view.annotation.event.OnClick;
 import com.huawei.ihuaweibase.view.annotation.event.OnItemClick;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -146,7 +147,17 @@ public class IOCUtils {
                 } else {
                     method.invoke(handler, args);
                 }
-            } catch (Exception e) {
+            } catch (InvocationTargetException e) {
+                // 方法自身抛出的异常原样抛出
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException) cause;
+                }
+                if (cause instanceof Error) {
+                    throw (Error) cause;
+                }
+                throw new RuntimeException(cause);
+            } catch (IllegalAccessException e) {
                 throw new RuntimeException("IOCUtils invoke " + method.getName(), e);
             }
         }
