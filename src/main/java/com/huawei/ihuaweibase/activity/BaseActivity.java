@@ -49,13 +49,13 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        IOCUtils.inject(this);
+        IOCUtils.inject(this, getWindow().getDecorView());
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        IOCUtils.inject(this);
+        IOCUtils.inject(this, getWindow().getDecorView());
     }
 
     @Override
