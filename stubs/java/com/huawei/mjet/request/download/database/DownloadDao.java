@@ -21,13 +21,18 @@ import java.util.List;
  */
 public class DownloadDao extends SQLiteOpenHelper {
     private static DownloadDao instance;
+    private final Context appContext;
 
     private DownloadDao(Context context) {
         super(context, "mjet_download.db", null, 1);
+        appContext = context;
     }
 
+    /**
+     * One per application.
+     */
     public static synchronized DownloadDao getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new DownloadDao(context.getApplicationContext());
         }
         return instance;
