@@ -14,6 +14,8 @@ import com.huawei.mjet.utility.CR;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Posts the params map (as a form) to the url in the background and hands the answer to
  * parseRequestResult; returnType 1 hands the body over as JSON too. Failures go to the error
@@ -44,7 +46,7 @@ public abstract class BaseAsyncTask<T> extends AsyncTask<Map<String, String>, In
         showProgress = true;
     }
 
-    protected abstract T parseRequestResult(MPHttpResult mpHttpResult, org.json.JSONObject jsonObject);
+    protected abstract T parseRequestResult(MPHttpResult mpHttpResult, JSONObject jsonObject);
 
     @Override
     protected void onPreExecute() {
