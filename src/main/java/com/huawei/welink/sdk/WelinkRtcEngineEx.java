@@ -172,7 +172,6 @@ public class WelinkRtcEngineEx extends WelinkRtcEngine {
 		}
 	}
 
-	@Override
     public void welinkExit() {
 		eventHandler.setHandler(null);
 		rtcEngine = null;

@@ -394,7 +394,7 @@ public final class WelinkVideoView extends RelativeLayout {
         rtcEngine.setVideoProfile(count, false);
     }
 
-    private void bindClickListener(View view) {
+    void bindClickListener(View view) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -407,7 +407,7 @@ public final class WelinkVideoView extends RelativeLayout {
      * Swaps the user in the tapped tile with the full-screen user. Both tags must hold int uids,
      * and both Math.abs(uid) values must be in videoStateMap.
      */
-    private void swapScreens(View view) {
+    void swapScreens(View view) {
         int maxScreenId = (int) remoteMaxView.getTag();
         int minScreenId = (int) view.getTag();
         LogTools.getInsante().i(TAG, "maxScreenId=" + maxScreenId + ",minScreenId=" + minScreenId);
@@ -645,7 +645,7 @@ public final class WelinkVideoView extends RelativeLayout {
         }
     }
 
-    private String uidToString(int uidNum) {
+    String uidToString(int uidNum) {
         long uid = uidNum;
         Log.i(TAG, "uid=" + uidNum);
         // Reinterprets the 32 bits as unsigned, e.g. -2 becomes 4294967294; non-negative values

@@ -1,0 +1,6 @@
+// Stand-in for JMessage (JPush IM SDK): the kind of a message's content (only text is sent here).
+package cn.jpush.im.android.api.enums;
+
+public enum ContentType {
+    text
+}
