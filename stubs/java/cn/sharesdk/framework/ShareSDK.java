@@ -8,7 +8,6 @@ import java.util.Map;
 
 public class ShareSDK {
     private static final Map<String, Platform> platforms = new HashMap<String, Platform>();
-    private static boolean removeCookieOnAuthorize;
 
     public static void initSDK(Context context) {
     }
@@ -22,8 +21,7 @@ public class ShareSDK {
         return platform;
     }
 
-    /** With true, a removed account must sign in again on its next share. */
+    /** No web sign-in here, so there are no cookies to keep or drop. */
     public static void removeCookieOnAuthorize(boolean remove) {
-        removeCookieOnAuthorize = remove;
     }
 }

@@ -24,7 +24,6 @@ import de.greenrobot.event.EventBus;
 
 public class JMessageClient {
     private static EventBus bus = new EventBus();
-    private static int notificationMode = 1;
 
     /** Takes the app key from the manifest's JPUSH_APPKEY meta-data, as the SDK does. */
     public static void init(Context context) {
@@ -39,8 +38,8 @@ public class JMessageClient {
         }
     }
 
+    /** This stand-in posts no notifications of its own, whatever the mode. */
     public static void setNotificationMode(int mode) {
-        notificationMode = mode;
     }
 
     public static synchronized void registerEventReceiver(Object receiver) {
