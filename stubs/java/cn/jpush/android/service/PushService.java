@@ -4,12 +4,14 @@
 // JPushInterface.ACTION_MESSAGE_RECEIVED to the app's own package, as JPush does on a device.
 package cn.jpush.android.service;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class PushService {
+public class PushService extends Service {
     private static int nextMsgId = 1;
 
     /** Returns false when push is stopped and nothing was delivered. */
@@ -28,5 +30,10 @@ public class PushService {
         }
         context.sendBroadcast(intent);
         return true;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
     }
 }
