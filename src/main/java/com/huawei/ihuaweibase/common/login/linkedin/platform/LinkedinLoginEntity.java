@@ -1,0 +1,22 @@
+package com.huawei.ihuaweibase.common.login.linkedin.platform;
+
+/**
+ * LinkedIn 登录得到的用户资料
+ */
+public class LinkedinLoginEntity {
+    private String firstName;
+    private String lastName;
+    private String pictureUrl;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.ihuaweibase.common.login.linkedin.platform.errors;
+
+/**
+ * LinkedIn 授权的错误
+ */
+public class LIAuthError {
+}
