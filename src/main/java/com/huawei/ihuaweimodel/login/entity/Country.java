@@ -2,10 +2,12 @@ package com.huawei.ihuaweimodel.login.entity;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * Ordered by nameEN only; compareTo throws NullPointerException when either nameEN is null.
  */
-public class Country implements Comparable<Country> {
+public class Country implements Serializable, Comparable<Country> {
     public String nameEN;
     public String nameCN;
     public String letter;

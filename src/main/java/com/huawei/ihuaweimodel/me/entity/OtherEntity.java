@@ -4,11 +4,13 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
-public class OtherEntity {
+public class OtherEntity implements Serializable {
     /**
-     * Unlike most entities here, this class is not Serializable. Unknown keys are ignored, and
+     * Serializable, so that its subclass UserEntity can go into an Intent. Unknown keys are ignored, and
      * null or empty strings are left out on write.
      */
     private String userId;
