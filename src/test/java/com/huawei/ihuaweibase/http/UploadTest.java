@@ -8,8 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.huawei.ihuaweibase.http.interfaces.callback.ImageUploadCallback;
-import com.huawei.ihuaweibase.http.utils.http.AsyncHttpClient;
-import com.huawei.ihuaweibase.http.utils.http.RequestParams;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -29,7 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-/** The image upload sends a multipart POST with the file, and the reply's code decides success or failure. */
+/** BaseServiceImpl.upLoadImage (FileUploader, AsyncHttpClient) sends a multipart POST with the file, and the reply's code decides success or failure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadTest {
@@ -37,7 +35,6 @@ public class UploadTest {
     private String reply;
     private String body;
     private String query;
-    private String cookie;
     private final String[] result = new String[3];
 
     @Before
@@ -47,7 +44,6 @@ public class UploadTest {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 query = exchange.getRequestURI().getQuery();
-                cookie = exchange.getRequestHeaders().getFirst("Cookie");
                 body = new String(readAll(exchange.getRequestBody()), "UTF-8");
                 byte[] out = reply.getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, out.length);
@@ -65,11 +61,6 @@ public class UploadTest {
     }
 
     private void upload(File file) throws Exception {
-        RequestParams params = new RequestParams();
-        params.put("path", file.getPath());
-        params.put("file", file);
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("Cookie", "sso=abc");
         ImageUploadCallback callback = new ImageUploadCallback() {
             @Override
             public void onSuccess(String localUrl, String image, String attachId) {
@@ -84,9 +75,9 @@ public class UploadTest {
                 result[1] = "fail:" + error.getMessage();
             }
         };
-        callback.setLocalUrl(file.getPath());
-        client.post(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getAddress().getPort()
-                + "/portal/index.php?mod=attach&act=uploadAttach&appname=人才社区", params, callback);
+        BaseService.getInstance().upLoadImage(RuntimeEnvironment.getApplication(), "http://127.0.0.1:"
+                + server.getAddress().getPort() + "/portal/index.php?app=mobile&mod=attach&act=uploadAttach",
+                file.getPath(), callback);
         for (int i = 0; i < 200 && result[1] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,8 +101,7 @@ public class UploadTest {
         assertEquals("http://img.example/a.jpg", result[1]);
         assertEquals("77", result[2]);
         assertEquals(file.getPath(), result[0]);
-        assertEquals("sso=abc", cookie);
-        assertTrue(query, query.contains("appname=人才社区"));
+        assertTrue(query, query.contains("appname=人才社区") && query.contains("attach_type=forum_461"));
         assertTrue(body.contains("name=\"file\"; filename=\"" + file.getName() + "\""));
         assertTrue(body.contains("JPEGDATA-1234"));
         assertTrue(body.contains("name=\"path\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n" + file.getPath()));
