@@ -36,8 +36,10 @@ public class LoadingLayout extends FrameLayout {
     /** 内容的自然高度，拉过这个高度即可松手刷新 */
     public int getContentSize() {
         View content = getChildAt(0);
-        content.measure(MeasureSpec.makeMeasureSpec(Math.max(getWidth(), 1), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        // 尚未布局时宽度为0，按内容本身的宽度测量
+        int widthSpec = getWidth() > 0 ? MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        content.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return content.getMeasuredHeight();
     }
 
