@@ -138,10 +138,9 @@ public class HomeActivity extends JMessageBaseActivity implements RadioGroup.OnC
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // 主页不能右滑返回
         setSwipeBackEnable(false);
-
+        initData();
     }
 
-    @Override
     public void initData()
     {
         //应用进入从头获取
