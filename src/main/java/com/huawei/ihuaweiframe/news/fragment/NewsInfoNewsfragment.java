@@ -39,6 +39,7 @@ import com.huawei.ihuaweiframe.common.view.CircleImageView;
 import com.huawei.ihuaweiframe.jmessage.util.DialogCreator;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.news.activity.NewsInfoActivity;
+import com.huawei.ihuaweiframe.news.activity.ReportActivity;
 import com.huawei.ihuaweiframe.news.adapter.NewsActivityListviewAdapter;
 import com.huawei.ihuaweiframe.news.utils.NewsUtil;
 import com.huawei.ihuaweiframe.news.view.MyLinearLayout;
@@ -200,6 +201,7 @@ public class NewsInfoNewsfragment extends BaseFragment implements OnClickListene
 		shareQqhaoyou.setOnClickListener(this);
 		shareWeixinhaoyou.setOnClickListener(this);
 		newslikeLinearlayout.setOnClickListener(this);
+		reportnews.setOnClickListener(this);
 		newsActivityMylistview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -717,6 +719,14 @@ public class NewsInfoNewsfragment extends BaseFragment implements OnClickListene
 			break;
 		case R.id.showmore_comments:
 			((NewsInfoActivity) mContext).changePage(1);
+			break;
+		case R.id.reportnews:
+			// 举报本帖：帖子、版块和作者马甲
+			Bundle reportBundle = new Bundle();
+			reportBundle.putString("newsId", newsid);
+			reportBundle.putString("Fid", newsEntity.getFid());
+			reportBundle.putString("MiskId", newsEntity.getTopic().get(0).getMaskId());
+			startActivity(new Intent(mContext, ReportActivity.class).putExtra("bundle", reportBundle));
 			break;
 		default:
 			break;
