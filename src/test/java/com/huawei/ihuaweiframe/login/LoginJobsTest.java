@@ -76,6 +76,8 @@ public class LoginJobsTest {
         StubServer.restart();
         app = RuntimeEnvironment.getApplication();
         App.apkVersion = null;
+        // the server's newest package is the running one unless a test says otherwise
+        apk("219", "5");
     }
 
     @After
