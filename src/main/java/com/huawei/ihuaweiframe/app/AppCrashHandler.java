@@ -61,7 +61,7 @@ public final class AppCrashHandler implements Thread.UncaughtExceptionHandler {
             }
             return;
         }
-        LogUtils.error(ex.toString());
+        LogUtils.error("uncaught exception in " + thread.getName(), ex);
         // commit 是同步写入，进程结束前保证落盘
         prefs().edit().putString(KEY_REPORT, buildReport(thread, ex)).commit();
         if (EntranceActivity.intent != null) {
