@@ -441,6 +441,17 @@ final class Gateway {
             return err("0", "没有投递记录");
         }
         st.list("applications").remove(a);
+        // the remaining choices move up: priorities stay 1..n in their order
+        List<Map<String, Object>> rest = st.where("applications", "userId", s("userId"), "recruitmentType", a.get("recruitmentType"));
+        Collections.sort(rest, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> x, Map<String, Object> y) {
+                return State.str(x.get("pri")).compareTo(State.str(y.get("pri")));
+            }
+        });
+        for (int i = 0; i < rest.size(); i++) {
+            rest.get(i).put("pri", String.valueOf(i + 1));
+        }
         return ok("");
     }
 

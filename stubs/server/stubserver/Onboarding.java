@@ -62,7 +62,12 @@ final class Onboarding {
             return Gateway.ok(State.page(out, req.i("curPage", 1), req.i("pageSize", 10)));
         }
         if (last.equals("fairInterview")) {
-            return Gateway.list(st.where("fairInterviews", "userId", s("userId")), "暂无面试");
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> f : st.where("fairInterviews", "userId", s("userId"))) {
+                out.add(State.pick(f, "processType", "meetingName", "meetingAddress", "intervieweeId", "startTime", "endTime",
+                        "intervieweeStatus", "intervieweeStatusDesc", "proStatus", "waits"));
+            }
+            return Gateway.list(out, "暂无面试");
         }
         if (last.equals("faqList")) {
             List<Object> out = new ArrayList<Object>();

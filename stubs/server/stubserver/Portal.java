@@ -213,11 +213,14 @@ final class Portal {
             if (name == null || name.isEmpty()) {
                 return fail("用户不存在");
             }
-            String uid = st.nextId();
-            List<Object> masks = new ArrayList<Object>();
-            masks.add(State.m("maskId", "m" + uid, "maskName", "用户" + uid, "faceurl", defaultFace(), "status", "1"));
-            u = State.m("account", name, "uid", uid, "masks", masks, "userIds", State.m(), "friends", new ArrayList<Object>());
+            u = State.m("account", name, "uid", st.nextId(), "userIds", State.m(), "friends", new ArrayList<Object>(), "profile", State.m());
             st.list("users").add(u);
+        }
+        if (State.asList(u.get("masks")).isEmpty()) {
+            // a new forum user (third-party login, or first login after registering) gets its first mask
+            List<Object> masks = new ArrayList<Object>();
+            masks.add(State.m("maskId", "m" + u.get("uid"), "maskName", "用户" + u.get("uid"), "faceurl", defaultFace(), "status", "1"));
+            u.put("masks", masks);
         }
         for (Object mk : State.asList(u.get("masks"))) {
             Map<String, Object> m = State.asMap(mk);
