@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -98,6 +99,21 @@ public class JMessageClient {
         synchronized (ImServer.class) {
             ImServer.me = null;
         }
+    }
+
+    /** Keeps the given field of the logged-in user's info: 0, or 871300 when info is not the logged-in user. */
+    public static void updateMyInfo(UserInfo.Field field, UserInfo info, BasicCallback callback) {
+        answer(callback, info == null || info != getMyInfo() ? ImServer.NOT_LOGGED_IN : ImServer.OK);
+    }
+
+    /** The logged-in user's avatar becomes the given image file: 0, 871300 when not logged in, 871301 when there is no such file. */
+    public static void updateUserAvatar(File avatar, BasicCallback callback) {
+        UserInfo my = getMyInfo();
+        int status = my == null ? ImServer.NOT_LOGGED_IN : avatar == null || !avatar.isFile() ? ImServer.INVALID_PARAM : ImServer.OK;
+        if (status == ImServer.OK) {
+            my.setAvatar(avatar.getPath());
+        }
+        answer(callback, status);
     }
 
     /** Status 0 with the user, or 898002 when no such user is registered. */

@@ -12,6 +12,12 @@ public class UserInfo {
     private final String userName;
     private final String appKey;
     String avatar;
+    private String nickname;
+
+    /** The fields updateMyInfo can change. */
+    public enum Field {
+        nickname
+    }
 
     public UserInfo(String userName, String appKey) {
         this.userName = userName;
@@ -28,6 +34,19 @@ public class UserInfo {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    /** Set by JMessageClient.updateUserAvatar. */
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     /** Status 0 with the decoded avatar; 871310 when there is none or it can't be read. */

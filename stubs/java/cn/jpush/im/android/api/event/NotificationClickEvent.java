@@ -1,0 +1,17 @@
+// Stand-in for JMessage (JPush IM SDK): posted to the registered receivers when the user taps a message notification.
+// This stand-in shows no notifications of its own, so only a test posts it.
+package cn.jpush.im.android.api.event;
+
+import cn.jpush.im.android.api.model.Message;
+
+public class NotificationClickEvent {
+    private final Message message;
+
+    public NotificationClickEvent(Message message) {
+        this.message = message;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+}
