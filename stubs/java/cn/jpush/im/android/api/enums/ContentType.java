@@ -1,4 +1,4 @@
-// Stand-in for JMessage (JPush IM SDK): the kind of a message's content (only text is sent here).
+// Stand-in for JMessage (JPush IM SDK): the kind of a message's content (text, image, voice, file).
 package cn.jpush.im.android.api.enums;
 
 public enum ContentType {

@@ -72,6 +72,11 @@ public class Conversation {
         return add(new TextContent(text), owner, MessageDirect.send);
     }
 
+    /** A message from the logged-in user with any content, stored here; JMessageClient.sendMessage sends it. */
+    public Message createSendMessage(MessageContent content) {
+        return add(content, owner, MessageDirect.send);
+    }
+
     /** Stores a message received from another user and counts it as unread. */
     public synchronized Message receive(MessageContent content, UserInfo from) {
         unReadMsgCnt++;
