@@ -36,7 +36,6 @@ import com.huawei.ihuaweiframe.jmessage.activity.FaceMessageActivity;
 import com.huawei.ihuaweiframe.jmessage.activity.JobSubscribeActivity;
 import com.huawei.ihuaweiframe.jmessage.activity.LocaleContactsActivity;
 import com.huawei.ihuaweiframe.jmessage.activity.SearchFriendActivity;
-import com.huawei.ihuaweiframe.jmessage.activity.WhoSeeMeActivity;
 import com.huawei.ihuaweiframe.jmessage.util.DialogCreator;
 import com.huawei.ihuaweiframe.jmessage.util.HandleResponseCode;
 import com.huawei.ihuaweiframe.jmessage.util.JMessageLoginManager;
@@ -889,7 +888,8 @@ public final class OpenActivity {
 	 * @param mContext
 	 */
 	public void openWhoSeeMeActivity(Activity mContext) {
-		mContext.startActivity(new Intent(mContext, WhoSeeMeActivity.class));
+		// 谁看过我与职位订阅是同一个界面（同一份看过我简历的部门数据）
+		mContext.startActivity(new Intent(mContext, JobSubscribeActivity.class));
 	}
 	
 	/**
