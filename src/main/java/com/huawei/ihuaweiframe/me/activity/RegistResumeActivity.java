@@ -13,7 +13,7 @@ import com.huawei.ihuaweibase.activity.BaseActivity;
 import com.huawei.ihuaweibase.utils.AndroidBug5497Workaround;
 import com.huawei.ihuaweibase.view.annotation.ViewInject;
 import com.huawei.ihuaweiframe.R;
-import com.huawei.ihuaweiframe.me.adapter.RegistResumeAdapter;
+import com.huawei.ihuaweiframe.chance.adapter.JobFragmentPageAdapter;
 import com.huawei.ihuaweiframe.me.fragment.EditResumeBasicFragment;
 import com.huawei.ihuaweiframe.me.fragment.EditWorkIntentionFragment;
 
@@ -128,7 +128,7 @@ public class RegistResumeActivity extends BaseActivity {
         } else {
             fragments.add(new EditWorkIntentionFragment());
         }
-        RegistResumeAdapter adapter = new RegistResumeAdapter(getSupportFragmentManager(), fragments);
+        JobFragmentPageAdapter adapter = new JobFragmentPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }
 
