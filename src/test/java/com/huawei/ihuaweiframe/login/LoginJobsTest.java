@@ -300,6 +300,7 @@ public class LoginJobsTest {
     @Test
     public void job16_signedInElsewhereLogsOutToLogin() {
         savedLogin();
+        ImServer.reset();
         JMessageClient.register(PHONE, PASSWORD, null);
         JMessageClient.login(PHONE, PASSWORD, null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
