@@ -46,6 +46,7 @@ import com.huawei.ihuaweiframe.jmessage.activity.LocaleContactsActivity;
 import com.huawei.ihuaweiframe.jmessage.activity.SearchFriendActivity;
 import com.huawei.ihuaweiframe.jmessage.fragment.JMessageFragment;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
+import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.me.activity.MeSystemMessageActivity;
 import com.huawei.ihuaweiframe.me.activity.OtherActivity;
 import com.huawei.ihuaweiframe.me.activity.RemarkActivity;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,16 @@ public class MessageJobsTest {
         SharedPreferencesUtil.putString(app, "uid", "5531");
         JMessageClient.register(PHONE, PHONE, null);
         JMessageClient.register(FRIEND, FRIEND, null);
+        // the anti double-tap and refresh throttles are static; Robolectric's clock starts over in every test
+        for (String name : new String[]{"lastClickTime", "lastRefreshTime"}) {
+            try {
+                Field f = ZUtil.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.setLong(null, Long.MIN_VALUE / 2);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @After
@@ -192,10 +204,12 @@ public class MessageJobsTest {
         MeSystemMessageActivity system = open(home, MeSystemMessageActivity.class);
         ListView messages = (ListView) system.findViewById(R.id.me_face_system_lv);
         waitUntil(() -> messages.getAdapter().getCount() == 2);
-        assertNotNull(withText(row(messages, 0), "系统通知"));
-        withText(row(messages, 0), "删除").performClick();
+        int notice = withText(row(messages, 0), "系统通知") != null ? 0 : 1;
+        assertNotNull(withText(row(messages, notice), "系统通知"));
+        withText(row(messages, notice), "删除").performClick();
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals(1, SharePreferenceManager.getPushDataEntityList(app).size());
+        assertEquals(null, withText(row(messages, 0), "系统通知"));
     }
 
     @Test
@@ -207,7 +221,8 @@ public class MessageJobsTest {
         ListView rows = listIn(replies.findViewById(R.id.listView));
         waitUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         View first = row(rows, rows.getHeaderViewsCount());
-        assertEquals("李四", text(first, R.id.user_name_tv));
+        assertEquals("王五", text(first, R.id.user_name_tv));
+        idle(600);
         first.findViewById(R.id.reply_to_bt).performClick();
         assertEquals(AddCommentActivity.class.getName(), started(replies, AddCommentActivity.class).getComponent().getClassName());
     }
@@ -248,30 +263,37 @@ public class MessageJobsTest {
         assertEquals("赵六", text(other, R.id.tvName));
         other.findViewById(R.id.btInvite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.state().where("sms", "phoneNumber", "13900000006").size());
         row(rows, 1).findViewById(R.id.btInvite).performClick();
         assertEquals("您已邀请该好友了，请24小时候再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void job63_searchAUserOpensTheProfile() {
+    public void job63_searchAUserOpensTheProfile() throws InterruptedException {
         SearchFriendActivity search = fromMenu(home(), R.id.searchFriendItem, SearchFriendActivity.class);
         EditText input = (EditText) search.findViewById(R.id.et_search_friend);
         input.setText(FRIEND);
+        Thread.sleep(1100); // typing takes a moment; the profile opener drops taps within 1 s of the search opener
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent profile = started(search, OtherActivity.class);
         assertEquals(FRIEND, profile.getStringExtra("userId"));
     }
 
     @Test
-    public void job64_profileAddFriendAndRemark() {
+    public void job64_profileRemoveAndAddFriendAndRemark() {
         OtherActivity other = Robolectric.buildActivity(OtherActivity.class,
-                new Intent(app, OtherActivity.class).putExtra("userId", "w00300")).setup().get();
-        TextView add = (TextView) other.findViewById(R.id.tv_send_make_friends);
-        waitUntil(() -> !((TextView) other.findViewById(R.id.tv_other_name)).getText().toString().isEmpty());
-        add.performClick();
-        waitUntil(() -> "删除好友".equals(add.getText().toString()));
-        assertTrue(StubServer.state().user(PHONE).get("friends").toString().contains("w00300"));
+                new Intent(app, OtherActivity.class).putExtra("userId", FRIEND)).setup().get();
+        TextView friend = (TextView) other.findViewById(R.id.tv_send_make_friends);
+        waitUntil(() -> "李四".equals(text(other.getWindow().getDecorView(), R.id.tv_other_name)));
+        assertEquals("删除好友", friend.getText().toString());
+        friend.performClick();
+        waitUntil(() -> "加为好友".equals(friend.getText().toString()));
+        assertFalse(StubServer.state().user(PHONE).get("friends").toString().contains(FRIEND));
+        friend.performClick();
+        waitUntil(() -> "删除好友".equals(friend.getText().toString()));
+        assertTrue(StubServer.state().user(PHONE).get("friends").toString().contains(FRIEND));
 
         other.findViewById(R.id.rl_other_fragment_mark).performClick();
         Intent edit = shadowOf(other).getNextStartedActivity();

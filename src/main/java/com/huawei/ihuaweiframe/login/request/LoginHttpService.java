@@ -92,7 +92,7 @@ public abstract class LoginHttpService {
         HttpRequstParams requstParams = new HttpRequstParams(context, callBack);
         requstParams.setTemplateClass(ResultForJob.class);
         requstParams.setParameterClass(SendSmsEntity.class);
-        requstParams.setRequestUrl("http://gateway.example/m/Service/MEAPRESTFreeServlet?service=app_pro&services/app/common/call?serviceName=sendSmsService");
+        requstParams.setRequestUrl(UrlContent.SENDVERIFICATIONMESSAGE);
         return BaseService.getInstance().sendAsyncTask(requstParams, params);
     }
 
