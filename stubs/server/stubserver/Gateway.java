@@ -657,7 +657,17 @@ final class Gateway {
         } else {
             key = action;
         }
-        return ok(codes(key));
+        // Each entry also carries its code as "id": the education editor keys schools, faculties
+        // and majors by CodeNameEntity.getId() (the parent code of the next list, and establishmentId).
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : codes(key)) {
+            Map<String, Object> e = new LinkedHashMap<String, Object>(State.asMap(o));
+            if (!e.containsKey("id")) {
+                e.put("id", e.get("code"));
+            }
+            out.add(e);
+        }
+        return ok(out);
     }
 
     /** The display name of a code in a dictionary, or the code itself. */

@@ -204,15 +204,12 @@ public class EditResumeEducationFragment extends BaseFragment {
     }
 
     /**
-     * The ids after the school entry are handled only by doClick2; this switch has no case for
-     * them.
+     * The ids after the school entry are bound to doClick2 only, so a second binding here cannot
+     * replace its listener.
      */
     @OnClick(value = { R.id.rl_me_fragment_add_education_startTime,
             R.id.rl_me_fragment_add_education_endTime, R.id.rl_me_fragment_add_education_country, 
-            R.id.rl_me_fragment_add_education_school,
-            R.id.rl_me_fragment_add_education_courtyard, R.id.rl_me_fragment_add_education_major,
-            R.id.rl_me_fragment_add_education_record, R.id.rl_me_fragment_add_education_degree,
-            R.id.bn_me_fragment_add_education_delete})
+            R.id.rl_me_fragment_add_education_school})
     public void doClick(View v) {
         switch (v.getId()) {
         case R.id.rl_me_fragment_add_education_startTime:
