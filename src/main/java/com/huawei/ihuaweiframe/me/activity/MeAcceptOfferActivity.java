@@ -57,7 +57,6 @@ public class MeAcceptOfferActivity extends ChanceBaseIdActivity {
         initData();
     }
 
-    @Override
     public void  initData() {
         loadingDialog = new LoadingDialog(context);
         loadingPager.beginRequest();
