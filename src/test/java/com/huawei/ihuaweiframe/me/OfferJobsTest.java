@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -184,9 +187,9 @@ public class OfferJobsTest {
     public void job104_theInformationHubShowsEachSectionsState() {
         newHire();
         MeInformationActivity info = Robolectric.buildActivity(MeInformationActivity.class).setup().get();
-        waitUntil(() -> info.findViewById(R.id.rl_other).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_bank).getVisibility());
-        assertEquals("已完成", text(info, R.id.tv_bank));
+        waitUntil(() -> info.findViewById(R.id.rl_other).getVisibility() == View.VISIBLE
+                && info.findViewById(R.id.rl_bank).getVisibility() == View.VISIBLE && "已完成".equals(text(info, R.id.tv_bank)));
+        assertEquals("已完成", text(info, R.id.tv_member));
         assertEquals("未完成", text(info, R.id.tv_info));
         info.findViewById(R.id.lr_information).performClick();
         assertStarted(info, MeInfoBasicActivity.class);
@@ -213,10 +216,8 @@ public class OfferJobsTest {
     public void job106_bankDetailsAreSaved() {
         newHire();
         BankInfoActivity bank = Robolectric.buildActivity(BankInfoActivity.class).setup().get();
-        ViewGroup rows = (ViewGroup) bank.findViewById(R.id.ll_bankcontent);
-        waitUntil(() -> rows.getChildCount() > 0);
-        BasicItem city = (BasicItem) rows.findViewWithTag("BankCity");
-        assertEquals("深圳", city.getValue());
+        BasicItem city = (BasicItem) bank.findViewById(R.id.ll_bankcontent).findViewWithTag("BankCity");
+        waitUntil(() -> "深圳".equals(city.getValue()));
         ((EditText) city.findViewById(R.id.et_value)).setText("广州");
         finish(bank);
         waitUntil(bank::isFinishing);
@@ -249,14 +250,12 @@ public class OfferJobsTest {
     public void job108_otherInformationIsSaved() {
         newHire();
         OtherMessageActivity other = Robolectric.buildActivity(OtherMessageActivity.class).setup().get();
-        ViewGroup rows = (ViewGroup) other.findViewById(R.id.ll_content);
-        waitUntil(() -> rows.getChildCount() > 0);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ((EditText) rows.getChildAt(i).findViewById(R.id.et_value)).setText("无");
-        }
+        BasicItem hobby = (BasicItem) other.findViewById(R.id.ll_content).findViewWithTag("Hobby");
+        waitUntil(() -> "阅读".equals(hobby.getValue()));
+        ((EditText) hobby.findViewById(R.id.et_value)).setText("跑步");
         finish(other);
         waitUntil(other::isFinishing);
-        assertFalse(table("HW_EMP_OTHER_T").isEmpty());
+        assertEquals("跑步", table("HW_EMP_OTHER_T").get("Hobby"));
     }
 
     @Test
@@ -339,6 +338,8 @@ public class OfferJobsTest {
     @Test
     public void job115_anExpiredInvitationCannotBeJoined() {
         SharedPreferencesUtil.putString(app, "endTime", "2016-06-21 10:00:00");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         FaceMessageActivity expired = Robolectric.buildActivity(FaceMessageActivity.class, invitation("2016-06-20 10:00:00")).setup().get();
         assertEquals("面试已过期", text(expired, R.id.me_spface));
         assertFalse(expired.findViewById(R.id.me_spface).isClickable());
@@ -352,6 +353,7 @@ public class OfferJobsTest {
     @Test
     public void job116_theVideoInterviewIsJoinedAndHungUp() {
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class, invitation("2016-06-21 09:00:00")).setup().get();
+        pause(2000); // the sign-in to the interview channel
         conf.findViewById(R.id.iv_switch_camera).performClick();
         assertFalse(conf.findViewById(R.id.iv_switch_camera).isEnabled());
         conf.findViewById(R.id.iv_hung_up).performClick();
@@ -375,7 +377,7 @@ public class OfferJobsTest {
         position.setJobCn("测试工程师");
         PushConfEntity conf = new PushConfEntity();
         conf.setConfId("C1001");
-        conf.setAttentedIdList("lisi01");
+        conf.setAttentedIdList("张三,lisi01");
         PushContentEntity content = new PushContentEntity();
         content.setIntervieweeUserName("张三");
         content.setInterviewName("李四");
@@ -432,6 +434,12 @@ public class OfferJobsTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Lets real time pass while the main looper runs (the RTC stand-in answers on its own threads). */
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     private static void idle(long millis) {
