@@ -429,7 +429,7 @@ final class Gateway {
                 "time", now, "type", 1, "interviewCode", "", "jobId", j.get("jobIssuanceId"), "recruitmentType", type()));
         st.list("applications").add(State.m("mailingId", st.nextId(), "userId", s("userId"), "jobId", s("jobIssuanceId"),
                 "recruitmentType", type(), "pri", String.valueOf(mine.size() + 1), "state", "1", "intervieweeId", st.nextId(),
-                "intervieweeStatus", "", "employmentStatus", "1", "isRecommend", "0", "jobIntent", s("jobIntent"),
+                "intervieweeStatus", "", "employmentStatus", "已投递", "isRecommend", "0", "jobIntent", s("jobIntent"),
                 "jobIntentId", s("jobIntentId"), "deptIntent", s("deptIntent"), "deptIntentName", s("deptIntentName"),
                 "employmentDate", now, "stages", stages));
         return ok("");
