@@ -1,0 +1,138 @@
+package com.huawei.ihuaweiframe.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jpush.android.service.PushService;
+
+import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
+import com.huawei.ihuaweiframe.R;
+import com.huawei.ihuaweiframe.chance.fragment.ChanceFragment;
+import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
+import com.huawei.ihuaweiframe.me.fragment.MeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Jobs 17–19: the home shell's tabs, push notices and the unread badge, through App and the real screen against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        StubServer.restart();
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtil.putBoolean(app, "hasAppLaunched", true);
+        SharePreferenceManager.putUserId(app, "13800000001");
+        SharePreferenceManager.putLoginType(app, 3);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void job17_homeReportsTheUserAndSwitchesTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> !StubServer.state().list("activeUsers").isEmpty());
+        assertEquals("13800000001", StubServer.state().list("activeUsers").get(0).get("userId"));
+        Fragment jobs = fragment(home, ChanceFragment.class);
+        assertTrue(jobs.isVisible());
+
+        home.findViewById(R.id.rb_main_me).performClick();
+        idle();
+        assertTrue(fragment(home, MeFragment.class).isVisible());
+        assertFalse(jobs.isVisible());
+
+        home.findViewById(R.id.rb_main_chance).performClick();
+        idle();
+        assertTrue(jobs.isVisible());
+    }
+
+    @Test
+    public void job18_aVideoInterviewPushBecomesANotification() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        String data = "{\"title\":\"初面邀请\",\"pushTime\":\"2016-06-02 10:00:00\",\"recruitmentType\":\"0\","
+                + "\"content\":\"{\\\"cn\\\":\\\"请参加视频初面\\\"}\"}";
+        assertTrue(PushService.deliverCustomMessage(app, "", "{\"type\":\"2\",\"data\":" + data + "}", "{}"));
+        idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getNotification(1251);
+        assertNotNull(notice);
+        assertEquals("初面邀请", shadowOf(notice).getContentTitle().toString());
+        assertEquals(app.getString(R.string.str_homeactivity_have_pushcontent), shadowOf(notice).getContentText().toString());
+        // the missed notices are fetched and kept for the system-message list
+        waitUntil(() -> !SharePreferenceManager.getPushDataEntityList(app).isEmpty());
+    }
+
+    @Test
+    public void job19_theMessagesTabShowsTheUnreadCount() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView badge = (TextView) home.findViewById(R.id.rb_main_message_number);
+        assertEquals(View.GONE, badge.getVisibility());
+        home.updateMessageUnreadNumber(7);
+        idle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("7", badge.getText().toString());
+        home.updateMessageUnreadNumber(120);
+        idle();
+        assertEquals("99+", badge.getText().toString());
+        home.updateMessageUnreadNumber(0);
+        idle();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    private static Fragment fragment(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (server answers come back on other threads). */
+    static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
