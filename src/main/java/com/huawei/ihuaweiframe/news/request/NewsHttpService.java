@@ -203,8 +203,8 @@ public final class NewsHttpService {
             feature = BaseService.getInstance().getFeatureByFile(params);
         } else {
 
-            // This request uses a literal address rather than a UrlContent constant.
-            params.setRequestUrl("http://app.example/video/IntegrationVideoServlet?method=doQueryVideoDetail&key=YOUR_VIDEO_KEY&conType=1");
+            // UrlContent.VIDEOURL is the address registered with this request's parameter names (uid, infoId).
+            params.setRequestUrl(UrlContent.VIDEOURL);
 
             feature = BaseService.getInstance().<PageResult<VideoInfoEntity>>sendAsyncTask(params, tParam);
         }
