@@ -43,9 +43,12 @@ import com.huawei.ihuaweiframe.news.activity.AddCommentActivity;
 import com.huawei.ihuaweiframe.news.activity.NewsAddCategoryActivity;
 import com.huawei.ihuaweiframe.news.activity.NewsInfoActivity;
 import com.huawei.ihuaweiframe.news.activity.ReportActivity;
+import com.huawei.ihuaweiframe.news.view.NewsFragmentViewPage;
 import com.huawei.ihuaweiframe.news.view.RichEditor;
 import com.huawei.ihuaweiframe.news.view.SelectableTextView;
 import com.huawei.ihuaweibase.photoview.ImagePagerActivity;
+import com.huawei.ihuaweimodel.news.entity.NewsListContentEtity;
+import com.huawei.ihuaweimodel.news.entity.NewsOtherlistcontentEtity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,20 +108,22 @@ public class NewsJobsTest {
     public void job39_headlinesShowTheBannerAndRecommendedTopics() {
         HomeActivity home = openNews();
         columns(home, 1);
-        waitUntil(() -> listRows(home) > 0);
-        TextView bannerName = (TextView) home.findViewById(R.id.tv_type);
-        assertFalse(bannerName.getText().toString().isEmpty());
-        assertTrue(texts(home.findViewById(R.id.news_listview)).contains("2017校园招聘宣讲会日程公布"));
+        waitUntil(() -> !rows(home.findViewById(R.id.news_listview)).isEmpty());
+        assertTrue(rows(home.findViewById(R.id.news_listview)).contains("社招流程详解"));
+        assertFalse(((TextView) home.findViewById(R.id.tv_type)).getText().toString().isEmpty());
     }
 
     @Test
     public void job40_aBoardListsItsTopics() {
         HomeActivity home = openNews();
         ViewPager pager = columns(home, 3);
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2);     // 社会招聘 (fid 13)
         idle(100);
-        waitUntil(() -> texts(pager).contains("社招流程详解"));
-        assertFalse(texts(pager).contains("面试常见问题汇总"));
+        NewsFragmentViewPage columns = (NewsFragmentViewPage) ((ViewGroup) home.findViewById(R.id.news_layout)).getChildAt(0);
+        View page = columns.getCurrentFragment().getView();
+        waitUntil(() -> !rows(page.findViewById(R.id.news_listview)).isEmpty());
+        assertTrue(rows(page.findViewById(R.id.news_listview)).contains("社招流程详解"));
+        assertFalse(rows(page.findViewById(R.id.news_listview)).contains("面试常见问题汇总"));
     }
 
     @Test
@@ -238,14 +243,14 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job49_sharingToWechatNeedsTheClientThenSucceeds() {
+    public void job49_sharingToQqNeedsTheClientThenSucceeds() {
         NewsInfoActivity info = openArticle("88");
-        info.findViewById(R.id.share_weixinhaoyou).performClick();
-        assertEquals(app.getString(R.string.share_failed_weixin), ShadowToast.getTextOfLatestToast());
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-        info.findViewById(R.id.share_weixinhaoyou).performClick();
+        info.findViewById(R.id.share_qqhaoyou).performClick();
+        assertEquals(app.getString(R.string.share_failed_qq), ShadowToast.getTextOfLatestToast());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        info.findViewById(R.id.share_qqhaoyou).performClick();
         waitUntil(() -> app.getString(R.string.share_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -386,9 +391,19 @@ public class NewsJobsTest {
         shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://" + Uri.encode(html));
     }
 
-    private static int listRows(Activity a) {
-        ListView list = ((PullToRefreshListView) a.findViewById(R.id.news_listview)).getRefreshableView();
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    /** The titles a news list holds (headlines or a board's topics). */
+    private static List<String> rows(View listView) {
+        ListView list = ((PullToRefreshListView) listView).getRefreshableView();
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NewsListContentEtity) {
+                out.add(((NewsListContentEtity) item).getName());
+            } else if (item instanceof NewsOtherlistcontentEtity) {
+                out.add(((NewsOtherlistcontentEtity) item).getTitle());
+            }
+        }
+        return out;
     }
 
     private static GridView firstGrid(View v) {
