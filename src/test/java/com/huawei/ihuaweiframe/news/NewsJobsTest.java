@@ -127,7 +127,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job41_removingAColumnTakesItOffTheTabs() {
+    public void job41_columnsAreReorderedAndRemoved() {
         HomeActivity home = openNews();
         ViewPager pager = columns(home, 2);
         int before = pager.getAdapter().getCount();
@@ -136,13 +136,20 @@ public class NewsJobsTest {
         NewsAddCategoryActivity manager = Robolectric.buildActivity(NewsAddCategoryActivity.class, started).setup().get();
         GridView mine = (GridView) manager.findViewById(R.id.userGridView);
         GridView more = (GridView) manager.findViewById(R.id.otherGridView);
-        mine.performItemClick(mine.getChildAt(1), 1, 1);      // 校园招聘 goes to 更多栏目
+        // long-press 校园招聘 and drag it onto the fourth place
+        mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(1), 1, 1);
+        View target = mine.getChildAt(3);
+        touch(mine, MotionEvent.ACTION_MOVE, target.getLeft() + target.getWidth() / 2, target.getTop() + target.getHeight() / 2);
+        touch(mine, MotionEvent.ACTION_UP, target.getLeft() + target.getWidth() / 2, target.getTop() + target.getHeight() / 2);
+        idle(100);
+        mine.performItemClick(mine.getChildAt(2), 2, 2);      // 员工生活 goes to 更多栏目
         assertEquals(1, more.getAdapter().getCount());
         manager.onBackPressed();
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
         idle(100);
         assertEquals(before - 1, pager.getAdapter().getCount());
         assertEquals("社会招聘", pager.getAdapter().getPageTitle(1));
+        assertEquals("校园招聘", pager.getAdapter().getPageTitle(2));
         assertTrue(SharePreferenceManager.getIsChangecategory(app));
     }
 
@@ -389,6 +396,12 @@ public class NewsJobsTest {
     /** What the editor page reports after the user typed (the page sends its content back this way). */
     private static void type(RichEditor editor, String html) {
         shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://" + Uri.encode(html));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** The titles a news list holds (headlines or a board's topics). */
