@@ -429,7 +429,7 @@ final class Gateway {
                 "time", now, "type", 1, "interviewCode", "", "jobId", j.get("jobIssuanceId"), "recruitmentType", type()));
         st.list("applications").add(State.m("mailingId", st.nextId(), "userId", s("userId"), "jobId", s("jobIssuanceId"),
                 "recruitmentType", type(), "pri", String.valueOf(mine.size() + 1), "state", "1", "intervieweeId", st.nextId(),
-                "intervieweeStatus", "", "employmentStatus", "1", "isRecommend", "0", "jobIntent", s("jobIntent"),
+                "intervieweeStatus", "", "employmentStatus", "已投递", "isRecommend", "0", "jobIntent", s("jobIntent"),
                 "jobIntentId", s("jobIntentId"), "deptIntent", s("deptIntent"), "deptIntentName", s("deptIntentName"),
                 "employmentDate", now, "stages", stages));
         return ok("");
@@ -657,7 +657,17 @@ final class Gateway {
         } else {
             key = action;
         }
-        return ok(codes(key));
+        // Each entry also carries its code as "id": the education editor keys schools, faculties
+        // and majors by CodeNameEntity.getId() (the parent code of the next list, and establishmentId).
+        List<Object> out = new ArrayList<Object>();
+        for (Object o : codes(key)) {
+            Map<String, Object> e = new LinkedHashMap<String, Object>(State.asMap(o));
+            if (!e.containsKey("id")) {
+                e.put("id", e.get("code"));
+            }
+            out.add(e);
+        }
+        return ok(out);
     }
 
     /** The display name of a code in a dictionary, or the code itself. */
