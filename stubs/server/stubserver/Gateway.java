@@ -263,7 +263,7 @@ final class Gateway {
     private Map<String, Object> dept(Object code, int intentId) {
         Map<String, Object> d = State.asMap(st.find("depts", "deptCode", code));
         return State.m("deptCode", code, "deptName", d.get("deptName"), "banner", d.get("banner"), "description", d.get("description"),
-                "FULLDEPTNAME", d.get("deptName"), "DEPTCODE", code, "DEPTDESC", d.get("description"), "BANNER", d.get("banner"),
+                "FULLDEPTNAME", "公司/" + d.get("deptName") + "/" + d.get("externalDeptName"), "DEPTCODE", code, "DEPTDESC", d.get("description"), "BANNER", d.get("banner"),
                 "intentId", intentId);
     }
 
