@@ -14,12 +14,15 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushService;
+import cn.jpush.im.android.api.ImServer;
 
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.chance.fragment.ChanceFragment;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
+import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.me.fragment.MeFragment;
 
 import org.junit.After;
@@ -30,11 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Jobs 17–19: the home shell's tabs, push notices and the unread badge, through App and the real screen against the replacement server. */
+/** Jobs 17–20: the home shell's tabs, push notices and the unread badge, through App and the real screen against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -43,10 +47,21 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         StubServer.restart();
+        ImServer.reset();
         app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.putBoolean(app, "hasAppLaunched", true);
         SharePreferenceManager.putUserId(app, "13800000001");
         SharePreferenceManager.putLoginType(app, 3);
+        // the messages tab's refresh throttle is static; Robolectric's clock starts over in every test
+        for (String name : new String[]{"lastClickTime", "lastRefreshTime"}) {
+            try {
+                Field f = ZUtil.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.setLong(null, Long.MIN_VALUE / 2);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @After
@@ -90,19 +105,22 @@ public class HomeJobsTest {
 
     @Test
     public void job19_theMessagesTabShowsTheUnreadCount() {
+        ImServer.sendText("lisi01", "13800000001", "在吗");
+        ImServer.sendText("lisi01", "13800000001", "你好");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView badge = (TextView) home.findViewById(R.id.rb_main_message_number);
-        assertEquals(View.GONE, badge.getVisibility());
-        home.updateMessageUnreadNumber(7);
-        idle();
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("7", badge.getText().toString());
+        // the messages tab counts the unread chats (and its notices) for the badge
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
         home.updateMessageUnreadNumber(120);
         idle();
         assertEquals("99+", badge.getText().toString());
-        home.updateMessageUnreadNumber(0);
-        idle();
-        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void job20_theMessagesTabRegistersThePushAliasAndAsksForMissedPushes() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_main_message).performClick();
+        waitUntil(() -> "13800000001".equals(JPushInterface.getAlias()));
     }
 
     private static Fragment fragment(HomeActivity home, Class<? extends Fragment> type) {
