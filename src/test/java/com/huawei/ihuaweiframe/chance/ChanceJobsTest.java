@@ -31,6 +31,7 @@ import com.huawei.ihuaweiframe.chance.activity.JobActivity;
 import com.huawei.ihuaweiframe.chance.dialog.AddressDialog;
 import com.huawei.ihuaweiframe.chance.dialog.CityDialog;
 import com.huawei.ihuaweiframe.common.share.ShareDialog;
+import com.huawei.ihuaweiframe.jmessage.activity.ChatActivity;
 import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.login.view.VersionDialog;
 import com.huawei.ihuaweimodel.chance.entity.SelectLocationEntity;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import cn.jpush.im.android.api.ImServer;
+
 import com.amap.api.location.AMapLocation;
 import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
@@ -271,11 +274,14 @@ public class ChanceJobsTest {
     }
 
     @Test
-    public void job33_aGuestIsAskedToLogInBeforeChattingWithHr() {
-        SharePreferenceManager.putLoginType(app, 6);
+    public void job33_chatWithHrOpensTheChatWithTheSpecialist() {
+        ImServer.reset();
         JobActivity job = openJob("J0001");
         job.findViewById(R.id.bt_chat).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> shadowOf(job).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(job).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lisi01", chat.getStringExtra("targetId"));
     }
 
     @Test
