@@ -183,12 +183,16 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job44_anArticleVideoPlaysInThePlayer() {
+    public void job44_anArticleVideoOpensThePlayerAfterTheDataWarning() {
         videoInTopic89();
-        setNetwork(ConnectivityManager.TYPE_WIFI);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/media/v1_bq.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
         NewsInfoActivity info = openArticle("89");
         info.findViewById(R.id.image_video).performClick();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.str_common_use_mobile_network), shadowOf(warning).getMessage().toString());
+        assertNull(shadowOf(info).peekNextStartedActivity());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started).setup().get();
@@ -342,23 +346,31 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job120_onMobileDataThePlayerOpensOnlyAfterTheWarning() {
+    public void job120_thePlayerPausesAndWarnsWhenWifiTurnsToMobileData() {
         videoInTopic89();
-        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         NewsInfoActivity info = openArticle("89");
-        info.findViewById(R.id.image_video).performClick();
+        info.findViewById(R.id.image_video).performClick();      // on WIFI the player opens at once
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        waitUntil(() -> video.findViewById(R.id.startBtn).getVisibility() == View.GONE);
+        app.sendBroadcast(new Intent(VideoActivity.ACTION_NETWORK));   // the sticky first report is ignored
+        idle(100);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(VideoActivity.ACTION_NETWORK));
+        idle(100);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.startBtn).getVisibility());
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.str_common_use_mobile_network), shadowOf(warning).getMessage().toString());
-        assertEquals(null, shadowOf(info).peekNextStartedActivity());
+        assertEquals("你现在使用的是运营商网络，继续观看可能产生超额流量费用。", shadowOf(warning).getMessage().toString());
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertEquals(VideoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, video.findViewById(R.id.startBtn).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** Topic 89 gets a video attachment that names the server's video v1. */
+    /** Topic 89 gets a video attachment that names the server's video v1; the simulated player knows its stream. */
     private static void videoInTopic89() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/media/v1_bq.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         List<Object> attach = (List<Object>) StubServer.state().find("topics", "tid", "89").get("attach");
         attach.add("http://app.example/video/IntegrationVideoServlet?infoId=v1&type=mp4");
     }
