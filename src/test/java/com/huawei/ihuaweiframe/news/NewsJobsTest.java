@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.huawei.ihuaweibase.photoselector.model.PhotoModel;
 import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.R;
@@ -63,6 +64,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -216,6 +219,7 @@ public class NewsJobsTest {
         PullToRefreshListView list = (PullToRefreshListView) info.findViewById(R.id.comment_listview);
         ListView rows = list.getRefreshableView();
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         row.findViewById(R.id.praise_linearlayout).performClick();
         waitUntil(() -> app.getString(R.string.str_newsinfo_zan_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -227,7 +231,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job47_aCommentWithAnEmojiReachesTheServer() {
+    public void job47_aCommentWithAnEmojiAndAPhotoReachesTheServer() throws Exception {
         NewsInfoActivity info = openArticle("90");
         info.findViewById(R.id.edittext).performClick();
         Intent started = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -238,11 +242,22 @@ public class NewsJobsTest {
         idle(100);
         GridView faces = firstGrid(add.findViewById(R.id.attach_fragment_wrapper_component));
         faces.performItemClick(faces.getChildAt(2), 2, 2);
+        // a photo from the album
+        add.findViewById(R.id.new_photo_iv).performClick();
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("comment", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+        photos.add(new PhotoModel(photo.getPath()));
+        Bundle picked = new Bundle();
+        picked.putSerializable("photos", photos);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(picked));
         add.findViewById(R.id.titleRight).performClick();
         waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         List<Map<String, Object>> comments = StubServer.state().where("comments", "tid", "90");
-        assertEquals("说得好[face:3]", comments.get(comments.size() - 1).get("content"));
+        String content = (String) comments.get(comments.size() - 1).get("content");
+        assertTrue(content, content.startsWith("说得好[face:3][img::::"));
     }
 
     @Test
