@@ -263,11 +263,11 @@ public class MessageJobsTest {
         assertEquals("赵六", text(other, R.id.tvName));
         other.findViewById(R.id.btInvite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowToast.showedToast("发送成功") || ShadowToast.showedToast("发送失败"));
+        assertTrue(ShadowToast.showedToast("发送成功"));
         assertEquals(1, StubServer.state().where("sms", "phoneNumber", "13900000006").size());
         row(rows, 1).findViewById(R.id.btInvite).performClick();
-        assertEquals("您已邀请该好友了，请24小时候再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您已邀请该好友了，请24小时候再试"));
     }
 
     @Test
