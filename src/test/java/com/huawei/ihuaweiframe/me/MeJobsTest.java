@@ -310,6 +310,7 @@ public class MeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, app.getCacheDir().list().length);
+        assertEquals("暂无缓存", text(set.findViewById(R.id.me_setting_clear), R.id.tv_me_item_right_textView));
     }
 
     @Test

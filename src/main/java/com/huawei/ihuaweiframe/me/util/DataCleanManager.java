@@ -60,11 +60,14 @@ public class DataCleanManager {
         return size;
     }
 
-    /** 格式化为 K / M / G */
+    /** 格式化为 B / K / M / G；没有缓存时为“暂无缓存”（设置页据此不弹清除框） */
     private static String getFormatSize(double size) {
+        if (size <= 0) {
+            return "暂无缓存";
+        }
         double kb = size / 1024;
         if (kb < 1) {
-            return "0K";
+            return (long) size + "B";
         }
         double mb = kb / 1024;
         if (mb < 1) {

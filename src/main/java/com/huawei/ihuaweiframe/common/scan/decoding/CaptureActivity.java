@@ -35,6 +35,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private static final int DECODE_FAILED = 3;
 
     private Camera camera;
+    /** 预览用的 Surface 已建好（从后台回来时不会再回调 surfaceCreated） */
+    private SurfaceHolder surfaceHolder;
     private HandlerThread decodeThread;
     private Handler decodeHandler;
     /** 一帧解码中时丢弃新帧 */
@@ -81,6 +83,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         try {
             camera = Camera.open();
             camera.setPreviewCallback(this);
+            if (surfaceHolder != null) {
+                startPreview();
+            }
         } catch (RuntimeException e) {
             LogUtils.error(e.getMessage());
             ToastUtils.showToast(R.string.str_captureactivity_initcamera_failed2);
@@ -102,11 +107,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (camera == null) {
-            return;
+        surfaceHolder = holder;
+        if (camera != null) {
+            startPreview();
         }
+    }
+
+    private void startPreview() {
         try {
-            camera.setPreviewDisplay(holder);
+            camera.setPreviewDisplay(surfaceHolder);
             camera.setDisplayOrientation(90);
             camera.startPreview();
         } catch (Exception e) {
@@ -121,6 +130,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
     }
 
     @Override
