@@ -23,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 
 import com.huawei.ihuaweiframe.chance.activity.CityActivity;
 import com.huawei.ihuaweiframe.chance.activity.CountyActivity;
@@ -34,6 +35,7 @@ import com.huawei.ihuaweiframe.common.share.ShareDialog;
 import com.huawei.ihuaweiframe.jmessage.activity.ChatActivity;
 import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.login.view.VersionDialog;
+import com.huawei.ihuaweimodel.chance.entity.Change;
 import com.huawei.ihuaweimodel.chance.entity.SelectLocationEntity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,7 @@ import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.chance.activity.SearchActivity;
+import com.huawei.ihuaweiframe.chance.adapter.ChangeAdapter;
 import com.huawei.ihuaweiframe.chance.fragment.ChanceFragment;
 import com.huawei.ihuaweiframe.chance.fragment.SchoolFragment;
 import com.huawei.ihuaweiframe.chance.infiniteviewpager.InfiniteViewPager;
@@ -218,7 +221,18 @@ public class ChanceJobsTest {
 
     @Test
     public void job29_theDetailsShowDutiesRequirementsAndDepartment() {
-        JobActivity job = openJob("J0001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) home.findViewById(R.id.lv_change)).getRefreshableView();
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 1);
+        List<Change> shown = ((ChangeAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).getDatas();
+        int row = 0;
+        while (!"J0001".equals(shown.get(row).getJobIssuanceId())) {
+            row++;
+        }
+        rows.performItemClick(null, row + rows.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        JobActivity job = Robolectric.buildActivity(JobActivity.class, opened).setup().get();
+        waitUntil(() -> text(job, R.id.job_engineer).length() > 0);
         assertTrue(text(job, R.id.job_engineer).startsWith("软件开发工程师"));
         // the first intention is chosen: its duties, demands and places show
         assertEquals("产品研发", text(job, R.id.tv_job_duty));
