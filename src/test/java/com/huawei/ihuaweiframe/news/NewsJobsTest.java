@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.huawei.ihuaweibase.photoselector.model.PhotoModel;
 import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.R;
@@ -63,6 +64,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,12 +186,16 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job44_anArticleVideoPlaysInThePlayer() {
+    public void job44_anArticleVideoOpensThePlayerAfterTheDataWarning() {
         videoInTopic89();
-        setNetwork(ConnectivityManager.TYPE_WIFI);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/media/v1_bq.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
         NewsInfoActivity info = openArticle("89");
         info.findViewById(R.id.image_video).performClick();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.str_common_use_mobile_network), shadowOf(warning).getMessage().toString());
+        assertNull(shadowOf(info).peekNextStartedActivity());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started).setup().get();
@@ -212,6 +219,7 @@ public class NewsJobsTest {
         PullToRefreshListView list = (PullToRefreshListView) info.findViewById(R.id.comment_listview);
         ListView rows = list.getRefreshableView();
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         row.findViewById(R.id.praise_linearlayout).performClick();
         waitUntil(() -> app.getString(R.string.str_newsinfo_zan_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -223,7 +231,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job47_aCommentWithAnEmojiReachesTheServer() {
+    public void job47_aCommentWithAnEmojiAndAPhotoReachesTheServer() throws Exception {
         NewsInfoActivity info = openArticle("90");
         info.findViewById(R.id.edittext).performClick();
         Intent started = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -234,11 +242,22 @@ public class NewsJobsTest {
         idle(100);
         GridView faces = firstGrid(add.findViewById(R.id.attach_fragment_wrapper_component));
         faces.performItemClick(faces.getChildAt(2), 2, 2);
+        // a photo from the album
+        add.findViewById(R.id.new_photo_iv).performClick();
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("comment", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+        photos.add(new PhotoModel(photo.getPath()));
+        Bundle picked = new Bundle();
+        picked.putSerializable("photos", photos);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(picked));
         add.findViewById(R.id.titleRight).performClick();
         waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         List<Map<String, Object>> comments = StubServer.state().where("comments", "tid", "90");
-        assertEquals("说得好[face:3]", comments.get(comments.size() - 1).get("content"));
+        String content = (String) comments.get(comments.size() - 1).get("content");
+        assertTrue(content, content.startsWith("说得好[face:3][img::::"));
     }
 
     @Test
@@ -342,23 +361,31 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job120_onMobileDataThePlayerOpensOnlyAfterTheWarning() {
+    public void job120_thePlayerPausesAndWarnsWhenWifiTurnsToMobileData() {
         videoInTopic89();
-        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         NewsInfoActivity info = openArticle("89");
-        info.findViewById(R.id.image_video).performClick();
+        info.findViewById(R.id.image_video).performClick();      // on WIFI the player opens at once
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        waitUntil(() -> video.findViewById(R.id.startBtn).getVisibility() == View.GONE);
+        app.sendBroadcast(new Intent(VideoActivity.ACTION_NETWORK));   // the sticky first report is ignored
+        idle(100);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(VideoActivity.ACTION_NETWORK));
+        idle(100);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.startBtn).getVisibility());
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.str_common_use_mobile_network), shadowOf(warning).getMessage().toString());
-        assertEquals(null, shadowOf(info).peekNextStartedActivity());
+        assertEquals("你现在使用的是运营商网络，继续观看可能产生超额流量费用。", shadowOf(warning).getMessage().toString());
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertEquals(VideoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, video.findViewById(R.id.startBtn).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** Topic 89 gets a video attachment that names the server's video v1. */
+    /** Topic 89 gets a video attachment that names the server's video v1; the simulated player knows its stream. */
     private static void videoInTopic89() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/media/v1_bq.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         List<Object> attach = (List<Object>) StubServer.state().find("topics", "tid", "89").get("attach");
         attach.add("http://app.example/video/IntegrationVideoServlet?infoId=v1&type=mp4");
     }
