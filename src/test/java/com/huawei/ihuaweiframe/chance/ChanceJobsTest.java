@@ -164,6 +164,8 @@ public class ChanceJobsTest {
 
     @Test
     public void job25_aKeywordSearchListsTheCampusJobs() {
+        searchFor("测");
+        assertEquals(app.getString(R.string.change_str_search_word_num), ShadowToast.getTextOfLatestToast());
         SearchActivity search = searchFor("测试");
         PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.lv_school);
         waitUntil(() -> rows(list) > 0);
