@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -252,6 +253,8 @@ public class NewsJobsTest {
         Bundle picked = new Bundle();
         picked.putSerializable("photos", photos);
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(picked));
+        // the send button's double-tap guard is static: move past any tap an earlier test made
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3600000L);
         add.findViewById(R.id.titleRight).performClick();
         waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
