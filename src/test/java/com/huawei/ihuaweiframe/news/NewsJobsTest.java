@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -297,14 +298,19 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job51_aCommentersNameOpensTheirProfile() {
+    public void job51_aCommentIsCopiedAndItsAuthorsProfileOpens() {
         NewsInfoActivity info = openArticle("88");
         ViewGroup comments = (ViewGroup) info.findViewById(R.id.add_comment_linearlayout);
-        assertTrue(comments.getChildCount() > 0);
-        TextView name = (TextView) comments.getChildAt(0).findViewById(R.id.item_name);
-        name.performClick();
+        View first = comments.getChildAt(0);
+        firstText(first.findViewById(R.id.item_content)).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.duplicate).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("已收藏，谢谢分享", clipboard.getText().toString());
+        first.findViewById(R.id.item_name).performClick();
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(OtherActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("w00300", started.getStringExtra("userId"));
     }
 
     @Test
