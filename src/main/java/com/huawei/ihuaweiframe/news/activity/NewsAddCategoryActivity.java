@@ -49,7 +49,8 @@ public class NewsAddCategoryActivity extends BaseActivity {
         setContentView(R.layout.channel);
         userList = new ArrayList<NewsClassEntity>(App.usertags);
         otherList = new ArrayList<NewsClassEntity>();
-        for (NewsClassEntity tag : App.tags) {
+        // 版块列表未从服务器取到时（只显示缓存的栏目）没有更多栏目
+        for (NewsClassEntity tag : App.tags == null ? new ArrayList<NewsClassEntity>() : App.tags) {
             if (indexOf(userList, tag.getFid()) < 0) {
                 otherList.add(tag);
             }
