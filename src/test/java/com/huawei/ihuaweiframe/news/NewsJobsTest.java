@@ -262,6 +262,11 @@ public class NewsJobsTest {
         List<Map<String, Object>> comments = StubServer.state().where("comments", "tid", "90");
         String content = (String) comments.get(comments.size() - 1).get("content");
         assertTrue(content, content.startsWith("说得好[face:3][img::::"));
+        // back on the article the new comment leads the latest comments
+        shadowOf(info).receiveResult(started, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertEquals("1", ((TextView) info.findViewById(R.id.comment_botton)).getText().toString());
+        ViewGroup latest = (ViewGroup) info.findViewById(R.id.add_comment_linearlayout);
+        assertEquals("张三", ((TextView) latest.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test
