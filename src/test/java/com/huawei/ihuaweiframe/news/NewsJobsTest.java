@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,6 +21,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -252,12 +254,19 @@ public class NewsJobsTest {
         Bundle picked = new Bundle();
         picked.putSerializable("photos", photos);
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtras(picked));
+        // the send button's double-tap guard is static: move past any tap an earlier test made
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3600000L);
         add.findViewById(R.id.titleRight).performClick();
         waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         List<Map<String, Object>> comments = StubServer.state().where("comments", "tid", "90");
         String content = (String) comments.get(comments.size() - 1).get("content");
         assertTrue(content, content.startsWith("说得好[face:3][img::::"));
+        // back on the article the new comment leads the latest comments
+        shadowOf(info).receiveResult(started, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        assertEquals("1", ((TextView) info.findViewById(R.id.comment_botton)).getText().toString());
+        ViewGroup latest = (ViewGroup) info.findViewById(R.id.add_comment_linearlayout);
+        assertEquals("张三", ((TextView) latest.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test
@@ -294,14 +303,19 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void job51_aCommentersNameOpensTheirProfile() {
+    public void job51_aCommentIsCopiedAndItsAuthorsProfileOpens() {
         NewsInfoActivity info = openArticle("88");
         ViewGroup comments = (ViewGroup) info.findViewById(R.id.add_comment_linearlayout);
-        assertTrue(comments.getChildCount() > 0);
-        TextView name = (TextView) comments.getChildAt(0).findViewById(R.id.item_name);
-        name.performClick();
+        View first = comments.getChildAt(0);
+        firstText(first.findViewById(R.id.item_content)).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.duplicate).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("已收藏，谢谢分享", clipboard.getText().toString());
+        first.findViewById(R.id.item_name).performClick();
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(OtherActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("w00300", started.getStringExtra("userId"));
     }
 
     @Test
