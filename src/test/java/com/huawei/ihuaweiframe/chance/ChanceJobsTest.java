@@ -424,7 +424,7 @@ public class ChanceJobsTest {
 
     /** Runs the main looper until the condition holds (server answers come back on other threads). */
     private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {

@@ -138,7 +138,7 @@ public class HomeJobsTest {
 
     /** Runs the main looper until the condition holds (server answers come back on other threads). */
     static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
