@@ -5,9 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.util.OpenActivity;
@@ -17,13 +17,13 @@ import com.huawei.ihuaweiframe.common.util.OpenActivity;
  */
 public class JMessageTitleBar extends LinearLayout implements View.OnClickListener {
 
-    private ImageView ivAdd;
+    private TextView ivAdd;
     private PopupWindow popupWindow;
 
     public JMessageTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.jmessage_titlebar, this, true);
-        ivAdd = (ImageView) findViewById(R.id.iv_add);
+        ivAdd = (TextView) findViewById(R.id.iv_add);
         ivAdd.setOnClickListener(this);
     }
 
