@@ -351,7 +351,6 @@ public class ChanceJobsTest {
     // ------------------------------------------------------------------ helpers
 
     private JobActivity openJob(String jobId) {
-        StubServer.state().find("jobs", "jobIssuanceId", jobId).put("issuanceEndDate", "2099-12-31 23:59:59");
         Intent intent = new Intent(app, JobActivity.class);
         intent.putExtra("jobId", jobId);
         JobActivity job = Robolectric.buildActivity(JobActivity.class, intent).setup().get();
