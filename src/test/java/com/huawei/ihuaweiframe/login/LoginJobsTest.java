@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -22,6 +23,9 @@ import android.widget.TextView;
 import cn.jpush.im.android.api.ImServer;
 import cn.jpush.im.android.api.JMessageClient;
 
+import com.huawei.ihuaweibase.common.login.linkedin.LinkedinLoginThird;
+import com.huawei.ihuaweibase.common.login.linkedin.platform.internals.BuildConfig;
+import com.huawei.ihuaweibase.common.login.linkedin.platform.internals.LIAppVersion;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.app.App;
@@ -183,12 +187,21 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job08_linkedInLoginFailsWithoutTheLinkedInApp() {
+    public void job08_linkedInLogin() {
+        PackageInfo linkedIn = new PackageInfo();
+        linkedIn.packageName = LIAppVersion.LI_APP_PACKAGE_NAME;
+        linkedIn.versionCode = BuildConfig.LI_APP_SUPPORTED_VER_CODE;
+        shadowOf(app.getPackageManager()).installPackage(linkedIn);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.img_linkedin_login).performClick();
-        idle(100);
-        assertEquals("登录失败,请稍候重试", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.loadingDialog.isShowing());
+        // the LinkedIn app answers the authorization request with the member's profile
+        Intent request = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(LinkedinLoginThird.EXTRA_PROFILE,
+                "{\"id\":\"LI9K2\",\"firstName\":\"伟\",\"lastName\":\"张\",\"pictureUrl\":\"http://web-test.example/li.png\"}"));
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertStarted(login, HomeActivity.class);
+        assertEquals(12, SharePreferenceManager.getLoginType(app));
+        assertEquals("张伟", SharePreferenceManager.getMaskName(app));
     }
 
     @Test

@@ -8,6 +8,12 @@ public class LinkedinLoginEntity {
     private String lastName;
     private String pictureUrl;
 
+    public LinkedinLoginEntity(String firstName, String lastName, String pictureUrl) {
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.pictureUrl = pictureUrl;
+    }
+
     public String getFirstName() {
         return firstName;
     }
