@@ -3,12 +3,16 @@ package com.huawei.ihuaweiframe.chance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.ihuaweiframe.JobsTestSupport.fragment;
+import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.signIn;
+import static com.huawei.ihuaweiframe.JobsTestSupport.text;
+import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -47,6 +51,7 @@ import cn.jpush.im.android.api.ImServer;
 import com.amap.api.location.AMapLocation;
 import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.chance.activity.SearchActivity;
 import com.huawei.ihuaweiframe.chance.adapter.ChangeAdapter;
@@ -59,19 +64,17 @@ import com.huawei.ihuaweiframe.home.HomeActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.news.activity.NewsInfoActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -79,20 +82,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChanceJobsTest {
 
+    @Rule
+    public final JobsTestSupport support = new JobsTestSupport();
+
     private Context app;
 
     @Before
     public void setUp() {
-        StubServer.restart();
         app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.putBoolean(app, "hasAppLaunched", true);
-        SharePreferenceManager.putUserId(app, "13800000001");
-        SharePreferenceManager.putLoginType(app, 3);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
+        signIn(app, "13800000001");
     }
 
     // ------------------------------------------------------------------ the job list (21, 22)
@@ -109,7 +108,7 @@ public class ChanceJobsTest {
         PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.lv_change);
         waitUntil(() -> rows(list) == 15);
         ListView rows = list.getRefreshableView();
-        assertTrue(text(rows, R.id.tv_change_project).endsWith("工程师"));
+        assertTrue(firstRowText(rows, R.id.tv_change_project).endsWith("工程师"));
 
         rows.setSelection(rows.getCount() - 1);
         idle();
@@ -145,7 +144,7 @@ public class ChanceJobsTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AutoCompleteTextView field = (AutoCompleteTextView) search.findViewById(R.id.et_search);
         field.setText("工程");
-        idleFor(600);
+        idle(600);
         waitUntil(() -> field.getAdapter().getCount() > 0);
         View first = field.getAdapter().getView(0, null, null);
         assertTrue(((TextView) first.findViewById(R.id.tv_popu_search)).getText().toString().contains("工程"));
@@ -159,7 +158,7 @@ public class ChanceJobsTest {
         assertEquals("软件", ((TextView) hot.getChildAt(0)).getText().toString());
         hot.getChildAt(0).performClick();
         waitUntil(() -> ((ListView) search.findViewById(R.id.lv_search)).getAdapter().getCount() > 1);
-        assertEquals("软件", text((ListView) search.findViewById(R.id.lv_search), R.id.tv_search));
+        assertEquals("软件", firstRowText((ListView) search.findViewById(R.id.lv_search), R.id.tv_search));
     }
 
     @Test
@@ -169,7 +168,7 @@ public class ChanceJobsTest {
         SearchActivity search = searchFor("测试");
         PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.lv_school);
         waitUntil(() -> rows(list) > 0);
-        assertEquals("测试工程师", text(list.getRefreshableView(), R.id.tv_change_project));
+        assertEquals("测试工程师", firstRowText(list.getRefreshableView(), R.id.tv_change_project));
     }
 
     @Test
@@ -345,7 +344,7 @@ public class ChanceJobsTest {
         idle();
         ListView cities = (ListView) city.findViewById(R.id.lv_whole);
         assertEquals(cities.getHeaderViewsCount() + 1, cities.getAdapter().getCount());
-        assertEquals("武汉", text(cities, R.id.title));
+        assertEquals("武汉", firstRowText(cities, R.id.title));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -356,10 +355,6 @@ public class ChanceJobsTest {
         JobActivity job = Robolectric.buildActivity(JobActivity.class, intent).setup().get();
         waitUntil(() -> text(job, R.id.job_engineer).length() > 0);
         return job;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private SearchActivity searchFor(String word) {
@@ -388,20 +383,10 @@ public class ChanceJobsTest {
     }
 
     /** The text of a view in the first data row of a list. */
-    private static String text(ListView list, int id) {
+    private static String firstRowText(ListView list, int id) {
         int first = list.getHeaderViewsCount();
         View row = list.getAdapter().getView(first, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static void drag(View view, float y0, float y1) {
@@ -411,31 +396,5 @@ public class ChanceJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 5, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y1, 0));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper until the condition holds (server answers come back on other threads). */
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

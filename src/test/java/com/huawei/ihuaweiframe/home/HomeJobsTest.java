@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.ihuaweiframe.JobsTestSupport.fragment;
+import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.signIn;
+import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -19,22 +22,19 @@ import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.api.ImServer;
 
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.chance.fragment.ChanceFragment;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.me.fragment.MeFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -42,31 +42,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    @Rule
+    public final JobsTestSupport support = new JobsTestSupport();
+
     private Context app;
 
     @Before
     public void setUp() {
-        StubServer.restart();
-        ImServer.reset();
         app = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.putBoolean(app, "hasAppLaunched", true);
-        SharePreferenceManager.putUserId(app, "13800000001");
-        SharePreferenceManager.putLoginType(app, 3);
-        // the messages tab's refresh throttle is static; Robolectric's clock starts over in every test
-        for (String name : new String[]{"lastClickTime", "lastRefreshTime"}) {
-            try {
-                Field f = ZUtil.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.setLong(null, Long.MIN_VALUE / 2);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
+        signIn(app, "13800000001");
     }
 
     @Test
@@ -121,36 +106,5 @@ public class HomeJobsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_main_message).performClick();
         waitUntil(() -> "13800000001".equals(JPushInterface.getAlias()));
-    }
-
-    private static Fragment fragment(HomeActivity home, Class<? extends Fragment> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (server answers come back on other threads). */
-    static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

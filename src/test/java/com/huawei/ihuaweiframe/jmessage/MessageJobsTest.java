@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.signIn;
+import static com.huawei.ihuaweiframe.JobsTestSupport.text;
+import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +19,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -36,6 +39,7 @@ import cn.jpush.im.android.api.model.Message;
 
 import com.huawei.ihuaweibase.photoselector.model.PhotoModel;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.chance.activity.DeptActivity;
 import com.huawei.ihuaweiframe.home.HomeActivity;
@@ -46,15 +50,14 @@ import com.huawei.ihuaweiframe.jmessage.activity.LocaleContactsActivity;
 import com.huawei.ihuaweiframe.jmessage.activity.SearchFriendActivity;
 import com.huawei.ihuaweiframe.jmessage.fragment.JMessageFragment;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.me.activity.MeSystemMessageActivity;
 import com.huawei.ihuaweiframe.me.activity.OtherActivity;
 import com.huawei.ihuaweiframe.me.activity.RemarkActivity;
 import com.huawei.ihuaweiframe.message.activity.MessageDetailActivity;
 import com.huawei.ihuaweiframe.news.activity.AddCommentActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,11 +68,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -80,33 +80,18 @@ public class MessageJobsTest {
     private static final String PHONE = "13800000001";
     private static final String FRIEND = "lisi01";
 
+    @Rule
+    public final JobsTestSupport support = new JobsTestSupport();
+
     private Context app;
 
     @Before
     public void setUp() {
-        StubServer.restart();
-        ImServer.reset();
         app = RuntimeEnvironment.getApplication();
-        SharePreferenceManager.putUserId(app, PHONE);
-        SharePreferenceManager.putLoginType(app, 3);
+        signIn(app, PHONE);
         SharedPreferencesUtil.putString(app, "uid", "5531");
         JMessageClient.register(PHONE, PHONE, null);
         JMessageClient.register(FRIEND, FRIEND, null);
-        // the anti double-tap and refresh throttles are static; Robolectric's clock starts over in every test
-        for (String name : new String[]{"lastClickTime", "lastRefreshTime"}) {
-            try {
-                Field f = ZUtil.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.setLong(null, Long.MIN_VALUE / 2);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     // ------------------------------------------------------------------ conversation list (54, 55, 60)
@@ -429,10 +414,6 @@ public class MessageJobsTest {
         return null;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The next started activity of the given class (others are skipped); null type takes the next one. */
     private static Intent started(Activity a, Class<? extends Activity> type) {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -448,27 +429,5 @@ public class MessageJobsTest {
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper until the condition holds (server answers come back on other threads). */
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

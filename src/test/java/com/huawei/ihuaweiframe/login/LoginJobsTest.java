@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.ihuaweiframe.JobsTestSupport.assertStarted;
+import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.next;
+import static com.huawei.ihuaweiframe.JobsTestSupport.text;
+import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +16,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +27,7 @@ import cn.jpush.im.android.api.ImServer;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.app.App;
 import com.huawei.ihuaweiframe.app.AppCrashHandler;
@@ -42,8 +47,8 @@ import com.huawei.ihuaweiframe.login.view.LoginTopBar;
 import com.huawei.ihuaweiframe.login.view.VersionDialog;
 import com.huawei.ihuaweiframe.news.activity.ShowWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,20 +72,16 @@ public class LoginJobsTest {
     private static final String PHONE = "13800000001";
     private static final String PASSWORD = "Abc12345x";
 
+    @Rule
+    public final JobsTestSupport support = new JobsTestSupport();
+
     private Context app;
 
     @Before
     public void setUp() {
-        StubServer.restart();
         app = RuntimeEnvironment.getApplication();
-        App.apkVersion = null;
         // the server's newest package is the running one unless a test says otherwise
         apk("219", "5");
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     // ------------------------------------------------------------------ start (jobs 1–5)
@@ -344,10 +343,7 @@ public class LoginJobsTest {
     /** A saved phone-number login, as a previous session leaves it. */
     private void savedLogin() {
         launchedBefore();
-        SharePreferenceManager.putUserId(app, PHONE);
-        SharePreferenceManager.putPassword(app, PASSWORD);
-        SharePreferenceManager.putLoginType(app, 3);
-        SharePreferenceManager.putAutoLogin(app, true);
+        JobsTestSupport.savedLogin(app, PHONE, PASSWORD);
     }
 
     /** Not the first run: the start page shows without the guide pages. */
@@ -365,52 +361,11 @@ public class LoginJobsTest {
         ((LoginItem) a.findViewById(loginItemId)).getEtMid().setText(text);
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** Reads the six-digit code the uat build shows in a toast, types it and goes on. */
     private static void enterCodeFromToast(IDCodeActivity idCode) {
         Matcher m = Pattern.compile("(\\d{6})").matcher(ShadowToast.getTextOfLatestToast());
         assertTrue(m.find());
         type(idCode, R.id.idcode_item, m.group(1));
         idCode.findViewById(R.id.btNext).performClick();
-    }
-
-    /** Waits for the activity a started (the phone-check dialog starts it after 2.5 s) and creates it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity a, Class<T> type) {
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void assertStarted(Activity a, Class<? extends Activity> type) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper until the condition holds (server answers come back on other threads). */
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.ihuaweiframe.JobsTestSupport.assertStarted;
+import static com.huawei.ihuaweiframe.JobsTestSupport.forumProfile;
+import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.next;
+import static com.huawei.ihuaweiframe.JobsTestSupport.savedLogin;
+import static com.huawei.ihuaweiframe.JobsTestSupport.text;
+import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,6 +37,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.ihuaweibase.photoselector.ui.PhotoSelectorActivity;
 import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.constant.UrlContent;
 import com.huawei.ihuaweiframe.common.others.CommonDialog;
@@ -39,7 +46,6 @@ import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.home.HomeActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.login.activity.LoginActivity;
-import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.login.view.VersionDialog;
 import com.huawei.ihuaweiframe.me.activity.AdviceActivity;
 import com.huawei.ihuaweiframe.me.activity.EditAddressActivity;
@@ -54,8 +60,8 @@ import com.huawei.ihuaweiframe.me.view.ItemSwitchView;
 import com.huawei.ihuaweiframe.me.view.MeCodeDialog;
 import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,10 +74,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -81,28 +85,16 @@ public class MeJobsTest {
 
     private static final String PHONE = "13800000001";
 
+    @Rule
+    public final JobsTestSupport support = new JobsTestSupport();
+
     private Context app;
 
     @Before
-    public void setUp() throws Exception {
-        // ZUtil keeps the last tap time in a static while every test restarts the clock
-        Field last = ZUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-        StubServer.restart();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SharePreferenceManager.putUserId(app, PHONE);
-        SharePreferenceManager.putPassword(app, "Abc12345x");
-        SharePreferenceManager.putLoginType(app, 3);
-        SharePreferenceManager.putAutoLogin(app, true);
-        SharePreferenceManager.putMaskName(app, "张三");
-        SharePreferenceManager.putMaskId(app, "m5531");
-        SharedPreferencesUtil.putString(app, "uid", "5531");
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
+        savedLogin(app, PHONE, "Abc12345x");
+        forumProfile(app);
     }
 
     // ------------------------------------------------------------------ my card (66, 67, 76, 77)
@@ -483,50 +475,5 @@ public class MeJobsTest {
 
     private static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        TextView v = parent == null ? null : (TextView) parent.findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity a, Class<T> type) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void assertStarted(Activity a, Class<? extends Activity> type) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper until the condition holds (server answers come back on other threads). */
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                idle(10);
-                Thread.sleep(10);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -3,20 +3,25 @@ package com.huawei.ihuaweiframe.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.next;
+import static com.huawei.ihuaweiframe.JobsTestSupport.signIn;
+import static com.huawei.ihuaweiframe.JobsTestSupport.text;
+import static com.huawei.ihuaweiframe.JobsTestSupport.unthrottle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
-import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.activity.BindingPhoneActivity;
 import com.huawei.ihuaweiframe.me.activity.CodeNameActivity;
@@ -26,8 +31,8 @@ import com.huawei.ihuaweiframe.me.activity.RegistResumeActivity;
 import com.huawei.ihuaweiframe.me.activity.TelephoneTitleActivity;
 import com.huawei.ihuaweiframe.me.view.WheelView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,19 +52,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest {
 
+    @Rule
+    public final JobsTestSupport support = new JobsTestSupport();
+
     private Context app;
 
     @Before
     public void setUp() {
-        StubServer.restart();
         app = RuntimeEnvironment.getApplication();
         login("13800000001");
-        unthrottle();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     @Test
@@ -254,8 +253,7 @@ public class ResumeJobsTest {
     // ------------------------------------------------------------------ helpers
 
     private void login(String account) {
-        SharePreferenceManager.putUserId(app, account);
-        SharePreferenceManager.putLoginType(app, 3);
+        signIn(app, account);
         SharePreferenceManager.setResumeType(0, app);
     }
 
@@ -324,26 +322,8 @@ public class ResumeJobsTest {
         v.setTag(tag);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Map<String, Object> resumeOf(String account) {
         return StubServer.state().where("resumes", "w3_account", account, "resumeType", "0").get(0);
-    }
-
-    /** Creates the activity a started (with its intent), after letting the throttled openers open again. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity a, Class<T> type) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        unthrottle();
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands the finished child's result to the activity that started it. */
@@ -351,38 +331,5 @@ public class ResumeJobsTest {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         unthrottle();
-    }
-
-    /** OpenActivity drops an open that comes within a second of the last one; a user waits longer. */
-    private static void unthrottle() {
-        try {
-            Field time = OpenActivity.class.getDeclaredField("time");
-            time.setAccessible(true);
-            time.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (server answers come back on other threads). */
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

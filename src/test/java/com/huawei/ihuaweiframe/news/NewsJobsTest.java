@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.ihuaweiframe.JobsTestSupport.forumProfile;
+import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.signIn;
+import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +24,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -35,6 +38,7 @@ import android.widget.TextView;
 import com.huawei.ihuaweibase.photoselector.model.PhotoModel;
 import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.chance.activity.VideoActivity;
 import com.huawei.ihuaweiframe.common.emoji.ExpressionManager;
@@ -53,8 +57,8 @@ import com.huawei.ihuaweibase.photoview.ImagePagerActivity;
 import com.huawei.ihuaweimodel.news.entity.NewsListContentEtity;
 import com.huawei.ihuaweimodel.news.entity.NewsOtherlistcontentEtity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,11 +72,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -80,23 +82,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
+    @Rule
+    public final JobsTestSupport support = new JobsTestSupport();
+
     private Context app;
 
     @Before
     public void setUp() {
-        StubServer.restart();
         app = RuntimeEnvironment.getApplication();
         // 张三 (13800000001, uid 5531, mask m5531) is logged in
-        SharePreferenceManager.putUserId(app, "13800000001");
-        SharePreferenceManager.putLoginType(app, 3);
-        SharePreferenceManager.putMaskId(app, "m5531");
-        SharePreferenceManager.putMaskName(app, "张三");
-        SharedPreferencesUtil.putString(app, "uid", "5531");
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
+        signIn(app, "13800000001");
+        forumProfile(app);
     }
 
     // ------------------------------------------------------------------ columns and lists (38–41)
@@ -500,27 +496,5 @@ public class NewsJobsTest {
             }
         }
         return out;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper until the condition holds (server answers come back on other threads). */
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
