@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushService;
 import cn.jpush.im.android.api.ImServer;
+import cn.jpush.im.android.api.JMessageClient;
 
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.JobsTestSupport;
@@ -90,12 +91,14 @@ public class HomeJobsTest {
 
     @Test
     public void job19_theMessagesTabShowsTheUnreadCount() {
+        JMessageClient.register("13800000001", "13800000001", null);
+        JMessageClient.register("lisi01", "lisi01", null);
         ImServer.sendText("lisi01", "13800000001", "在吗");
         ImServer.sendText("lisi01", "13800000001", "你好");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView badge = (TextView) home.findViewById(R.id.rb_main_message_number);
-        // the messages tab counts the unread chats (and its notices) for the badge
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
+        // the messages tab counts the unread chats (2) and its notices (2 departments viewed the resume) for the badge
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "4".equals(badge.getText().toString()));
         home.updateMessageUnreadNumber(120);
         idle();
         assertEquals("99+", badge.getText().toString());
