@@ -20,6 +20,7 @@ import cn.jpush.im.android.api.ImServer;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.app.App;
 import com.huawei.ihuaweiframe.common.util.OpenActivity;
+import com.huawei.ihuaweiframe.jmessage.receiver.NotificationClickEventReceiver;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.login.extract.ZUtil;
 
@@ -27,6 +28,7 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -71,6 +73,8 @@ public class JobsTestSupport extends ExternalResource {
         set(JPushInterface.class, "alias", null);
         set(JPushInterface.class, "stopped", false);
         ImServer.reset();
+        // App.onCreate, which runs before this rule, subscribed its notification-click receiver to the bus just reset
+        new NotificationClickEventReceiver(RuntimeEnvironment.getApplication());
         App.apkVersion = null;
         App.shareNewsId = null;
         App.shareNewsType = null;

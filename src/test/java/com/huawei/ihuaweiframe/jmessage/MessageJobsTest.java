@@ -11,6 +11,8 @@ import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -177,6 +179,18 @@ public class MessageJobsTest {
         assertEquals("好的[face:1]", ((TextContent) got.get(1).getContent()).getText());
         assertEquals(ContentType.voice, got.get(2).getContentType());
         assertEquals(ContentType.image, got.get(3).getContentType());
+    }
+
+    @Test
+    public void job56_messageNotificationOpensTheChat() throws Exception {
+        HomeActivity home = home();
+        ImServer.sendText(FRIEND, PHONE, "你好");
+        idle();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        shown.get(0).contentIntent.send();
+        idle();
+        assertEquals(FRIEND, started(home, ChatActivity.class).getStringExtra("targetId"));
     }
 
     // ------------------------------------------------------------------ header rows (57, 58, 59)

@@ -118,6 +118,7 @@ public final class ImServer {
         }
         if (to == me) {
             JMessageClient.post(new MessageEvent(received));
+            JMessageClient.showNotification(received);
         }
         return OK;
     }

@@ -1,9 +1,17 @@
 // Stand-in for JMessage's client API (cn.jpush.im.android.api.JMessageClient) over the in-process
 // IM service ImServer. Callbacks and events arrive on the main thread; events go through this
-// client's own EventBus (the app also uses the default bus for its own events).
+// client's own EventBus (the app also uses the default bus for its own events). As the SDK does, a message
+// that arrives for the logged-in user shows a system notification unless the mode is 0 (no notification);
+// tapping it posts NotificationClickEvent.
 package cn.jpush.im.android.api;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -15,8 +23,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -24,10 +37,25 @@ import cn.jpush.im.api.BasicCallback;
 import de.greenrobot.event.EventBus;
 
 public class JMessageClient {
+    private static final String NOTIFICATION_CLICK = "cn.jpush.im.android.NOTIFICATION_CLICK";
     private static EventBus bus = new EventBus();
+    private static Context context;
+    private static int notificationMode = 1;
+    /** Notified messages by id, until their notification is tapped. */
+    private static final Map<Integer, Message> notified = new ConcurrentHashMap<Integer, Message>();
 
     /** Takes the app key from the manifest's JPUSH_APPKEY meta-data, as the SDK does. */
     public static void init(Context context) {
+        JMessageClient.context = context.getApplicationContext();
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                Message message = notified.remove(intent.getIntExtra("msgId", 0));
+                if (message != null) {
+                    post(new NotificationClickEvent(message));
+                }
+            }
+        }, new IntentFilter(NOTIFICATION_CLICK));
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle meta = info.metaData;
@@ -39,8 +67,28 @@ public class JMessageClient {
         }
     }
 
-    /** This stand-in posts no notifications of its own, whatever the mode. */
+    /** 0 shows no notification; the other modes (sound, vibration) show one. */
     public static void setNotificationMode(int mode) {
+        notificationMode = mode;
+    }
+
+    /** Shows the notification of a message that arrived for the logged-in user. */
+    static void showNotification(Message message) {
+        Context ctx = context;
+        if (ctx == null || notificationMode == 0) {
+            return;
+        }
+        notified.put(message.getId(), message);
+        Intent click = new Intent(NOTIFICATION_CLICK).setPackage(ctx.getPackageName()).putExtra("msgId", message.getId());
+        Notification notification = new Notification.Builder(ctx)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(message.getFromUser().getUserName())
+                .setContentText(message.getContentType() == ContentType.text
+                        ? ((TextContent) message.getContent()).getText() : "[" + message.getContentType() + "]")
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(ctx, message.getId(), click, PendingIntent.FLAG_UPDATE_CURRENT))
+                .build();
+        ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).notify(message.getId(), notification);
     }
 
     public static synchronized void registerEventReceiver(Object receiver) {

@@ -1,5 +1,5 @@
 // Stand-in for JMessage (JPush IM SDK): posted to the registered receivers when the user taps a message notification.
-// This stand-in shows no notifications of its own, so only a test posts it.
+// JMessageClient posts it when its notification of a message is tapped.
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Message;
