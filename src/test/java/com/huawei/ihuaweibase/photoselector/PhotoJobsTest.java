@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -24,6 +22,7 @@ import com.huawei.ihuaweibase.R;
 import com.huawei.ihuaweibase.photoselector.ui.ClipPictureActivity;
 import com.huawei.ihuaweibase.photoselector.ui.PhotoSelectorActivity;
 import com.huawei.ihuaweibase.photoview.ImagePagerActivity;
+import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -73,7 +72,7 @@ public class PhotoJobsTest {
         assertTrue(activity.isFinishing());
     }
     /** Stands in for the media store: every listed image is in the bucket "Camera" and large enough to show. */
-    public static class MediaProvider extends ContentProvider {
+    public static class MediaProvider extends JobsTestSupport.QueryProvider {
         static final List<String> PATHS = new ArrayList<>();
 
         @Override
@@ -93,31 +92,6 @@ public class PhotoJobsTest {
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
