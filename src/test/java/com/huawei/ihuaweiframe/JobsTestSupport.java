@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -174,6 +175,20 @@ public class JobsTestSupport extends ExternalResource {
     }
 
     // ------------------------------------------------------------------ screens
+
+    /** Taps a list's data row (0 is the first) as a finger does: list positions count the header rows. */
+    public static void tapRow(ListView list, int row) {
+        int position = row + list.getHeaderViewsCount();
+        list.layout(0, 0, 480, 1600);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** Long-presses a list's data row (0 is the first); positions count the header rows. */
+    public static void longPressRow(ListView list, int row) {
+        int position = row + list.getHeaderViewsCount();
+        list.layout(0, 0, 480, 1600);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+    }
 
     /** Checks that a started the given activity next. */
     public static void assertStarted(Activity a, Class<?> type) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.huawei.ihuaweiframe.JobsTestSupport.fragment;
 import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
 import static com.huawei.ihuaweiframe.JobsTestSupport.signIn;
+import static com.huawei.ihuaweiframe.JobsTestSupport.tapRow;
 import static com.huawei.ihuaweiframe.JobsTestSupport.text;
 import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.location.LocationManager;
@@ -108,6 +110,9 @@ public class ChanceJobsTest {
         PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.lv_change);
         waitUntil(() -> rows(list) == 15);
         ListView rows = list.getRefreshableView();
+        // the banner is the second header row: the list then fills the screen under a see-through bar
+        waitUntil(() -> rows.getHeaderViewsCount() == 2);
+        assertEquals(0, ((RelativeLayout.LayoutParams) list.getLayoutParams()).getRule(RelativeLayout.BELOW));
         assertTrue(firstRowText(rows, R.id.tv_change_project).endsWith("工程师"));
 
         rows.setSelection(rows.getCount() - 1);
@@ -116,8 +121,10 @@ public class ChanceJobsTest {
         waitUntil(() -> rows(list) == 17);
 
         jobs.remove(jobs.size() - 1);
-        rows.setSelection(0);
-        idle();
+        while (rows.getFirstVisiblePosition() > 0) { // scrolled back to the top, as a finger does
+            rows.scrollListBy(-rows.getHeight());
+            idle();
+        }
         drag(list, 50, 500);
         waitUntil(() -> rows(list) == 15);
     }
@@ -169,6 +176,8 @@ public class ChanceJobsTest {
         PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.lv_school);
         waitUntil(() -> rows(list) > 0);
         assertEquals("测试工程师", firstRowText(list.getRefreshableView(), R.id.tv_change_project));
+        tapRow(list.getRefreshableView(), 0);
+        assertEquals("J0003", shadowOf(search).getNextStartedActivity().getStringExtra("jobId"));
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static com.huawei.ihuaweiframe.JobsTestSupport.assertStarted;
 import static com.huawei.ihuaweiframe.JobsTestSupport.forumProfile;
 import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
+import static com.huawei.ihuaweiframe.JobsTestSupport.longPressRow;
 import static com.huawei.ihuaweiframe.JobsTestSupport.next;
+import static com.huawei.ihuaweiframe.JobsTestSupport.pause;
 import static com.huawei.ihuaweiframe.JobsTestSupport.savedLogin;
+import static com.huawei.ihuaweiframe.JobsTestSupport.tapRow;
 import static com.huawei.ihuaweiframe.JobsTestSupport.text;
 import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,12 +259,21 @@ public class MeJobsTest {
 
     @Test
     public void job78_savedJobsListAndUnsave() {
+        Map<String, Object> second = new java.util.HashMap<String, Object>(StubServer.state().list("favorites").get(0));
+        second.put("jobId", "J0003");
+        StubServer.state().list("favorites").add(second);
         MeCollectActivity collect = Robolectric.buildActivity(MeCollectActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) collect.findViewById(R.id.lv_me_checked)).getRefreshableView();
-        waitUntil(() -> list.getAdapter().getCount() == 1); // J0005
-        longPress(list, 0);
+        waitUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        tapRow(list, 0);
+        assertEquals("J0005", shadowOf(collect).getNextStartedActivity().getStringExtra("jobId"));
+        pause(1001);
+        tapRow(list, 1);
+        assertEquals("J0003", shadowOf(collect).getNextStartedActivity().getStringExtra("jobId"));
+        longPressRow(list, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
-        waitUntil(() -> StubServer.state().list("favorites").isEmpty());
+        waitUntil(() -> StubServer.state().list("favorites").size() == 1);
+        assertEquals("J0005", StubServer.state().list("favorites").get(0).get("jobId"));
     }
 
     @Test
@@ -270,10 +282,15 @@ public class MeJobsTest {
         ((com.huawei.ihuaweiframe.me.view.MyCollectViewPager) collect.findViewById(R.id.viewPagetMyCollect)).setCurrentPage(1);
         idle(100);
         ListView list = ((PullToRefreshListView) collect.findViewById(R.id.lv_me_news_collect)).getRefreshableView();
-        waitUntil(() -> list.getAdapter().getCount() == 2);
-        longPress(list, 0);
+        waitUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        tapRow(list, 0);
+        assertEquals("95", shadowOf(collect).getNextStartedActivity().getBundleExtra("bundle").getString("newsId"));
+        tapRow(list, 1);
+        assertEquals("93", shadowOf(collect).getNextStartedActivity().getBundleExtra("bundle").getString("newsId"));
+        longPressRow(list, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> StubServer.state().list("collections").size() == 1);
+        assertEquals("95", StubServer.state().list("collections").get(0).get("tid"));
     }
 
     // ------------------------------------------------------------------ settings (80–87)
@@ -425,12 +442,6 @@ public class MeJobsTest {
             }
         }
         return null;
-    }
-
-    /** Long-presses a row; the screens count positions after the pull-to-refresh header, hence row + 1. */
-    private static void longPress(ListView list, int row) {
-        list.layout(0, 0, 480, 1600);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row + 1, row + 1);
     }
 
     private static int position(ListView list, String name) {

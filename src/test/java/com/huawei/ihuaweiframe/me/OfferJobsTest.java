@@ -8,6 +8,7 @@ import static com.huawei.ihuaweiframe.JobsTestSupport.assertStarted;
 import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
 import static com.huawei.ihuaweiframe.JobsTestSupport.pause;
 import static com.huawei.ihuaweiframe.JobsTestSupport.savedLogin;
+import static com.huawei.ihuaweiframe.JobsTestSupport.tapRow;
 import static com.huawei.ihuaweiframe.JobsTestSupport.text;
 import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,14 +112,7 @@ public class OfferJobsTest {
 
     @Test
     public void job099_applicationsAreListedAndTheSecondChoiceBecomesFirst() {
-        Map<String, Object> second = new java.util.LinkedHashMap<String, Object>(application("J0003"));
-        second.put("mailingId", "6002");
-        second.put("jobId", "J0005");
-        second.put("pri", "2");
-        StubServer.state().list("applications").add(second);
-        MeOfferActivity offers = Robolectric.buildActivity(MeOfferActivity.class).setup().get();
-        ListView list = ((PullToRefreshListView) offers.findViewById(R.id.lv_me_offer)).getRefreshableView();
-        waitUntil(() -> rows(list) == 2);
+        ListView list = secondChoiceListed();
         View secondRow = row(list, 1);
         TextView setFirst = (TextView) secondRow.findViewById(R.id.tv_meoffer_pri_click);
         assertEquals(View.VISIBLE, setFirst.getVisibility());
@@ -129,8 +123,14 @@ public class OfferJobsTest {
 
     @Test
     public void job100_theTimelineShowsTheLatestStageAndAPendingQuestionnaire() {
-        Intent intent = new Intent(app, MeTimeLineActivity.class).putExtra("jobId", "J0003").putExtra("recruitmentType", "0")
-                .putExtra("jobName", "软件开发工程师").putExtra("mailingId", "6001").putExtra("intervieweeeId", "7001");
+        ListView list = secondChoiceListed();
+        Activity offers = (Activity) list.getContext();
+        tapRow(list, 1);
+        assertEquals("J0005", shadowOf(offers).getNextStartedActivity().getStringExtra("jobId"));
+        pause(1001);
+        tapRow(list, 0);
+        Intent intent = shadowOf(offers).getNextStartedActivity();
+        assertEquals("J0003", intent.getStringExtra("jobId"));
         MeTimeLineActivity timeline = Robolectric.buildActivity(MeTimeLineActivity.class, intent).setup().get();
         waitUntil(() -> timeline.findViewById(R.id.fl_table).getVisibility() == View.VISIBLE);
         assertEquals("面试\n2016-06-10", text(timeline, R.id.tv_1));
@@ -326,7 +326,11 @@ public class OfferJobsTest {
         ListView list = ((PullToRefreshListView) faq.findViewById(R.id.listView)).getRefreshableView();
         waitUntil(() -> rows(list) == 3);
         idle(1000);
-        list.performItemClick(null, 2, 2);
+        tapRow(list, 0);
+        assertNotNull(shadowOf(faq).getNextStartedActivity());
+        assertEquals("网申、笔试、面试、发放offer。", SharedPreferencesUtil.getString(app, "faqAnawerKey"));
+        idle(1000);
+        tapRow(list, 1);
         Intent answer = shadowOf(faq).getNextStartedActivity();
         assertEquals(FAQAnswerActivity.class.getName(), answer.getComponent().getClassName());
         FAQAnswerActivity shown = Robolectric.buildActivity(FAQAnswerActivity.class, answer).setup().get();
@@ -387,6 +391,19 @@ public class OfferJobsTest {
         push.setPushTime(interviewTime);
         push.setPushContentEntity(content);
         return new Intent(app, FaceMessageActivity.class).putExtra("userId", "100023").putExtra("pushDataEntity", push);
+    }
+
+    /** 应聘进度 listing the seeded application (J0003) and a second choice (J0005). */
+    private static ListView secondChoiceListed() {
+        Map<String, Object> second = new java.util.LinkedHashMap<String, Object>(application("J0003"));
+        second.put("mailingId", "6002");
+        second.put("jobId", "J0005");
+        second.put("pri", "2");
+        StubServer.state().list("applications").add(second);
+        MeOfferActivity offers = Robolectric.buildActivity(MeOfferActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) offers.findViewById(R.id.lv_me_offer)).getRefreshableView();
+        waitUntil(() -> rows(list) == 2);
+        return list;
     }
 
     private static Map<String, Object> application(String jobId) {
