@@ -3,6 +3,7 @@ package com.huawei.ihuaweiframe.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.huawei.ihuaweiframe.JobsTestSupport.assertStarted;
 import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
@@ -256,7 +257,20 @@ public class LoginJobsTest {
         type(register, R.id.phonenum, "13900000009");
         type(register, R.id.password, "Abcd1234");
         register.findViewById(R.id.bt_register).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cancle).performClick();
+        // a refused password after a cancelled confirm: 确定 only closes the dialog
+        type(register, R.id.password, "short");
+        idle(600);
+        register.findViewById(R.id.bt_register).performClick();
+        assertEquals(app.getString(R.string.str_idcodeactivity_regist_failed), text(dialog, R.id.title));
+        dialog.findViewById(R.id.ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        type(register, R.id.password, "Abcd1234");
+        idle(600);
+        register.findViewById(R.id.bt_register).performClick();
+        dialog.findViewById(R.id.ok).performClick();
         IDCodeActivity idCode = next(register, IDCodeActivity.class);
         enterCodeFromToast(idCode);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -285,6 +299,7 @@ public class LoginJobsTest {
         idle(1000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的验证码是"));
         assertEquals("59秒后重新获取", reget.getText().toString());
+        assertFalse(reget.isEnabled());
         assertNotNull(firstToast);
     }
 

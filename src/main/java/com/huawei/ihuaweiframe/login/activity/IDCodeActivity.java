@@ -169,6 +169,7 @@ public class IDCodeActivity extends BaseActivity {
 		}
 		timer.cancel();
 		timer.start();
+		tvRegetVerification.setEnabled(false);
 		verification = PublicUtil.getVerification(6);
 		String info2=String.format(getString(R.string.identifying_code_info), verification);
 		if("uat".equals(environment))
