@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 应用的键值存储(一个 SharedPreferences 文件). 未保存的值: boolean 为 false, 数字为 0, 字符串为 "".
+ * 应用的键值存储(一个 SharedPreferences 文件). 未保存的值: boolean 为 false, int 为 -1, long 为 0, 字符串为 "".
  */
 public class SharedPreferencesUtil {
     private static final String FILE_NAME = "ihuawei_config";
@@ -25,7 +25,7 @@ public class SharedPreferencesUtil {
     }
 
     public static int getInt(Context context, String key) {
-        return getInt(context, key, 0);
+        return getInt(context, key, -1);
     }
 
     public static int getInt(Context context, String key, int defValue) {

@@ -281,6 +281,7 @@ public class MeJobsTest {
     @Test
     public void job80_settingsPictureLoadingPushAndNightMode() {
         MeSetActivity set = Robolectric.buildActivity(MeSetActivity.class).setup().get();
+        assertEquals("总是加载图片", text(set.findViewById(R.id.me_setting_picture), R.id.tv_me_item_right_textView));
         set.findViewById(R.id.me_setting_picture).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wifi_load).performClick();
         assertEquals(1, SharePreferenceManager.getPicState(app));

@@ -162,6 +162,9 @@ public class NewsJobsTest {
         assertEquals("2017校园招聘宣讲会日程公布", ((TextView) info.findViewById(R.id.new_title)).getText().toString());
         List<String> shown = texts(info.findViewById(R.id.content_linearlayout));
         assertTrue(shown.toString(), shown.contains("2017校园招聘宣讲会日程公布，欢迎大家讨论。"));
+        // no size chosen yet: the default 18
+        SelectableTextView text = firstText(info.findViewById(R.id.content_linearlayout));
+        assertEquals(18f, text.getTextSize() / app.getResources().getDisplayMetrics().scaledDensity, 0.01f);
     }
 
     @Test
@@ -175,9 +178,7 @@ public class NewsJobsTest {
             }
         }
         assertNotNull(image);
-        image.performClick();      // pictures are off by default: the first tap loads it
-        assertNull(shadowOf(info).getNextStartedActivity());
-        image.performClick();
+        image.performClick();      // pictures load by default: the first tap opens the pager
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringArrayListExtra("image_urls").get(0).endsWith("t88.png"));
