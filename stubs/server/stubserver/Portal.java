@@ -8,6 +8,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The portal (P) calls: forum, news, masks, upload, user key, version (api.md §2.1), routed on the query's
@@ -421,9 +423,23 @@ final class Portal {
         }
         String pid = st.nextId();
         st.list("comments").add(State.m("pid", pid, "tid", t.get("tid"), "uid", myUid(), "maskId", mk.get("maskId"),
-                "content", req.s("content"), "cTime", State.now().substring(0, 16), "likes", new ArrayList<Object>(),
+                "content", photos(req.s("content")), "cTime", State.now().substring(0, 16), "likes", new ArrayList<Object>(),
                 "replies", new ArrayList<Object>()));
         return ok("pid", pid);
+    }
+
+    /** Each sent photo "[img::::<attachId>:::| … style="width:Wpx;height:Hpx;"::]" as stored: "[img::::<url>::::W*H::::attachId=<id>::::]". */
+    private String photos(String content) {
+        Matcher m = Pattern.compile("\\[img::::(\\d+):::\\|.*?width:(\\d+)px;height:(\\d+)px;.*?::\\]").matcher(content);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            Map<String, Object> att = st.find("attachList", "attachId", m.group(1));
+            String photo = att == null ? m.group()
+                    : "[img::::" + att.get("url") + "::::" + m.group(2) + "*" + m.group(3) + "::::attachId=" + m.group(1) + "::::]";
+            m.appendReplacement(out, Matcher.quoteReplacement(photo));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private Map<String, Object> commentReply() {

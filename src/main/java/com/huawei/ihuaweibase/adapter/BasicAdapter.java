@@ -62,10 +62,10 @@ public abstract class BasicAdapter<T, VH> extends BaseAdapter {
     }
 
     /**
-     * 用新数据替换列表内容.
+     * 用新数据替换列表内容(复制一份, 调用方之后改动自己的列表不影响适配器).
      */
     public void update(List<T> list) {
-        datas = list != null ? list : new ArrayList<T>();
+        datas = list != null ? new ArrayList<T>(list) : new ArrayList<T>();
         notifyDataSetChanged();
     }
 

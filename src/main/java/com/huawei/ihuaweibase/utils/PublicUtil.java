@@ -32,8 +32,10 @@ import java.util.regex.Pattern;
 public class PublicUtil {
     /** textReplace 切分图文内容的分隔符, 与 MyLinearLayout.setContent 一致 */
     private static final String SPLIT = "@#%%%";
+    /** HTML 图片标签, 或评论里服务器存的图片 [img::::地址::::宽*高::::attachId=N::::] */
     private static final Pattern IMAGE_TAG = Pattern.compile(
-            "<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"'][^>]*>", Pattern.CASE_INSENSITIVE);
+            "<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"'][^>]*>|\\[img::::(.*?)::::\\d+\\*\\d+::::attachId=\\d+::::\\]",
+            Pattern.CASE_INSENSITIVE);
     private static final Pattern VIDEO_TAG = Pattern.compile(
             "<(video|embed|iframe)[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"'][^>]*>(\\s*</\\1>)?",
             Pattern.CASE_INSENSITIVE);
@@ -208,7 +210,7 @@ public class PublicUtil {
     }
 
     /**
-     * 把帖子/评论的 HTML 切成图文段: 图片标签变成 "image地址", 视频标签变成 "video地址",
+     * 把帖子/评论的 HTML 切成图文段: 图片标签(含评论的图片标记)变成 "image地址", 视频标签变成 "video地址",
      * 各段以 @#%%% 分隔, 文字段保持原样.
      */
     public static String textReplace(String content) {
@@ -218,7 +220,8 @@ public class PublicUtil {
         Matcher image = IMAGE_TAG.matcher(content);
         StringBuffer sb = new StringBuffer();
         while (image.find()) {
-            image.appendReplacement(sb, Matcher.quoteReplacement(SPLIT + "image" + image.group(1) + SPLIT));
+            String url = image.group(1) != null ? image.group(1) : image.group(2);
+            image.appendReplacement(sb, Matcher.quoteReplacement(SPLIT + "image" + url + SPLIT));
         }
         image.appendTail(sb);
         Matcher video = VIDEO_TAG.matcher(sb.toString());

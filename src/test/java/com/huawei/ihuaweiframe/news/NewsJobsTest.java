@@ -258,12 +258,22 @@ public class NewsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         List<Map<String, Object>> comments = StubServer.state().where("comments", "tid", "90");
         String content = (String) comments.get(comments.size() - 1).get("content");
-        assertTrue(content, content.startsWith("说得好[face:3][img::::"));
-        // back on the article the new comment leads the latest comments
+        String url = (String) StubServer.state().list("attachList").get(0).get("url");
+        assertTrue(content, content.startsWith("说得好[face:3][img::::" + url + "::::480*400::::attachId="));
+        // back on the article the new comment leads the latest comments, once on each page
         shadowOf(info).receiveResult(started, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals("1", ((TextView) info.findViewById(R.id.comment_botton)).getText().toString());
         ViewGroup latest = (ViewGroup) info.findViewById(R.id.add_comment_linearlayout);
+        assertEquals(1, latest.getChildCount());
         assertEquals("张三", ((TextView) latest.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        ListView rows = ((PullToRefreshListView) info.findViewById(R.id.comment_listview)).getRefreshableView();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        // the reopened article shows the photo, which opens in the pager
+        NewsInfoActivity again = openArticle("90");
+        ViewGroup comment = (ViewGroup) again.findViewById(R.id.add_comment_linearlayout).findViewById(R.id.item_content);
+        assertFalse(texts(comment).toString(), texts(comment).toString().contains("[img"));
+        comment.getChildAt(comment.getChildCount() - 1).performClick();
+        assertEquals(url, shadowOf(again).getNextStartedActivity().getStringArrayListExtra("image_urls").get(0));
     }
 
     @Test
