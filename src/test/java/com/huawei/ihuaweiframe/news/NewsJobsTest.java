@@ -364,6 +364,12 @@ public class NewsJobsTest {
         first.performItemClick(first.getChildAt(0), 0, 0);
         RichEditor editor = (RichEditor) add.findViewById(R.id.comment_content_richeditor);
         assertTrue(editor.getHtml().contains("emoji/emoji_1.png"));
+        // the delete key takes off the emoji, then the character before it
+        type(editor, "说得好" + editor.getHtml());
+        first.performItemClick(first.getChildAt(17), 17, 17);
+        assertEquals("说得好", editor.getHtml());
+        first.performItemClick(first.getChildAt(17), 17, 17);
+        assertEquals("说得", editor.getHtml());
         assertEquals(ExpressionManager.EMO_SYMBOLS.length, ExpressionManager.getFaceDataMap().size());
     }
 

@@ -425,6 +425,11 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
         mFaceFragment.setEmojiClickListener(new FaceFragment.OnEmojiClickListener() {
             @Override
             public void emojiClick(Expression expression) {
+                // 负数是删除键(和聊天输入框一样, 空白格也按删除处理)
+                if (expression.getDrableId() < 0) {
+                    mEditor.deleteBackward();
+                    return;
+                }
                 String name = getResources().getResourceEntryName(expression.getDrableId());
                 String file = "file:///android_asset/emoji/" + name + ".png";
                 mEditor.insertEmojiImage(file, "alt");

@@ -125,6 +125,12 @@ public class RichEditor extends WebView {
         exec("javascript:RE.insertLink('" + escape(href) + "', '" + escape(title) + "');");
     }
 
+    /** 删除光标前的一个字符或表情，同键盘的退格键 */
+    public void deleteBackward() {
+        mContents = mContents.replaceFirst("(<img[^>]*>|[^>])((</[a-z]+>)*)$", "$2");
+        exec("javascript:RE.exec('delete');");
+    }
+
     private String escape(String s) {
         return s == null ? "" : s.replace("\\", "\\\\").replace("'", "\\'");
     }
