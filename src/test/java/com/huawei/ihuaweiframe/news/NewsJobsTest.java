@@ -162,6 +162,9 @@ public class NewsJobsTest {
         assertEquals("2017校园招聘宣讲会日程公布", ((TextView) info.findViewById(R.id.new_title)).getText().toString());
         List<String> shown = texts(info.findViewById(R.id.content_linearlayout));
         assertTrue(shown.toString(), shown.contains("2017校园招聘宣讲会日程公布，欢迎大家讨论。"));
+        // no size chosen yet: the default 18
+        SelectableTextView text = firstText(info.findViewById(R.id.content_linearlayout));
+        assertEquals(18f, text.getTextSize() / app.getResources().getDisplayMetrics().scaledDensity, 0.01f);
     }
 
     @Test
@@ -175,9 +178,7 @@ public class NewsJobsTest {
             }
         }
         assertNotNull(image);
-        image.performClick();      // pictures are off by default: the first tap loads it
-        assertNull(shadowOf(info).getNextStartedActivity());
-        image.performClick();
+        image.performClick();      // pictures load by default: the first tap opens the pager
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringArrayListExtra("image_urls").get(0).endsWith("t88.png"));
@@ -257,12 +258,22 @@ public class NewsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         List<Map<String, Object>> comments = StubServer.state().where("comments", "tid", "90");
         String content = (String) comments.get(comments.size() - 1).get("content");
-        assertTrue(content, content.startsWith("说得好[face:3][img::::"));
-        // back on the article the new comment leads the latest comments
+        String url = (String) StubServer.state().list("attachList").get(0).get("url");
+        assertTrue(content, content.startsWith("说得好[face:3][img::::" + url + "::::480*400::::attachId="));
+        // back on the article the new comment leads the latest comments, once on each page
         shadowOf(info).receiveResult(started, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals("1", ((TextView) info.findViewById(R.id.comment_botton)).getText().toString());
         ViewGroup latest = (ViewGroup) info.findViewById(R.id.add_comment_linearlayout);
+        assertEquals(1, latest.getChildCount());
         assertEquals("张三", ((TextView) latest.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        ListView rows = ((PullToRefreshListView) info.findViewById(R.id.comment_listview)).getRefreshableView();
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        // the reopened article shows the photo, which opens in the pager
+        NewsInfoActivity again = openArticle("90");
+        ViewGroup comment = (ViewGroup) again.findViewById(R.id.add_comment_linearlayout).findViewById(R.id.item_content);
+        assertFalse(texts(comment).toString(), texts(comment).toString().contains("[img"));
+        comment.getChildAt(comment.getChildCount() - 1).performClick();
+        assertEquals(url, shadowOf(again).getNextStartedActivity().getStringArrayListExtra("image_urls").get(0));
     }
 
     @Test
@@ -353,6 +364,12 @@ public class NewsJobsTest {
         first.performItemClick(first.getChildAt(0), 0, 0);
         RichEditor editor = (RichEditor) add.findViewById(R.id.comment_content_richeditor);
         assertTrue(editor.getHtml().contains("emoji/emoji_1.png"));
+        // the delete key takes off the emoji, then the character before it
+        type(editor, "说得好" + editor.getHtml());
+        first.performItemClick(first.getChildAt(17), 17, 17);
+        assertEquals("说得好", editor.getHtml());
+        first.performItemClick(first.getChildAt(17), 17, 17);
+        assertEquals("说得", editor.getHtml());
         assertEquals(ExpressionManager.EMO_SYMBOLS.length, ExpressionManager.getFaceDataMap().size());
     }
 
