@@ -130,6 +130,8 @@ public class ChanceJobsTest {
         InfiniteViewPager banner = (InfiniteViewPager) home.findViewById(R.id.imageCycleView);
         // a guest does not get the first (job fair) image
         assertEquals(2, ((InfinitePagerAdapter) banner.getAdapter()).getItemCount());
+        idle();
+        assertTrue(banner.getMeasuredHeight() > 0);
         assertEquals("专题4", ((TextView) home.findViewById(R.id.tv_type)).getText().toString());
         ((InfinitePagerAdapter) banner.getAdapter()).getView(0, null, banner).performClick();
         Intent news = shadowOf(home).getNextStartedActivity();

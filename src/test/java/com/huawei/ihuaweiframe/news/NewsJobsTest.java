@@ -112,6 +112,12 @@ public class NewsJobsTest {
         waitUntil(() -> !rows(home.findViewById(R.id.news_listview)).isEmpty());
         assertTrue(rows(home.findViewById(R.id.news_listview)).contains("社招流程详解"));
         assertFalse(((TextView) home.findViewById(R.id.tv_type)).getText().toString().isEmpty());
+        idle();
+        assertTrue(home.findViewById(R.id.news_listview).findViewById(R.id.imageCycleView).getMeasuredHeight() > 0);
+        // a headline row shows no picture boxes the adapter leaves empty
+        ListView list = ((PullToRefreshListView) home.findViewById(R.id.news_listview)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.listview_item_image2).getVisibility());
     }
 
     @Test
