@@ -322,6 +322,14 @@ public class ChanceJobsTest {
 
     @Test
     public void job36_theDepartmentShowsItsIntroAndOtherJobs() {
+        // J0001's first intention has one department: its card shows and opens it
+        JobActivity job = openJob("J0001");
+        assertTrue(job.findViewById(R.id.deptview).isShown());
+        job.findViewById(R.id.deptview).performClick();
+        Intent opened = shadowOf(job).getNextStartedActivity();
+        assertEquals(DeptActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("D001", opened.getStringExtra("deptCode"));
+
         Intent intent = new Intent(app, DeptActivity.class);
         intent.putExtra("deptCode", "D002");
         intent.putExtra("jobId", "J0002");
