@@ -137,6 +137,8 @@ public class ChanceJobsTest {
         InfiniteViewPager banner = (InfiniteViewPager) home.findViewById(R.id.imageCycleView);
         // a guest does not get the first (job fair) image
         assertEquals(2, ((InfinitePagerAdapter) banner.getAdapter()).getItemCount());
+        idle();
+        assertTrue(banner.getMeasuredHeight() > 0);
         assertEquals("专题4", ((TextView) home.findViewById(R.id.tv_type)).getText().toString());
         ((InfinitePagerAdapter) banner.getAdapter()).getView(0, null, banner).performClick();
         Intent news = shadowOf(home).getNextStartedActivity();
@@ -329,6 +331,14 @@ public class ChanceJobsTest {
 
     @Test
     public void job36_theDepartmentShowsItsIntroAndOtherJobs() {
+        // J0001's first intention has one department: its card shows and opens it
+        JobActivity job = openJob("J0001");
+        assertTrue(job.findViewById(R.id.deptview).isShown());
+        job.findViewById(R.id.deptview).performClick();
+        Intent opened = shadowOf(job).getNextStartedActivity();
+        assertEquals(DeptActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("D001", opened.getStringExtra("deptCode"));
+
         Intent intent = new Intent(app, DeptActivity.class);
         intent.putExtra("deptCode", "D002");
         intent.putExtra("jobId", "J0002");
