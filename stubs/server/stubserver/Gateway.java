@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -317,13 +318,22 @@ final class Gateway {
             if ((kw.isEmpty() || text.contains(kw))
                     && (s("positionCategories").isEmpty() || State.eq(j.get("category"), s("positionCategories")))
                     && (s("city").isEmpty() || State.eq(j.get("city"), s("city")))
-                    && (s("workExperience").isEmpty() || State.eq(j.get("workYears"), s("workExperience")))
+                    && (s("workExperience").isEmpty() || experience(j.get("workYears"), s("workExperience")))
                     && (s("startDate").isEmpty() || pub.compareTo(s("startDate")) >= 0)
                     && (s("endDate").isEmpty() || pub.compareTo(s("endDate") + "~") <= 0)) {
                 out.add(j);
             }
         }
         return jobPage(out, req.i("pageSize", 15), req.i("currentPage", 1), "没有找到职位");
+    }
+
+    /**
+     * The 工作经验 codes the search sends (SchoolFragment): 2 应届生, 0 under a year, 1 a year or more.
+     * A posting's workYears are whole years, "0" (or none) asking for no experience, so 2 and 0 both take those.
+     */
+    private static boolean experience(Object workYears, String code) {
+        int years = State.str(workYears).matches("\\d+") ? Integer.parseInt(State.str(workYears)) : 0;
+        return "1".equals(code) ? years >= 1 : years < 1;
     }
 
     private Map<String, Object> detail() {
@@ -358,7 +368,7 @@ final class Gateway {
             Map<String, Object> c = st.find("cities", "code", j.get("city"));
             if (c != null && !seen.contains(c.get("code"))) {
                 seen.add(c.get("code"));
-                out.add(State.m("code", c.get("code"), "name", c.get("name"), "country", c.get("country"), "language", "zh_CN"));
+                out.add(State.m("code", c.get("code"), "name", c.get("name"), "country", disp("country", c.get("country")), "language", "zh_CN"));
             }
         }
         return ok(out);
@@ -641,7 +651,13 @@ final class Gateway {
         } else if (action.equals("city")) {
             key = "city:" + s("area");
         } else if (action.equals("ET")) {
+            // the education editor passes the country as it stores it, by name
             key = "ET:" + s("country");
+            for (Object o : codes("country")) {
+                if (State.eq(State.asMap(o).get("name"), s("country"))) {
+                    key = "ET:" + State.asMap(o).get("code");
+                }
+            }
         } else if (action.equals("CS") || action.equals("MR")) {
             key = action + ":" + s("pCode");
         } else if (action.equals("lookup")) {
@@ -697,6 +713,8 @@ final class Gateway {
         } else {
             r = have.get(0);
         }
+        // an update replaces the resume: its lists come whole, and an emptied one is left out of the body
+        r.keySet().retainAll(Arrays.asList("w3_account", "resumeType", "resumeId"));
         for (Map.Entry<String, Object> e : State.asMap(req.json).entrySet()) {
             if (!e.getKey().equals("serviceName") && !e.getKey().equals("action") && !e.getKey().equals("w3_account")
                     && !e.getKey().equals("resumeId") && !e.getKey().equals("resumeType")) {

@@ -184,6 +184,11 @@ public class ChanceJobsTest {
         waitUntil(() -> popup.getAdapter() != null && popup.getAdapter().getCount() > 1);
         popup.performItemClick(null, 1, 1);
         waitUntil(() -> rows(list) > 0 && rows(list) < all);
+        // 工作经验 应届生: the campus postings stay listed
+        search.findViewById(R.id.rl_school_experience).performClick();
+        idle();
+        popup.performItemClick(null, 1, 1);
+        waitUntil(() -> search.findViewById(R.id.seach_loadpager).getVisibility() == View.GONE);
     }
 
     // ------------------------------------------------------------------ region and location (27, 28)
@@ -194,6 +199,7 @@ public class ChanceJobsTest {
         CountyActivity county = Robolectric.buildActivity(CountyActivity.class, pick).setup().get();
         ListView countries = (ListView) county.findViewById(R.id.ica_country);
         waitUntil(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 0);
+        assertEquals("中国", text(countries.getAdapter().getView(0, null, countries), R.id.ica_province_nametvw));
         GridView places = (GridView) county.findViewById(R.id.ica_province);
         waitUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() > 1);
         places.performItemClick(null, 1, 1);

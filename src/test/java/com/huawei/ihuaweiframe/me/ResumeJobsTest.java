@@ -185,8 +185,20 @@ public class ResumeJobsTest {
         waitUntil(work::isFinishing);
         List<?> jobs = (List<?>) resumeOf("13800000001").get("employerVOs");
         assertEquals("某科技公司", ((Map<?, ?>) jobs.get(jobs.size() - 1)).get("employerName"));
-        ExpandableListView list = (ExpandableListView) openResume().findViewById(R.id.my_resume_expandlv);
+        MyResumeActivity again = openResume();
+        ExpandableListView list = (ExpandableListView) again.findViewById(R.id.my_resume_expandlv);
         assertEquals(jobs.size(), list.getExpandableListAdapter().getChildrenCount(1));
+        // the first tap unfolds the entry, the second opens it; deleting the last entry lasts
+        View unfold = list.getExpandableListAdapter().getChildView(1, 0, true, null, list).findViewById(R.id.iv_item_resume_work);
+        unfold.performClick();
+        unthrottle();
+        unfold.performClick();
+        EditResumeActivity edit = next(again, EditResumeActivity.class);
+        edit.findViewById(R.id.tv_me_fragment_add_work_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitUntil(edit::isFinishing);
+        list = (ExpandableListView) openResume().findViewById(R.id.my_resume_expandlv);
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
     }
 
     @Test
@@ -196,6 +208,7 @@ public class ResumeJobsTest {
         list.getExpandableListAdapter().getChildView(2, 0, true, null, list)
                 .findViewById(R.id.iv_item_resume_education).performClick();
         EditResumeActivity edu = next(resume, EditResumeActivity.class);
+        assertEquals("中国", text(edu, R.id.tv_me_fragment_add_education_country));
         // A new school clears faculty and major, which are picked again under it.
         String[][] picks = { { "北京大学", "" + R.id.rl_me_fragment_add_education_school },
                 { "信息科学技术学院", "" + R.id.rl_me_fragment_add_education_courtyard },
@@ -206,6 +219,11 @@ public class ResumeJobsTest {
             pick(picker, p[0]);
             back(edu, picker);
         }
+        pickMonth(edu, R.id.rl_me_fragment_add_education_endTime, "2011", "07");
+        rightButton(edu.findViewById(R.id.edit_resume_topbar));
+        assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+        unthrottle();
+        pickMonth(edu, R.id.rl_me_fragment_add_education_endTime, "2016", "07");
         rightButton(edu.findViewById(R.id.edit_resume_topbar));
         waitUntil(edu::isFinishing);
         Map<?, ?> school = (Map<?, ?>) ((List<?>) resumeOf("13800000001").get("eduVOs")).get(0);
@@ -248,6 +266,13 @@ public class ResumeJobsTest {
         list.performItemClick(item(list, 0), 0, 0);
         assertEquals("深圳技术大学", ((com.huawei.ihuaweimodel.me.entity.CodeNameEntity) shadowOf(picker)
                 .getResultIntent().getSerializableExtra("codeName")).getName());
+        CodeNameActivity names = Robolectric.buildActivity(CodeNameActivity.class,
+                new Intent(app, CodeNameActivity.class).putExtra("type", "languageName")).setup().get();
+        ListView languages = (ListView) names.findViewById(R.id.lv_activity_school_schools);
+        waitUntil(() -> languages.getAdapter().getCount() > 1);
+        assertEquals("其他", ((TextView) item(languages, languages.getAdapter().getCount() - 1)).getText().toString());
+        set(names, R.id.et_activity_school_search, "ri", null);
+        assertEquals("日语", ((TextView) item(languages, 0)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
