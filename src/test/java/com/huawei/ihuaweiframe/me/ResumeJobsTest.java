@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -238,7 +239,9 @@ public class ResumeJobsTest {
         EditResumeActivity lang = next(resume, EditResumeActivity.class);
         lang.findViewById(R.id.rl_me_fragment_add_language_name).performClick();
         CodeNameActivity names = next(lang, CodeNameActivity.class);
-        pick(names, "日语");
+        waitUntil(() -> ((ListView) names.findViewById(R.id.lv_activity_school_schools)).getAdapter().getCount() > 0);
+        set(names, R.id.et_activity_school_search, "世界语", null);
+        ((TextView) names.findViewById(R.id.et_activity_school_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         back(lang, names);
         for (int row : new int[] { R.id.rl_me_fragment_add_language_talkLevel, R.id.rl_me_fragment_add_language_writeLevel,
                 R.id.rl_me_fragment_add_language_readLevel }) {
@@ -249,8 +252,10 @@ public class ResumeJobsTest {
         waitUntil(lang::isFinishing);
         List<?> langs = (List<?>) resumeOf("13800000001").get("languageVOs");
         Map<?, ?> added = (Map<?, ?>) langs.get(langs.size() - 1);
-        assertEquals("JA", added.get("languageName"));
         assertEquals("2", added.get("spokenLanguageLevel"));
+        ExpandableListView list = (ExpandableListView) openResume().findViewById(R.id.my_resume_expandlv);
+        View row = list.getExpandableListAdapter().getChildView(3, langs.size() - 1, true, null, list);
+        assertEquals("世界语", text(row, R.id.tv_item_resume_language_name));
     }
 
     @Test

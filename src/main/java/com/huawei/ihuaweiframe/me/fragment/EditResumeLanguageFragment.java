@@ -367,7 +367,8 @@ public class EditResumeLanguageFragment extends BaseFragment {
 		}
 		
 		if (isLegal) {
-			language.setLanguageName(nameCode);
+			// 手动输入的语言没有编码，以其名称保存
+			language.setLanguageName(nameCode == null ? name : nameCode);
 			language.setLanguageNameDisp(name);
 			
 			// A null tag means no level was ever chosen for this field, so code "1" is stored.
