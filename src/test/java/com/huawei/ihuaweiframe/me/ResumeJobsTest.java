@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -185,8 +186,20 @@ public class ResumeJobsTest {
         waitUntil(work::isFinishing);
         List<?> jobs = (List<?>) resumeOf("13800000001").get("employerVOs");
         assertEquals("某科技公司", ((Map<?, ?>) jobs.get(jobs.size() - 1)).get("employerName"));
-        ExpandableListView list = (ExpandableListView) openResume().findViewById(R.id.my_resume_expandlv);
+        MyResumeActivity again = openResume();
+        ExpandableListView list = (ExpandableListView) again.findViewById(R.id.my_resume_expandlv);
         assertEquals(jobs.size(), list.getExpandableListAdapter().getChildrenCount(1));
+        // the first tap unfolds the entry, the second opens it; deleting the last entry lasts
+        View unfold = list.getExpandableListAdapter().getChildView(1, 0, true, null, list).findViewById(R.id.iv_item_resume_work);
+        unfold.performClick();
+        unthrottle();
+        unfold.performClick();
+        EditResumeActivity edit = next(again, EditResumeActivity.class);
+        edit.findViewById(R.id.tv_me_fragment_add_work_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitUntil(edit::isFinishing);
+        list = (ExpandableListView) openResume().findViewById(R.id.my_resume_expandlv);
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(1));
     }
 
     @Test
@@ -196,6 +209,7 @@ public class ResumeJobsTest {
         list.getExpandableListAdapter().getChildView(2, 0, true, null, list)
                 .findViewById(R.id.iv_item_resume_education).performClick();
         EditResumeActivity edu = next(resume, EditResumeActivity.class);
+        assertEquals("中国", text(edu, R.id.tv_me_fragment_add_education_country));
         // A new school clears faculty and major, which are picked again under it.
         String[][] picks = { { "北京大学", "" + R.id.rl_me_fragment_add_education_school },
                 { "信息科学技术学院", "" + R.id.rl_me_fragment_add_education_courtyard },
@@ -206,6 +220,11 @@ public class ResumeJobsTest {
             pick(picker, p[0]);
             back(edu, picker);
         }
+        pickMonth(edu, R.id.rl_me_fragment_add_education_endTime, "2011", "07");
+        rightButton(edu.findViewById(R.id.edit_resume_topbar));
+        assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+        unthrottle();
+        pickMonth(edu, R.id.rl_me_fragment_add_education_endTime, "2016", "07");
         rightButton(edu.findViewById(R.id.edit_resume_topbar));
         waitUntil(edu::isFinishing);
         Map<?, ?> school = (Map<?, ?>) ((List<?>) resumeOf("13800000001").get("eduVOs")).get(0);
@@ -220,7 +239,9 @@ public class ResumeJobsTest {
         EditResumeActivity lang = next(resume, EditResumeActivity.class);
         lang.findViewById(R.id.rl_me_fragment_add_language_name).performClick();
         CodeNameActivity names = next(lang, CodeNameActivity.class);
-        pick(names, "日语");
+        waitUntil(() -> ((ListView) names.findViewById(R.id.lv_activity_school_schools)).getAdapter().getCount() > 0);
+        set(names, R.id.et_activity_school_search, "世界语", null);
+        ((TextView) names.findViewById(R.id.et_activity_school_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         back(lang, names);
         for (int row : new int[] { R.id.rl_me_fragment_add_language_talkLevel, R.id.rl_me_fragment_add_language_writeLevel,
                 R.id.rl_me_fragment_add_language_readLevel }) {
@@ -231,8 +252,10 @@ public class ResumeJobsTest {
         waitUntil(lang::isFinishing);
         List<?> langs = (List<?>) resumeOf("13800000001").get("languageVOs");
         Map<?, ?> added = (Map<?, ?>) langs.get(langs.size() - 1);
-        assertEquals("JA", added.get("languageName"));
         assertEquals("2", added.get("spokenLanguageLevel"));
+        ExpandableListView list = (ExpandableListView) openResume().findViewById(R.id.my_resume_expandlv);
+        View row = list.getExpandableListAdapter().getChildView(3, langs.size() - 1, true, null, list);
+        assertEquals("世界语", text(row, R.id.tv_item_resume_language_name));
     }
 
     @Test
@@ -248,6 +271,13 @@ public class ResumeJobsTest {
         list.performItemClick(item(list, 0), 0, 0);
         assertEquals("深圳技术大学", ((com.huawei.ihuaweimodel.me.entity.CodeNameEntity) shadowOf(picker)
                 .getResultIntent().getSerializableExtra("codeName")).getName());
+        CodeNameActivity names = Robolectric.buildActivity(CodeNameActivity.class,
+                new Intent(app, CodeNameActivity.class).putExtra("type", "languageName")).setup().get();
+        ListView languages = (ListView) names.findViewById(R.id.lv_activity_school_schools);
+        waitUntil(() -> languages.getAdapter().getCount() > 1);
+        assertEquals("其他", ((TextView) item(languages, languages.getAdapter().getCount() - 1)).getText().toString());
+        set(names, R.id.et_activity_school_search, "ri", null);
+        assertEquals("日语", ((TextView) item(languages, 0)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
