@@ -1,12 +1,18 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.service.PushService;
 
 /**
  * The gateway (G) calls (api.md §2.2, §2.3): REST-like paths under services/ihuawei/, and
@@ -205,7 +211,7 @@ final class Gateway {
             return ok("");
         }
         if (service.equals("myPushMessageService")) {
-            return ok("");
+            return rePush();
         }
         if (service.equals("myPushMessageServiceList") || service.equals("myPushMessageList")) {
             return pushMessages();
@@ -626,6 +632,19 @@ final class Gateway {
             }
         }
         return list(out, "暂无消息");
+    }
+
+    /** Sends the user's push messages newer than dateTime (a date, or epoch ms as the app keeps its last login) again through the push channel. */
+    private Map<String, Object> rePush() throws Exception {
+        String since = s("dateTime").matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(s("dateTime")))) : s("dateTime");
+        for (Map<String, Object> pm : st.where("pushMessages", "messageReceiver", s("w3Account"))) {
+            if (State.str(pm.get("pushTime")).compareTo(since) > 0) {
+                Object content = pm.get("messageContent");
+                PushService.deliverCustomMessage(RuntimeEnvironment.getApplication(), State.str(pm.get("messageTitle")),
+                        content instanceof String ? (String) content : StubServer.JSON.writeValueAsString(content), "{}");
+            }
+        }
+        return ok("");
     }
 
     // ------------------------------------------------------------------ dictionaries

@@ -97,8 +97,9 @@ public class HomeJobsTest {
         ImServer.sendText("lisi01", "13800000001", "你好");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView badge = (TextView) home.findViewById(R.id.rb_main_message_number);
-        // the messages tab counts the unread chats (2) and its notices (2 departments viewed the resume) for the badge
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "4".equals(badge.getText().toString()));
+        // the messages tab counts the unread chats (2) and its notices (2 departments viewed the resume, 2 system
+        // messages the server pushes again) for the badge
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE && "6".equals(badge.getText().toString()));
         home.updateMessageUnreadNumber(120);
         idle();
         assertEquals("99+", badge.getText().toString());
@@ -106,8 +107,14 @@ public class HomeJobsTest {
 
     @Test
     public void job20_theMessagesTabRegistersThePushAliasAndAsksForMissedPushes() {
+        // the server's video-interview invite was pushed while push was stopped, so it never arrived
+        JPushInterface.stopPush(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_main_message).performClick();
         waitUntil(() -> "13800000001".equals(JPushInterface.getAlias()));
+        // the tab resumes push and asks for the missed pushes, which the server sends again
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(manager).getNotification(1251) != null);
+        assertEquals("初面邀请", shadowOf(shadowOf(manager).getNotification(1251)).getContentTitle().toString());
     }
 }

@@ -70,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -184,7 +185,9 @@ public class MessageJobsTest {
         HomeActivity home = home();
         ImServer.sendText(FRIEND, PHONE, "你好");
         idle();
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        // one notification tells of the message (the others are the pushes the server sends again)
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
+                .stream().filter(n -> FRIEND.equals(String.valueOf(shadowOf(n).getContentTitle()))).collect(Collectors.toList());
         assertEquals(1, shown.size());
         shown.get(0).contentIntent.send();
         idle();
@@ -197,6 +200,8 @@ public class MessageJobsTest {
     public void job57_systemMessagesListAndDelete() {
         HomeActivity home = home();
         ListView list = conversations(home);
+        // the 2 messages the server pushes again on the tab's re-sync have arrived and been kept
+        waitUntil(() -> SharePreferenceManager.getPushDataEntityList(app).size() == 2);
         row(list, 0).performClick();
         MeSystemMessageActivity system = open(home, MeSystemMessageActivity.class);
         ListView messages = (ListView) system.findViewById(R.id.me_face_system_lv);
