@@ -439,25 +439,30 @@ final class Portal {
         return ok();
     }
 
-    /** Comments on my topics and replies to my masks or under my comments, newest first. */
+    /**
+     * Comments on my topics and replies to my masks or under my comments not yet delivered to me, newest first;
+     * each comment or reply keeps the uids it was delivered to ("notified"), so it goes to each user once.
+     */
     private Map<String, Object> notifications() {
         Map<String, Object> u = me();
+        String uid = u == null ? "" : State.str(u.get("uid"));
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         if (u != null) {
-            String uid = State.str(u.get("uid"));
             for (Map<String, Object> c : st.list("comments")) {
                 Map<String, Object> t = st.find("topics", "tid", c.get("tid"));
                 if (t == null) {
                     continue;
                 }
-                if (State.eq(t.get("uid"), uid) && !State.eq(c.get("uid"), uid)) {
+                if (State.eq(t.get("uid"), uid) && !State.eq(c.get("uid"), uid) && !State.asList(c.get("notified")).contains(uid)) {
                     out.add(message(c.get("maskId"), c.get("cTime"), t, c.get("content"), c.get("pid"), ""));
+                    out.get(out.size() - 1).put("record", c);
                 }
                 for (Object o : State.asList(c.get("replies"))) {
                     Map<String, Object> r = State.asMap(o);
                     boolean toMe = State.eq(ownerOfMask(r.get("toMaskId")).get("uid"), uid) || State.eq(c.get("uid"), uid);
-                    if (toMe && !State.eq(r.get("uid"), uid)) {
+                    if (toMe && !State.eq(r.get("uid"), uid) && !State.asList(r.get("notified")).contains(uid)) {
                         out.add(message(r.get("maskId"), r.get("cTime"), t, r.get("content"), c.get("pid"), r.get("parentId")));
+                        out.get(out.size() - 1).put("record", r);
                     }
                 }
             }
@@ -468,7 +473,14 @@ final class Portal {
                 return State.str(b.get("cTime")).compareTo(State.str(a.get("cTime")));
             }
         });
-        return ok("data", State.page(out, 1, req.i("limitSet", 1000)));
+        List<Map<String, Object>> sent = State.page(out, 1, req.i("limitSet", 1000));
+        for (Map<String, Object> n : sent) {
+            Map<String, Object> record = State.asMap(n.remove("record"));
+            List<Object> notified = State.asList(record.get("notified"));
+            notified.add(uid);
+            record.put("notified", notified);
+        }
+        return ok("data", sent);
     }
 
     private Map<String, Object> message(Object maskId, Object cTime, Map<String, Object> t, Object content, Object pid, Object parentId) {

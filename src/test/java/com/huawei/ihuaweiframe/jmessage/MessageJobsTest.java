@@ -38,6 +38,7 @@ import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
 
 import com.huawei.ihuaweibase.photoselector.model.PhotoModel;
+import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
@@ -218,10 +219,14 @@ public class MessageJobsTest {
     public void job58_repliesListAndReply() {
         HomeActivity home = home();
         ListView list = conversations(home);
+        // the tab has fetched and kept the 2 replies; the list shows them from there and its own fetch adds none again
+        waitUntil(() -> SharePreferenceManager.getMessagelistFormCache(app).size() == 2);
         row(list, 1).performClick();
         MessageDetailActivity replies = open(home, MessageDetailActivity.class);
-        ListView rows = listIn(replies.findViewById(R.id.listView));
-        waitUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        PullToRefreshListView pull = (PullToRefreshListView) replies.findViewById(R.id.listView);
+        ListView rows = listIn(pull);
+        waitUntil(() -> pull.getHeadLoadView().getVisibility() == View.GONE);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         View first = row(rows, rows.getHeaderViewsCount());
         assertEquals("王五", text(first, R.id.user_name_tv));
         idle(600);
