@@ -102,11 +102,23 @@ public class MessageJobsTest {
     public void job54_conversationListShowsUnreadCountAndLastMessage() {
         ImServer.sendText(FRIEND, PHONE, "在吗");
         ImServer.sendText(FRIEND, PHONE, "你好");
-        ListView list = conversations(home());
+        HomeActivity home = home();
+        ListView list = conversations(home);
         View row = row(list, 3);
         assertEquals(FRIEND, text(row, R.id.message_title));
         assertEquals("2", text(row, R.id.tvUnreadCount));
         assertEquals("你好", text(row, R.id.message_preview));
+
+        // what comes while the chat is open is read there: back in the list, the row and the badge show the IM's count
+        list.performItemClick(row, 3, 3);
+        ChatActivity chat = open(home, ChatActivity.class);
+        ImServer.sendText(FRIEND, PHONE, "还在吗");
+        idle();
+        chat.finish();
+        TextView badge = (TextView) home.findViewById(R.id.rb_main_message_number);
+        // the badge then counts only the notices: 2 unread replies, 2 departments that viewed the resume, 2 system messages
+        waitUntil(() -> row(list, 3).findViewById(R.id.tvUnreadCount).getVisibility() == View.GONE
+                && "6".equals(badge.getText().toString()));
     }
 
     @Test

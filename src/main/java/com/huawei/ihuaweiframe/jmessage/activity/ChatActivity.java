@@ -296,7 +296,7 @@ public class ChatActivity extends JMessageBaseActivity implements View.OnClickLi
     }
 
     /**
-     * 离开时把草稿交给会话列表
+     * 离开时把草稿交给会话列表，并让会话列表重新读取未读数
      */
     @Override
     public void finish() {
@@ -308,6 +308,7 @@ public class ChatActivity extends JMessageBaseActivity implements View.OnClickLi
             } else {
                 EventBus.getDefault().post(new Event.DraftEvent(mTargetId, mTargetAppKey, draft));
             }
+            EventBus.getDefault().post(new Event.UpdateMessageEvent(7));
         }
         super.finish();
     }
