@@ -38,6 +38,7 @@ import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
 
 import com.huawei.ihuaweibase.photoselector.model.PhotoModel;
+import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
@@ -70,6 +71,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -100,11 +102,23 @@ public class MessageJobsTest {
     public void job54_conversationListShowsUnreadCountAndLastMessage() {
         ImServer.sendText(FRIEND, PHONE, "在吗");
         ImServer.sendText(FRIEND, PHONE, "你好");
-        ListView list = conversations(home());
+        HomeActivity home = home();
+        ListView list = conversations(home);
         View row = row(list, 3);
         assertEquals(FRIEND, text(row, R.id.message_title));
         assertEquals("2", text(row, R.id.tvUnreadCount));
         assertEquals("你好", text(row, R.id.message_preview));
+
+        // what comes while the chat is open is read there: back in the list, the row and the badge show the IM's count
+        list.performItemClick(row, 3, 3);
+        ChatActivity chat = open(home, ChatActivity.class);
+        ImServer.sendText(FRIEND, PHONE, "还在吗");
+        idle();
+        chat.finish();
+        TextView badge = (TextView) home.findViewById(R.id.rb_main_message_number);
+        // the badge then counts only the notices: 2 unread replies, 2 departments that viewed the resume, 2 system messages
+        waitUntil(() -> row(list, 3).findViewById(R.id.tvUnreadCount).getVisibility() == View.GONE
+                && "6".equals(badge.getText().toString()));
     }
 
     @Test
@@ -184,7 +198,9 @@ public class MessageJobsTest {
         HomeActivity home = home();
         ImServer.sendText(FRIEND, PHONE, "你好");
         idle();
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        // one notification tells of the message (the others are the pushes the server sends again)
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
+                .stream().filter(n -> FRIEND.equals(String.valueOf(shadowOf(n).getContentTitle()))).collect(Collectors.toList());
         assertEquals(1, shown.size());
         shown.get(0).contentIntent.send();
         idle();
@@ -197,6 +213,8 @@ public class MessageJobsTest {
     public void job57_systemMessagesListAndDelete() {
         HomeActivity home = home();
         ListView list = conversations(home);
+        // the 2 messages the server pushes again on the tab's re-sync have arrived and been kept
+        waitUntil(() -> SharePreferenceManager.getPushDataEntityList(app).size() == 2);
         row(list, 0).performClick();
         MeSystemMessageActivity system = open(home, MeSystemMessageActivity.class);
         ListView messages = (ListView) system.findViewById(R.id.me_face_system_lv);
@@ -213,10 +231,14 @@ public class MessageJobsTest {
     public void job58_repliesListAndReply() {
         HomeActivity home = home();
         ListView list = conversations(home);
+        // the tab has fetched and kept the 2 replies; the list shows them from there and its own fetch adds none again
+        waitUntil(() -> SharePreferenceManager.getMessagelistFormCache(app).size() == 2);
         row(list, 1).performClick();
         MessageDetailActivity replies = open(home, MessageDetailActivity.class);
-        ListView rows = listIn(replies.findViewById(R.id.listView));
-        waitUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        PullToRefreshListView pull = (PullToRefreshListView) replies.findViewById(R.id.listView);
+        ListView rows = listIn(pull);
+        waitUntil(() -> pull.getHeadLoadView().getVisibility() == View.GONE);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         View first = row(rows, rows.getHeaderViewsCount());
         assertEquals("王五", text(first, R.id.user_name_tv));
         idle(600);
