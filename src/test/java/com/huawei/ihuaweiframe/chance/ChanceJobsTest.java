@@ -345,10 +345,7 @@ public class ChanceJobsTest {
         assertEquals(DeptActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("D001", opened.getStringExtra("deptCode"));
 
-        Intent intent = new Intent(app, DeptActivity.class);
-        intent.putExtra("deptCode", "D002");
-        intent.putExtra("jobId", "J0002");
-        DeptActivity dept = Robolectric.buildActivity(DeptActivity.class, intent).setup().get();
+        DeptActivity dept = openDept("D002", "J0002");
         waitUntil(() -> "终端软件部".equals(text(dept, R.id.tv_consume)));
         ListView jobs = (ListView) dept.findViewById(R.id.lv_depart);
         waitUntil(() -> jobs.getAdapter().getCount() > jobs.getHeaderViewsCount() + jobs.getFooterViewsCount());
@@ -356,6 +353,30 @@ public class ChanceJobsTest {
         Intent next = shadowOf(dept).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!"J0002".equals(next.getStringExtra("jobId")));
+
+        // a department whose only open job is the one shown: name, intro and the empty jobs layout
+        Map<String, Object> d009 = new java.util.HashMap<>(StubServer.state().find("depts", "deptCode", "D002"));
+        d009.put("deptCode", "D009");
+        d009.put("deptName", "北斗事业部");
+        d009.put("description", "<p>北斗事业部负责卫星导航。</p>");
+        StubServer.state().list("depts").add(d009);
+        Map<String, Object> j9901 = new java.util.HashMap<>(StubServer.state().find("jobs", "jobIssuanceId", "J0002"));
+        j9901.put("jobIssuanceId", "J9901");
+        j9901.put("deptCodes", Collections.singletonList("D009"));
+        StubServer.state().list("jobs").add(j9901);
+        DeptActivity lone = openDept("D009", "J9901");
+        waitUntil(() -> "北斗事业部".equals(text(lone, R.id.tv_consume))
+                && lone.findViewById(R.id.lp_loading_pager).getVisibility() == View.VISIBLE);
+        idle();
+        assertEquals("北斗事业部负责卫星导航。", text(lone, R.id.tv_content));
+        assertTrue(!lone.isFinishing());
+    }
+
+    private DeptActivity openDept(String deptCode, String jobId) {
+        Intent intent = new Intent(app, DeptActivity.class);
+        intent.putExtra("deptCode", deptCode);
+        intent.putExtra("jobId", jobId);
+        return Robolectric.buildActivity(DeptActivity.class, intent).setup().get();
     }
 
     @Test

@@ -250,6 +250,7 @@ public class DeptActivity extends BaseActivity {
 
             //异常
             dealChangeData3();
+            if (changeData.getStatus() == 99) return;
 
             //相关职位
             dealChangeData2();
