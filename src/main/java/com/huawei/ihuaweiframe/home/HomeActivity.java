@@ -363,6 +363,8 @@ public class HomeActivity extends JMessageBaseActivity implements RadioGroup.OnC
                     }
                     mPushDataEntity.setType(messageContentEntity.getType());
                     mPushDataEntity.setTitle(messageContentEntity.getData().getTitle());
+                    mPushDataEntity.setQuestId(messageContentEntity.getData().getQuestId());
+                    mPushDataEntity.setIntervieweeId(messageContentEntity.getData().getIntervieweeId());
                     mPushDataEntity.setRecruitmentType(messageContentEntity.getData().getRecruitmentType());
                     if ("1".equals(mTypeFlag)) {
                         mPushDataEntity.setIsReaded(false);

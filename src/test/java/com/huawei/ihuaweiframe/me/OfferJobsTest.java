@@ -29,6 +29,7 @@ import com.huawei.ihuaweibase.pulltorefresh.PullToRefreshListView;
 import com.huawei.ihuaweibase.utils.SharedPreferencesUtil;
 import com.huawei.ihuaweiframe.JobsTestSupport;
 import com.huawei.ihuaweiframe.R;
+import com.huawei.ihuaweiframe.home.HomeActivity;
 import com.huawei.ihuaweiframe.interview.activity.ConfActivity;
 import com.huawei.ihuaweiframe.jmessage.activity.FaceMessageActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
@@ -70,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -140,6 +142,17 @@ public class OfferJobsTest {
 
     @Test
     public void job101_aQuestionnaireIsRefusedUnansweredAndStoredWhenAnswered() {
+        // as after a launcher start, Home has received and stored the user's pushes, a questionnaire among them
+        Map<String, Object> pushed = new HashMap<>(StubServer.state().list("pushMessages").get(0));
+        pushed.put("messageTitle", "问卷调查");
+        pushed.put("messageType", "1");
+        pushed.put("pushTime", "2016-06-20 09:00:00");
+        pushed.put("messageContent", "{\"type\":\"1\",\"data\":{\"title\":\"问卷调查\",\"content\":\"{\\\"cn\\\":\\\"请填写问卷\\\"}\","
+                + "\"questId\":\"Q001\",\"intervieweeId\":\"7001\",\"recruitmentType\":\"0\",\"pushTime\":\"2016-06-20 09:00:00\"}}");
+        StubServer.state().list("pushMessages").add(pushed);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitUntil(() -> SharePreferenceManager.getPushDataEntityList(app).size() == 3);
+
         PushDataEntity push = new PushDataEntity();
         push.setQuestId("Q001");
         push.setIntervieweeId("7001");
@@ -157,6 +170,9 @@ public class OfferJobsTest {
         question.findViewById(R.id.submit).performClick();
         waitUntil(question::isFinishing);
         assertEquals(Boolean.TRUE, StubServer.state().find("surveys", "questId", "Q001").get("done"));
+        for (PushDataEntity stored : SharePreferenceManager.getPushDataEntityList(app)) {
+            assertEquals("Q001".equals(stored.getQuestId()), stored.isCommit());
+        }
     }
 
     @Test
