@@ -355,12 +355,12 @@ public class ChanceJobsTest {
         assertTrue(!"J0002".equals(next.getStringExtra("jobId")));
 
         // a department whose only open job is the one shown: name, intro and the empty jobs layout
-        Map<String, Object> d009 = new java.util.HashMap<>(StubServer.state().find("depts", "deptCode", "D002"));
+        Map<String, Object> d009 = new HashMap<>(StubServer.state().find("depts", "deptCode", "D002"));
         d009.put("deptCode", "D009");
         d009.put("deptName", "北斗事业部");
         d009.put("description", "<p>北斗事业部负责卫星导航。</p>");
         StubServer.state().list("depts").add(d009);
-        Map<String, Object> j9901 = new java.util.HashMap<>(StubServer.state().find("jobs", "jobIssuanceId", "J0002"));
+        Map<String, Object> j9901 = new HashMap<>(StubServer.state().find("jobs", "jobIssuanceId", "J0002"));
         j9901.put("jobIssuanceId", "J9901");
         j9901.put("deptCodes", Collections.singletonList("D009"));
         StubServer.state().list("jobs").add(j9901);
