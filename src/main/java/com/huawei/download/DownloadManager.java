@@ -129,7 +129,7 @@ public class DownloadManager {
     private static final int TICK = 200;
 
     /**
-     * Raised by each constructor and lowered by each release(); it is only logged.
+     * Raised by each constructor and lowered by each release().
      */
     private static int mEopRef = 0;
 
@@ -138,6 +138,11 @@ public class DownloadManager {
      * instance that started it.
      */
     private static ScheduledExecutorService mExecutorService = null;
+
+    /**
+     * The instance whose listener the poller delivers to.
+     */
+    private static DownloadManager mPollOwner = null;
 
     /**
      * Guards eventListener between the poll thread and stopEventLoop.
@@ -225,19 +230,26 @@ public class DownloadManager {
 
         DmpLog.i(TAG, "player start time tick");
         // Later calls do nothing while a poller exists, even from another instance.
-        if (mExecutorService == null) {
-            mExecutorService = Executors.newSingleThreadScheduledExecutor();
+        synchronized (DownloadManager.class) {
             if (mExecutorService == null) {
-                DmpLog.e(TAG, "startPlayTime fail: mExecutorService is null");
-            }
-            // The first poll runs 200 ms after start. A runtime exception thrown by a poll
-            // suppresses every later run.
-            mExecutorService.scheduleAtFixedRate(new Runnable() {
-                @Override
-                public void run() {
-                    pollEvent();
+                mExecutorService = Executors.newSingleThreadScheduledExecutor();
+                mPollOwner = this;
+                if (mExecutorService == null) {
+                    DmpLog.e(TAG, "startPlayTime fail: mExecutorService is null");
                 }
-            }, TICK, TICK, TimeUnit.MILLISECONDS);
+                // The first poll runs 200 ms after start. A runtime exception thrown by a poll
+                // is logged, and later runs still happen.
+                mExecutorService.scheduleAtFixedRate(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            pollEvent();
+                        } catch (RuntimeException e) {
+                            DmpLog.w(TAG, "eventLoop() poll failed: " + e);
+                        }
+                    }
+                }, TICK, TICK, TimeUnit.MILLISECONDS);
+            }
         }
     }
 
@@ -247,11 +259,14 @@ public class DownloadManager {
     protected synchronized void stopEventLoop() {
 
         DmpLog.i(TAG, "stopDownloadEvent");
-        if (mExecutorService != null) {
-            DmpLog.i(TAG, "stop download time tick");
-            // shutdown cancels future runs but does not wait for a poll already in progress.
-            mExecutorService.shutdown();
-            mExecutorService = null;
+        synchronized (DownloadManager.class) {
+            if (mExecutorService != null) {
+                DmpLog.i(TAG, "stop download time tick");
+                // shutdown cancels future runs but does not wait for a poll already in progress.
+                mExecutorService.shutdown();
+                mExecutorService = null;
+                mPollOwner = null;
+            }
         }
         // Clearing under lock means a running poll either finishes its callback first or finds
         // null.
@@ -413,10 +428,17 @@ public class DownloadManager {
      * release eop
      */
     public void release() {
-        // This stops the shared poller even while other instances are still alive.
+        // The shared poller is stopped when the instance it polls through or the last instance is
+        // released.
         mEopRef--;
         DmpLog.i(TAG, "eop  Release ref:" + mEopRef);
-        stopEventLoop();
+        if (mEopRef <= 0 || mPollOwner == this) {
+            stopEventLoop();
+        } else {
+            synchronized (lock) {
+                eventListener = null;
+            }
+        }
         OTTEop.eopRelease();
     }
 
