@@ -237,13 +237,15 @@ public class QQLoginThird extends ThirdBaseLogin {
 
             @Override
             public void onError(UiError e) {
+                mLoginInterface.onFailed(e.errorCode, e.errorMessage);
             }
 
             @Override
             public void onCancel() {
+                mLoginInterface.onCancel();
             }
         };
-        mInfo = new UserInfo(context, mTencent.getQQToken());
+        mInfo = new UserInfo(mContext, mTencent.getQQToken());
         mInfo.getUserInfo(listener);
     }
 }
