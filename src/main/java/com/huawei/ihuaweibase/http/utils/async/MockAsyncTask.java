@@ -83,8 +83,12 @@ public class MockAsyncTask extends AsyncTask<String, Integer, String> {
 	private byte[] inputStreamToByte(final InputStream is) throws IOException {
 		ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
 		int ch;
-		while ((ch=is.read()) != -1) {
-			bytestream.write(ch);
+		try {
+			while ((ch=is.read()) != -1) {
+				bytestream.write(ch);
+			}
+		} finally {
+			is.close();
 		}
 		byte imgdata[]=bytestream.toByteArray();
 		bytestream.close();
