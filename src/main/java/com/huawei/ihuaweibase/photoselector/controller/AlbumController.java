@@ -92,6 +92,9 @@ public class AlbumController {
         } else {
             albums = new ArrayList<AlbumModel>();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return albums;
     }
 
@@ -156,6 +159,9 @@ public class AlbumController {
             } while (cursor.moveToPrevious());
         } else {
             photos = new ArrayList<PhotoModel>();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return photos;
