@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -135,5 +136,19 @@ public class PhotoJobsTest {
         byte[] bytes = result.getByteArrayExtra("bitmap");
         Bitmap cropped = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
+    @Test
+    public void job117ATakenPhotoIsPickedAndCounted() {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectorActivity.class)
+                .putExtra("type", "Comment").putExtra("allList", 2);
+        ActivityController<PhotoSelectorActivity> controller = Robolectric.buildActivity(PhotoSelectorActivity.class, pick).setup();
+        controller.get().findViewById(R.id.tv_camera_ar).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        // The picker may be rebuilt while the camera is in front.
+        PhotoSelectorActivity selector = controller.recreate().get();
+        shadowOf(selector).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals("(3/8)", ((TextView) selector.findViewById(R.id.tv_number)).getText().toString());
+        assertTrue(PhotoSelectorActivity.selected.get(0).getOriginalPath().endsWith(".jpg"));
     }
 }

@@ -70,6 +70,9 @@ public class PhotoSelectorActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCurrentImage = savedInstanceState.getString("mCurrentImage");
+		}
 		setContentView(R.layout.activity_photoselector);
 		findLayout();
 		// Only on API 19 and 20, the top spacer view is sized to the status bar height.
@@ -145,6 +148,12 @@ public class PhotoSelectorActivity extends BaseActivity implements View.OnClickL
 		super.onPause();
 		// Writes the new-group flag back with its own current value.
 		DataHelpService.getRbsHelpService().setNewGroup(DataHelpService.getRbsHelpService().isNewGroup());
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentImage", mCurrentImage);
 	}
 
 	@Override
@@ -250,7 +259,7 @@ public class PhotoSelectorActivity extends BaseActivity implements View.OnClickL
 					selected.add(pModel);
 				}
 				pModel.setChecked(true);
-				tvNumber.setText("(" + count + "/" + maxImage + ")");
+				tvNumber.setText("(" + (count + 1) + "/" + maxImage + ")");
 				tvPreview.setEnabled(true);
 				DataHelpService.getRbsHelpService().setNewGroup(true);
 			}
