@@ -171,7 +171,10 @@ public class App extends MPApplication implements IApplication, IBaseApp {
 
     @Override
     public boolean isFinishing() {
-        // Looks at the most recently added activity, so the list must not be empty.
+        // Looks at the most recently added activity; an empty list counts as finishing.
+        if (activities.isEmpty()) {
+            return true;
+        }
         Activity lastActivity = activities.get(activities.size() - 1);
         if (null != lastActivity) {
             return lastActivity.isFinishing();
@@ -181,7 +184,10 @@ public class App extends MPApplication implements IApplication, IBaseApp {
     }
 
     public Activity getLastActivity() {
-        // Most recently added activity; the list must not be empty.
+        // Most recently added activity, or null when the list is empty.
+        if (activities.isEmpty()) {
+            return null;
+        }
         Activity lastActivity = activities.get(activities.size() - 1);
         return lastActivity;
     }
