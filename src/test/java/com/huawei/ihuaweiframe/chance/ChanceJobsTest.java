@@ -353,6 +353,9 @@ public class ChanceJobsTest {
         Intent next = shadowOf(dept).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!"J0002".equals(next.getStringExtra("jobId")));
+        // a tap on the department intro above the jobs opens nothing
+        jobs.performItemClick(null, jobs.getHeaderViewsCount() - 1, 0);
+        assertTrue(shadowOf(dept).getNextStartedActivity() == null);
 
         // a department whose only open job is the one shown: name, intro and the empty jobs layout
         Map<String, Object> d009 = new HashMap<>(StubServer.state().find("depts", "deptCode", "D002"));

@@ -150,6 +150,9 @@ public class DeptActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions count the header rows, so they are subtracted to index the adapter's
                 // data.
+                if (position < lvDepart.getHeaderViewsCount()) {
+                    return;
+                }
                 OpenActivity.getInstance().openJobActiviy(DeptActivity.this,((Change) changeAdapter.getDatas().get(position - lvDepart.getHeaderViewsCount())).getJobIssuanceId(),"",null);
             }
         });
@@ -165,7 +168,9 @@ public class DeptActivity extends BaseActivity {
             public void retry() {
                 //重新开始请求数据
                 startRequset();
-                startListRequset();
+                if (!isChace) {
+                    startListRequset();
+                }
             }
         });
         ivSetOnClickListener();
