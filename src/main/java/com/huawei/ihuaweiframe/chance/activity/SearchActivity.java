@@ -102,7 +102,9 @@ public class SearchActivity extends BaseActivity implements AMapLocationUtil.Map
             // removeMessages(0) cancels exactly these messages.
             if (msg.what == 0) {
                 SearchActivity searchActivity = searchActivityWeakReference.get();
-                searchActivity.startRequest((String) msg.obj);
+                if (searchActivity != null) {
+                    searchActivity.startRequest((String) msg.obj);
+                }
             }
         }
     }
@@ -610,6 +612,7 @@ public class SearchActivity extends BaseActivity implements AMapLocationUtil.Map
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(0);
         super.onDestroy();
     }
 }
