@@ -62,6 +62,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,8 +204,12 @@ public class NewsJobsTest {
         idle(100);
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started).setup().get();
+        ActivityController<VideoActivity> shown = Robolectric.buildActivity(VideoActivity.class, started).setup();
+        VideoActivity video = shown.get();
         waitUntil(() -> video.findViewById(R.id.startBtn).getVisibility() == View.GONE);
+        video.findViewById(R.id.play_video).performClick();              // the user pauses
+        shown.pause().resume();                                          // and comes back to the screen
+        assertEquals(View.VISIBLE, video.findViewById(R.id.startBtn).getVisibility());
     }
 
     @Test

@@ -266,6 +266,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
             case R.id.backBtn:
                 if (player != null) {
                     player.release();
+                    player = null;
                 }
                 finish();
                 break;
@@ -468,8 +469,11 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		super.onResume();
 		if(player != null) {
 			player.resume();
-            doWhenPlay();
-            if(!isPlaying)player.pause();
+            if(isPlaying) {
+                doWhenPlay();
+            } else {
+                player.pause();
+            }
 		}
         // The accelerometer is registered here and unregistered in onPause, so it is read only
         // while the activity is in the foreground.
@@ -598,6 +602,10 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
     public class NetworkStateReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The back button releases the player before the receiver is unregistered in onDestroy.
+            if (player == null) {
+                return;
+            }
             // 忽略注册后收到的第一次广播
             if (isFirst) {
                 isFirst = false;
@@ -642,7 +650,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
      * arrive after it is collected do nothing.
      */
     private static class VideoHandler extends Handler {
-        private static WeakReference<VideoActivity> weakActivity;
+        private final WeakReference<VideoActivity> weakActivity;
 
         public VideoHandler(VideoActivity activity) {
             weakActivity = new WeakReference<VideoActivity>(activity);
