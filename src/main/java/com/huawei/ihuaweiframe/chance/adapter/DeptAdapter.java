@@ -45,11 +45,13 @@ public class DeptAdapter extends BasicAdapter<DeptEntity, DeptAdapter.ViewHolder
             setBanner(object.getBanner(), imageLoader, viewHolder.ivDeptLogo);
             return;
         }
-        // For example, "a/b/c" shows "b". With any other segment count the text is not set, so a
-        // recycled row keeps its earlier name.
+        // For example, "a/b/c" shows "b". With any other segment count the text is cleared, so a
+        // recycled row does not keep its earlier name.
         String str[] = object.getFullDeptName().split("/");
         if (str.length == 3)
             viewHolder.tvDeptName.setText(str[1]);
+        else
+            viewHolder.tvDeptName.setText("");
         setBanner(object.getBannerLogo(), imageLoader, viewHolder.ivDeptLogo);
     }
 
