@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.ihuaweibase.adapter.BasicAdapter;
-import com.huawei.ihuaweibase.utils.ToastUtils;
 import com.huawei.ihuaweibase.view.IOCUtils;
 import com.huawei.ihuaweibase.view.annotation.ViewInject;
 import com.huawei.ihuaweiframe.R;
@@ -112,9 +111,6 @@ public class SelectRegionProvinceAdapter extends BasicAdapter<SelectLocationEnti
             for (int i = 1; i < getCount(); i++) {
                 String sortStr = getDatas().get(i).getSortLetters();
                 char firstChar = sortStr.toUpperCase().charAt(0);
-                if (getDatas().get(i).getSortLetters().equals("@")) {
-                    ToastUtils.showToast(firstChar + "");
-                }
                 if (firstChar == section) {
                     return i;
                 }
