@@ -146,6 +146,17 @@ public class ChanceJobsTest {
         assertTrue(String.valueOf(news.getExtras()).contains("89"));
     }
 
+    @Test
+    public void job22_aGuestWithOnlyTheJobFairImageSeesTheJobs() {
+        ((List<?>) StubServer.state().map("banners").get("mobile_opp_top")).subList(1, 3).clear();
+        SharePreferenceManager.putLoginType(app, 6);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.lv_change);
+        waitUntil(() -> rows(list) > 0);
+        idle();
+        assertEquals(1, list.getRefreshableView().getHeaderViewsCount());
+    }
+
     // ------------------------------------------------------------------ search (23–26)
 
     @Test

@@ -107,6 +107,9 @@ public class ChanceFragment extends BaseFragment {
             if ((SharePreferenceManager.isGuest(mContext) || SharePreferenceManager.isW3Account(mContext)) && images.size() >= 1) {
                 images.remove(0);
             }
+            if (images.isEmpty()) {
+                return;
+            }
 
             lvChange.getRefreshableView().addHeaderView(heardView);
             ivpPicture.setAdapter(new ImageAdapter(mContext, images, 1));
@@ -228,10 +231,10 @@ public class ChanceFragment extends BaseFragment {
         public void onFail(int id, String msg, Exception e) {
             lvChange.onRefreshComplete();
             state = PullToRefreshBase.State.RESET;
-            loadingPager.showExceptionInfo();
             // Only job-list failures are reported to the user. A banner failure just re-lays out
             // the title bar.
             if (changeData != null && changeData.getId() == id) {
+                loadingPager.showExceptionInfo();
                 ToastUtils.showToast(msg);
             }
             if (imageslist != null && imageslist.getId() == id) {
@@ -481,6 +484,9 @@ public class ChanceFragment extends BaseFragment {
      */
     void refreshAbleItemClick(int position) {
         int headViewCount = lvChange.getRefreshableView().getHeaderViewsCount();
+        if (position < headViewCount) {
+            return;
+        }
         this.position = position - headViewCount;
         String jobId = changeAdapter.getDatas().get(position - headViewCount).getJobIssuanceId();
         String strEducation = "";
