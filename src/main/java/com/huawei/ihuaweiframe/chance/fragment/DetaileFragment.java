@@ -290,6 +290,8 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
                 sendFeature = ChanceHttpService.getSenddData(mContext, resultCallback, useId, jobId, id);
             } else {
                 Log.i("complete", complete + "");
+                loadingDialog.dismiss();
+                btSend.setEnabled(true);
                 // 0 means there is no resume yet; any other value means the resume is incomplete.
                 if (complete == 0) {
                     notComplete();
@@ -1558,7 +1560,8 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         deptView.setLogoURL(list.get(0).getBannerLogo());
 
         // The single department becomes the send selection without opening the popup.
-        deptIntentName = list.get(0).getFullDeptName().split("/")[1];
+        String[] fullDeptNameParts = list.get(0).getFullDeptName().split("/");
+        deptIntentName = fullDeptNameParts.length > 1 ? fullDeptNameParts[1] : "";
 
         strDept = list.get(0).getDeptNameCode();
 
@@ -1666,7 +1669,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
      * Same test as tepDate.
      */
     private boolean validateinten3() {
-        return id == 0 &&
+        return id == 0 && detaile.getIntent() != null &&
                 detaile.getIntent().size() == 0
                 && "J01".equals(detaile.getJobFamilyId());
     }
@@ -1680,7 +1683,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
     }
 
     private void validateIntent() {
-        if (detaile.getIntent().get(position).getDeptList().size() > 1) {
+        if (position != -1 && detaile.getIntent().get(position).getDeptList().size() > 1) {
             setTip();
         } else {
             setSendType();
@@ -1725,6 +1728,9 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
     private void getProgressEnd() {
         // -1 asks for the percentage again through getResumePercent instead of sending now.
         if (complete == -1) {
+            loadingDialog.setMessage(getString(R.string.str_common_sending));
+            loadingDialog.show();
+            btSend.setEnabled(false);
             getResumePercent();
         } else {
             setSend();
