@@ -179,6 +179,9 @@ public class ChanceJobsTest {
         hot.getChildAt(0).performClick();
         waitUntil(() -> ((ListView) search.findViewById(R.id.lv_search)).getAdapter().getCount() > 1);
         assertEquals("软件", firstRowText((ListView) search.findViewById(R.id.lv_search), R.id.tv_search));
+        // a tap on the row under the history (the clear-history footer) searches nothing
+        ListView history = (ListView) search.findViewById(R.id.lv_search);
+        history.performItemClick(null, history.getAdapter().getCount() - 1, 0);
     }
 
     @Test

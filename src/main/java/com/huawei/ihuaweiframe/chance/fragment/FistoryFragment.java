@@ -225,7 +225,7 @@ public class FistoryFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && position < searchAdapter.getCount()) {
                     onItemClickListener.onClick((String) searchAdapter.getDatas().get(position));
                 }
             }
