@@ -591,6 +591,7 @@ public class SchoolFragment extends BaseFragment {
 		// Paging, filters and city are reset here, but no request is sent.
 		reset();
 		resetText();
+		this.jobName = jobName;
 		setCityCode(cityCode);
 	}
 	
