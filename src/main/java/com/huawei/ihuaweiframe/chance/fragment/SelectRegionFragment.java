@@ -374,6 +374,10 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
                     ((SelectLocationEntity) countryAdapter.getDatas().get(position))
                             .setIsChecked(false);
                     countryAdapter.notifyDataSetChanged();
+                    if (selectLocationEntity != null) {
+                        selectLocationEntity.setIsChecked(false);
+                    }
+                    selectLocationEntity = null;
                     provinceAdapter.clear();
                     provinceAdapter.notifyDataSetChanged();
                     sideBar.setVisibility(View.GONE);
@@ -392,11 +396,12 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Tapping a checked province only unchecks it. selectLocationEntity keeps that
-                // entry, so confirm still returns it.
+                // Tapping a checked province unchecks it and clears selectLocationEntity, so
+                // confirm no longer returns it.
                 if (((SelectLocationEntity) provinceAdapter.getDatas().get(position)).isChecked()) {
                     ((SelectLocationEntity) provinceAdapter.getDatas().get(position))
                             .setIsChecked(false);
+                    selectLocationEntity = null;
                     provinceAdapter.notifyDataSetChanged();
 
                 } else {
