@@ -486,10 +486,11 @@ public class SocietyFragment extends BaseFragment {
 
 
                         }
-                        // Each success appends the fetched categories to typeListSociety. An "all"
-                        // entry with an empty code is then put at index 0.
+                        // Each success replaces the contents of typeListSociety with the fetched
+                        // categories. An "all" entry with an empty code is then put at index 0.
                         if (typeData != null && typeData.getId() == id) {
                                 List<TalenteEntity> list = typeData.getData().getData();
+                                typeListSociety.clear();
                                 for (int i = 0; i < list.size(); i++) {
                                         MoldEntity moldEntity = new MoldEntity(list.get(i).getName(), list.get(i).getCode(), false);
                                         typeListSociety.add(moldEntity);
