@@ -170,7 +170,7 @@ public class TagView extends ViewGroup {
                 // gap.
                 totalHeight = childHight;
             }
-            if (totalWidth + mTagBorderHor + mViewBorder > width) {
+            if (i > 0 && totalWidth + mTagBorderHor + mViewBorder > width) {
                 Map<String, Integer> map = new HashMap<String, Integer>();
                 map.put("childWidh", childWidh);
                 map.put("childHight", childHight);
@@ -229,8 +229,8 @@ public class TagView extends ViewGroup {
         int totalWidth = map.get("totalWidth");
         int totalHeight = map.get("totalHeight");
         int count = map.get("count");
-        // Holds only for the first tag when it is exactly as wide as the view; it stays on the
-        // first row and count does not grow.
+        // Holds only when this tag alone spans exactly the view width; it stays on the current
+        // row and count does not grow.
         if (childWidh == totalWidth && totalWidth == width) {
             totalWidth = calcTotalWidth(childAt, map);
         } else {
