@@ -76,9 +76,9 @@ public class FaceFragment extends BaseFragment {
     }
 
     private void initExpressionLImage() {
-        // Pages and dots are built only once per fragment instance. A later onViewCreated leaves
-        // them as they are.
-        if ((myPagerAdapter == null)){
+        // Pages and dots are built once per view. A recreated view gets a new pager without an
+        // adapter, so they are built again for it.
+        if ((mViewPager.getAdapter() == null)){
             initExpressionLImage1();
         }
     }
@@ -99,6 +99,7 @@ public class FaceFragment extends BaseFragment {
             lists = ExpressionManager.initGridViewData(expressionList);
         }
         grids = new ArrayList<GridView>();
+        currentSelect = 0;
 
         for (int i = 0; i < lists.size(); i++) {
             // Only the first page's dot starts highlighted, which matches currentSelect = 0.
