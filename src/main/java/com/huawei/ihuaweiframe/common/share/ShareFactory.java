@@ -32,6 +32,7 @@ import com.huawei.ihuaweimodel.community.entity.ShareModel;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -408,7 +409,15 @@ public final class ShareFactory {
             if (!file.exists()) {// 文件已存在则不再写入
                 Bitmap bitmap = BitmapFactory.decodeResource(_mContext.getResources(), R.mipmap.ihuawei_logo);
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 0, out);// 转为PNG
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 0, out);// 转为PNG
+                } finally {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        LogUtils.error(e.getMessage());
+                    }
+                }
             }
         } catch (FileNotFoundException e) {
             LogUtils.error(e.getMessage());
