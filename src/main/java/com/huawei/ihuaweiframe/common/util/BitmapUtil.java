@@ -49,6 +49,8 @@ public abstract class BitmapUtil {
 		newOpts.inPreferredConfig = Bitmap.Config.RGB_565;
 		newOpts.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeFile(sourcePath, newOpts);
+		if (bitmap == null)
+			return "";
 		Bitmap resultBitmap = zoomImage(bitmap, 2048, 2048);//缩放比例
 		// sourcePath must contain a '.' after its last '/', otherwise substring throws. The
 		// extension is replaced by .jpg.
