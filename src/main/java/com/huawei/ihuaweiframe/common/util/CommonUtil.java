@@ -81,9 +81,9 @@ public abstract class CommonUtil extends CommonUtilBase {
 		int weburlLength = weburl.length();
 		String result;
 		if (text.length() + weburlLength > MAX_LENGTH) {
-			// Only half the URL length is reserved, plus 4. For example, a 40-character URL leaves
-			// 140 - 20 - 4 = 116 characters of text, followed by " ... ".
-			int maxTextLength = MAX_LENGTH - weburlLength / 2 - 4;
+			// The full URL length is reserved, plus 5 for " ... ". For example, a 40-character URL leaves
+			// 140 - 40 - 5 = 95 characters of text, followed by " ... ".
+			int maxTextLength = Math.max(0, MAX_LENGTH - weburlLength - 5);
 			if (text.length() > maxTextLength) {
 				sb.append(text.substring(0, maxTextLength));
 			} else {
@@ -231,7 +231,7 @@ public abstract class CommonUtil extends CommonUtilBase {
 
 		boolean flag = true;
 
-		// Picture setting: 1 loads only while Wi-Fi is available, and 0 never loads. Any other
+		// Picture setting: 1 loads only while Wi-Fi is connected, and 0 never loads. Any other
 		// value always loads. With setting 1 and no Wi-Fi NetworkInfo, loading stays allowed.
 		int status = SharePreferenceManager.getPicState(context);
 
@@ -240,7 +240,7 @@ public abstract class CommonUtil extends CommonUtilBase {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo network = mconnect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (network != null) {
-				flag = network.isAvailable();
+				flag = network.isConnected();
 			}
 		} else {
 			if (status == 0) {
