@@ -342,9 +342,9 @@ public final class OpenActivity {
 	public void openVideoActivity(final Context context, final String videoUrl) {
 		//判断cpu的版本是否支持即时播放
 		String cpuType = TextUtils.isEmpty(Build.CPU_ABI)?"":Build.CPU_ABI.toLowerCase();
-		// Matches only when the lower-cased ABI is a substring of "x86", such as "x86" itself.
-		// Values like "x86_64" or "armeabi-v7a" do not match and go on to the network check.
-		if("x86".contains(cpuType)){
+		// Matches when the lower-cased ABI contains "x86", such as "x86" or "x86_64".
+		// Values like "armeabi-v7a" or an empty ABI do not match and go on to the network check.
+		if(cpuType.contains("x86")){
 			ToastUtils.showToast(R.string.video_version_notmate);
 			return;
 		}
@@ -779,7 +779,7 @@ public final class OpenActivity {
 		String cpuType = TextUtils.isEmpty(Build.CPU_ABI)?"":Build.CPU_ABI.toLowerCase();
 		// Same ABI rule as openVideoActivity. A matching ABI shows a toast and ConfActivity is not
 		// started.
-		if("x86".contains(cpuType)){
+		if(cpuType.contains("x86")){
 			ToastUtils.showToast(R.string.video_version_notmate);
 		} else {
 			Intent intent = new Intent(context, ConfActivity.class);
