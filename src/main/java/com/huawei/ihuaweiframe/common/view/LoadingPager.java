@@ -125,6 +125,7 @@ public class LoadingPager extends FrameLayout {
 			this.tvRetry.setVisibility(View.GONE);
 			this.tvNoData.setVisibility(View.GONE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 			startAnimation();
 		}
 	}
@@ -248,6 +249,8 @@ public class LoadingPager extends FrameLayout {
 			this.tvNoData.setVisibility(View.VISIBLE);
 			this.exceptionimg.setVisibility(View.VISIBLE);
 			this.tvNoData.setText(errorMsg);
+			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 		}
 	}
 	public void setRetryListener(RetryListener listener) {
