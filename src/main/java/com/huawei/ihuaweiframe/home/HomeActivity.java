@@ -350,8 +350,8 @@ public class HomeActivity extends JMessageBaseActivity implements RadioGroup.OnC
             }
             if(featureMessage != null && id == featureMessage.getId()) {
                 mPushMessageList = featureMessage.getData().getData();
-                PushDataEntity mPushDataEntity = new PushDataEntity();
                 for (int i = 0; i < mPushMessageList.size(); i++) {
+                    PushDataEntity mPushDataEntity = new PushDataEntity();
                     String mContent  = mPushMessageList.get(i).getMessageContent();
                     String mTypeFlag = mPushMessageList.get(i).getMessageFlag();
                     MessageContentEntity messageContentEntity = (MessageContentEntity) GsonUtils.parseTObject(mContent, null, new TypeToken<MessageContentEntity>() {}.getType());;
@@ -421,6 +421,7 @@ public class HomeActivity extends JMessageBaseActivity implements RadioGroup.OnC
                     pushDataEntityRepeat = getPushDataEntity(context, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // 去重
