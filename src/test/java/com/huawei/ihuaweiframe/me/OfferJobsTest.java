@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -372,6 +373,9 @@ public class OfferJobsTest {
     public void job116_theVideoInterviewIsJoinedAndHungUp() {
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class, invitation("2016-06-21 09:00:00")).setup().get();
         pause(2000); // the sign-in to the interview channel
+        conf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        conf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(conf.isFinishing()); // back asks first, as hanging up does
         conf.findViewById(R.id.iv_switch_camera).performClick();
         assertFalse(conf.findViewById(R.id.iv_switch_camera).isEnabled());
         conf.findViewById(R.id.iv_hung_up).performClick();

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -103,9 +104,22 @@ public class ConfActivity extends BaseActivity implements IWelinkRtcEngineHandle
                         break;
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0f);
                     alphaAnimation.setDuration(1000);
+                    alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            activity.llVideo.setVisibility(View.GONE);
+                            activity.llVideo.clearAnimation();
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+                        }
+                    });
                     activity.llVideo.startAnimation(alphaAnimation);
-                    activity.llVideo.setVisibility(View.GONE);
-                    activity.llVideo.clearAnimation();
                     break;
                 case 4:
                     if (activity != null)
@@ -147,9 +161,11 @@ public class ConfActivity extends BaseActivity implements IWelinkRtcEngineHandle
 
     }
 
+    private PhoneStateListener mPhoneStateListener;
+
     private void setListenerPhone() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -163,7 +179,8 @@ public class ConfActivity extends BaseActivity implements IWelinkRtcEngineHandle
                         break;
                 }
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     private void setLogin() {
@@ -402,6 +419,7 @@ public class ConfActivity extends BaseActivity implements IWelinkRtcEngineHandle
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -462,6 +480,10 @@ public class ConfActivity extends BaseActivity implements IWelinkRtcEngineHandle
     @Override
     protected void onDestroy() {
         unregisterReceiver(homeKeyBroadCastRecever);
+        if (mPhoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 }
