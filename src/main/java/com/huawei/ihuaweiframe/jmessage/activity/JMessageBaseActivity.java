@@ -29,6 +29,7 @@ import com.huawei.mjet.utility.MPUtils;
 public class JMessageBaseActivity extends BaseActivity {
 
     private Dialog dialog;
+    private static Dialog logoutDialog;
     private UserInfo myInfo;
 
     @Override
@@ -43,22 +44,24 @@ public class JMessageBaseActivity extends BaseActivity {
         myInfo = event.getMyInfo();
         // Only a user_logout event creates the dialog. It is built on the app's last activity, not
         // necessarily this one.
-        if (reason == LoginStateChangeEvent.Reason.user_logout) {
+        if (reason == LoginStateChangeEvent.Reason.user_logout
+                && (logoutDialog == null || !logoutDialog.isShowing())) {
             String title = context.getString(R.string.user_logout_dialog_title);
             String msg = context.getString(R.string.user_logout_dialog_message);
             dialog = DialogCreator.getInstance()
                     .createBaseCustomDialog(((App) App.getContext()).getLastActivity(),
                             title, msg, onClickListener);
-        }
+            logoutDialog = dialog;
 
-        // only a dialog created for a logout event can be shown
-        if (dialog != null) {
-            DisplayMetrics dm = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // The width is 80% of the screen, for example 1080 px gives 864 px. The height follows
-            // the content.
-            dialog.getWindow().setLayout((int) (0.8 * dm.widthPixels), ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog.show();
+            // only a dialog created for a logout event can be shown
+            if (dialog != null) {
+                DisplayMetrics dm = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(dm);
+                // The width is 80% of the screen, for example 1080 px gives 864 px. The height follows
+                // the content.
+                dialog.getWindow().setLayout((int) (0.8 * dm.widthPixels), ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.show();
+            }
         }
     }
 
@@ -98,6 +101,9 @@ public class JMessageBaseActivity extends BaseActivity {
         JMessageClient.unRegisterEventReceiver(JMessageBaseActivity.this);
         if (dialog != null && dialog.isShowing()){
             dialog.dismiss();
+        }
+        if (logoutDialog == dialog) {
+            logoutDialog = null;
         }
         super.onDestroy();
     }
