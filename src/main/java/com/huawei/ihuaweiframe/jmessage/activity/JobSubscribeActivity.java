@@ -87,6 +87,9 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
 
         @Override
         public void onFail(int id, String msg, Exception e) {
+            if (feature != null && feature.getId() != id) {
+                return;
+            }
             pullListView.onRefreshComplete();
             pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullListView.getHeadLoadView().setVisibility(View.GONE);
