@@ -193,6 +193,9 @@ public class LocaleContactsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				activity.getAdapter().update((List<Contact>) msg.obj);
@@ -260,6 +263,7 @@ public class LocaleContactsActivity extends BaseActivity {
 				}
 			});
 		}
+		sendMessage(contacts, 0);
 	}
 	
 	/**
@@ -317,7 +321,9 @@ public class LocaleContactsActivity extends BaseActivity {
 								
 								// The contact is added before its lookup returns; the callback
 								// later updates this same object inside foundContacts.
-								foundContacts.add(contact);
+								synchronized (foundContacts) {
+									foundContacts.add(contact);
+								}
 								
 								JMessageClient.getUserInfo(contact.getPhoneNumber(), JCHAT_APP_KEY, new GetUserInfoCallback() {
 
@@ -333,7 +339,11 @@ public class LocaleContactsActivity extends BaseActivity {
 														contact.getName());
 											}
 											
-											sendMessage(foundContacts, 800);
+											List<Contact> snapshot;
+											synchronized (foundContacts) {
+												snapshot = new ArrayList<Contact>(foundContacts);
+											}
+											sendMessage(snapshot, 800);
 										}
 									}
 								});
@@ -386,6 +396,8 @@ public class LocaleContactsActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<Contact> result) {
 			dialog.dismiss();
+			// An update queued with an unsorted snapshot is dropped; the sorted list replaces it.
+			handler.removeMessages(1);
 			// The list is sorted before ZUtil.zSet4SideBar and the adapter receive it.
 			Collections.sort(result);
 			ZUtil.zSet4SideBar(result);
@@ -401,6 +413,13 @@ public class LocaleContactsActivity extends BaseActivity {
 		// The data saved here is what onCreate reads back as the cached list next time.
 		SharePreferenceManager.saveContactlist(context, adapter.getDatas());
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		handler.activity = null;
+		super.onDestroy();
 	}
 
 	public LoadingDialog getLoadingDialog() {
