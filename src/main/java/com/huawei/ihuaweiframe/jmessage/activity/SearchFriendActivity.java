@@ -54,6 +54,8 @@ public class SearchFriendActivity extends BaseActivity {
 
 	private Feature<ResultForJob<OtherEntity>> allUserFeature;
 
+	private String requestedUserText;
+
 	// //////////////////////////////生命周期////////////////////////////////////
 
 	@Override
@@ -200,8 +202,9 @@ public class SearchFriendActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(etSearchFriend.getText().toString().trim())) {
 			loadingPager.beginRequest();
 			PublicUtil.hidenSoftInput(context, etSearchFriend);
+			requestedUserText = etSearchFriend.getText().toString().trim();
 			allUserFeature = MeHttpService.getOther(context, callBack, SharePreferenceManager.getUserId(context),
-					etSearchFriend.getText().toString().trim(), "myFriendService", "info");
+					requestedUserText, "myFriendService", "info");
 		} else {
 			ToastUtils.showToast(R.string.change_str_search_comment);
 
@@ -227,7 +230,7 @@ public class SearchFriendActivity extends BaseActivity {
 					loadingPager.endRequest();
 					loadingPager.setComplete(false);
 					OpenActivity.getInstance().openOtherActivity(context,
-							etSearchFriend.getText().toString().trim());
+							requestedUserText);
 					
 				}
 			}
