@@ -65,6 +65,8 @@ public class LocaleContactsAdapter extends BasicAdapter<Contact,LocaleContactsAd
             if (model.getUserInfo() != null){
                 setImage(model.getUserInfo(), holder.ivCircle);
             }else {
+                holder.ivCircle.setTag(R.id.ivCircle, null);
+                holder.ivCircle.setImageResource(R.mipmap.ico_default_user);
                 // The lookup is asynchronous. On response code 0 the result is cached on the item
                 // at this position and the list is redrawn, so the next bind uses setImage instead
                 // of querying again. On any other code nothing is stored, and the next bind
@@ -84,6 +86,7 @@ public class LocaleContactsAdapter extends BasicAdapter<Contact,LocaleContactsAd
         }else {
             holder.btInvite.setVisibility(View.VISIBLE);
             holder.tvAlreadyRegisted.setVisibility(View.GONE);
+            holder.ivCircle.setTag(R.id.ivCircle, null);
             holder.ivCircle.setImageResource(R.mipmap.ico_default_user);
         }
         holder.tvName.setText(model.getName());
@@ -107,11 +110,15 @@ public class LocaleContactsAdapter extends BasicAdapter<Contact,LocaleContactsAd
      * Status 0 shows the downloaded bitmap. Any other status falls back to the default avatar and
      * passes the code to HandleResponseCode. A user without an avatar gets the default right away.
      */
-    private void setImage(UserInfo myInfo, final ImageView imageView) {
+    private void setImage(final UserInfo myInfo, final ImageView imageView) {
+        imageView.setTag(R.id.ivCircle, myInfo);
         if (myInfo != null && !TextUtils.isEmpty(myInfo.getAvatar())) {
             myInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
                 public void gotResult(int status, String desc, Bitmap bitmap) {
+                    if (imageView.getTag(R.id.ivCircle) != myInfo) {
+                        return;
+                    }
                     if (status == 0) {
                         imageView.setImageBitmap(bitmap);
                     } else {
