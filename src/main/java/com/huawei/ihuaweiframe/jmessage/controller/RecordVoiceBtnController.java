@@ -154,6 +154,7 @@ public class RecordVoiceBtnController extends Button {
                 recorder.stop();
             } catch (RuntimeException e) {
                 //没有录到声音时stop会抛异常，录音文件作废
+                voiceFile.delete();
             }
             recorder.release();
             recorder = null;
