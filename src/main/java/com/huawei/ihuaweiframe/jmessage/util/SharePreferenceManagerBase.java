@@ -168,13 +168,14 @@ public abstract class SharePreferenceManagerBase {
     }
 
     /**
-     * The save is asynchronous, so an immediate read may still return the old list.
+     * The save is written before returning, so an immediate read returns the new list.
      */
     public static void addZFriend(Context context,ZFriend zFriend) {
         List<ZFriend> list= getZFriendlistFormCache(context);
         list.add(zFriend);
 
-        saveZFriendlist(context, list);
+        String gsonStr = GsonUtils.parseObjToString(list);
+        SharedPreferencesUtil.putString(context, "zfriends"+ SharePreferenceManager.getUserId(context), gsonStr);
     }
 
     public static void deleteZFriend(Context context,ZFriend zFriend) {
@@ -188,7 +189,8 @@ public abstract class SharePreferenceManagerBase {
             }
         }
 
-        saveZFriendlist(context, list);
+        String gsonStr = GsonUtils.parseObjToString(list);
+        SharedPreferencesUtil.putString(context, "zfriends"+ SharePreferenceManager.getUserId(context), gsonStr);
     }
 
     public static void saveDepartmentList(final Context mContext, final List<Department> departments, final int flag) {
