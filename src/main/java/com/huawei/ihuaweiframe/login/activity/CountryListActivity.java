@@ -87,8 +87,9 @@ public class CountryListActivity extends BaseActivity {
 
 	private List<Country> getCountries() {
 
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open("files/countries.json");
+			is = context.getAssets().open("files/countries.json");
 			ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
 			int ch;
 			while ((ch = is.read()) != -1) {
@@ -101,6 +102,13 @@ public class CountryListActivity extends BaseActivity {
 			return gson.fromJson(jsonStr, Countries.class).getCountryList();
 		} catch (Exception e) {
 			return new ArrayList<Country>();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
