@@ -107,6 +107,14 @@ public class IDCodeActivity extends BaseActivity {
 		startTimer();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initData2() {
 		isverificationlogin = getIntent().getBooleanExtra("isverificationlogin", false);
 		if(validateSDKVersion()){
