@@ -420,6 +420,9 @@ public class LoginActivity extends MPLoginActivity {
 						ToastUtils.showToast("登录失败,请稍候重试");
 						loadingDialog.dismiss();
 					}
+				} else {
+					ToastUtils.showToast("登录失败,请稍候重试");
+					loadingDialog.dismiss();
 				}
 			}
 			if (featureUserInfo != null && featureUserInfo.getId() == id) {
@@ -454,6 +457,7 @@ public class LoginActivity extends MPLoginActivity {
 							((LoginUserInfo) loginUserInfo).getUserName());
 				}
 				userName = id;
+				password = "";
 				onLoginSuccess();
 			}
 
