@@ -264,6 +264,7 @@ public class LoginJobsTest {
         idle(600);
         register.findViewById(R.id.bt_register).performClick();
         assertEquals(app.getString(R.string.str_idcodeactivity_regist_failed), text(dialog, R.id.title));
+        assertEquals(View.GONE, dialog.findViewById(R.id.message2).getVisibility());
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
         assertSame(dialog, ShadowDialog.getLatestDialog());

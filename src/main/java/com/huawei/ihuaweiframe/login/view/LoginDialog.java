@@ -11,7 +11,7 @@ import com.huawei.ihuaweiframe.R;
 /**
  * 登录/注册用的提示框：标题、消息（可另加一行醒目的第二消息）、确定和可隐藏的取消按钮。
  * 没有设置确定监听（或设为 null）时，确定只关闭对话框；取消按钮默认隐藏。
- * 确定监听只管设置后的这一次显示：对话框关闭后，确定又只关闭对话框。
+ * 确定监听和第二消息只管设置后的这一次显示：对话框关闭后，确定又只关闭对话框，第二消息隐藏。
  */
 public class LoginDialog extends Dialog {
 
@@ -49,6 +49,7 @@ public class LoginDialog extends Dialog {
     @Override
     public void dismiss() {
         okBT.setOnClickListener(dismissListener);
+        message2TV.setVisibility(View.GONE);
         super.dismiss();
     }
 
