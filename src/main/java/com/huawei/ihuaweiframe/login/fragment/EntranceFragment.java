@@ -165,7 +165,7 @@ public class EntranceFragment extends BaseFragment implements View.OnClickListen
         }
     };
 
-    private final class MyHandler extends Handler {
+    private static final class MyHandler extends Handler {
         private final WeakReference<EntranceFragment> mActivity;
 
         public MyHandler(EntranceFragment activity) {
@@ -179,23 +179,23 @@ public class EntranceFragment extends BaseFragment implements View.OnClickListen
             if (activity != null) {
                 switch (msg.what) {
                     case 0:
-                        if (!mContext.isFinishing()) {
-                            if (SharePreferenceManager.isVersionUpdate(mContext)) {
-                                if (UpdateUtils.isUpgradeAwake(mContext)) {
-                                    CommonUtil.showUpgradeClientDialog(mContext);
+                        if (!activity.mContext.isFinishing()) {
+                            if (SharePreferenceManager.isVersionUpdate(activity.mContext)) {
+                                if (UpdateUtils.isUpgradeAwake(activity.mContext)) {
+                                    CommonUtil.showUpgradeClientDialog(activity.mContext);
                                 } else {
-                                    OpenActivity.getInstance().openHomeActivity(mContext);
+                                    OpenActivity.getInstance().openHomeActivity(activity.mContext);
                                 }
                             } else {
-                                OpenActivity.getInstance().openHomeActivity(mContext);
+                                OpenActivity.getInstance().openHomeActivity(activity.mContext);
                             }
                         }
                         break;
                     case 1:
-                        ll_copyright.setVisibility(View.GONE);
-                        ll_copyright.startAnimation(fadeBack);
-                        ll_registerandlogin.startAnimation(fadeForward);
-                        ll_registerandlogin.setVisibility(View.VISIBLE);
+                        activity.ll_copyright.setVisibility(View.GONE);
+                        activity.ll_copyright.startAnimation(activity.fadeBack);
+                        activity.ll_registerandlogin.startAnimation(activity.fadeForward);
+                        activity.ll_registerandlogin.setVisibility(View.VISIBLE);
                         break;
                 }
             }
