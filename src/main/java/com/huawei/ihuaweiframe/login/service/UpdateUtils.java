@@ -112,7 +112,12 @@ public final class UpdateUtils {
                 ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
-                        int updateSize = urlcon.getContentLength();
+                        int updateSize;
+                        try {
+                            updateSize = urlcon.getContentLength();
+                        } finally {
+                            urlcon.disconnect();
+                        }
                         // Content-Length is -1 when the server omits it, which never equals a file
                         // length, so the file is fetched again.
                         if (apkSize == updateSize) {
