@@ -103,6 +103,7 @@ public class BankInfoActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
+                    loadingDialogBank.dismiss();
                     ToastUtils.showToast(getString(R.string.str_bankinfoactivity_save_failed));
                 }
             }
@@ -118,6 +119,7 @@ public class BankInfoActivity extends BaseActivity {
                 loadingPagerBank.showExceptionInfo();
             }
             if (setfamilyFeature != null && setfamilyFeature.getId() == id) {
+                loadingDialogBank.dismiss();
                 ToastUtils.showToast(getString(R.string.str_bankinfoactivity_save_failed));
             }
         }
