@@ -65,6 +65,8 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 	private String phone;
 	//倒计时秒数
 	private int countdownSeconds;
+	//倒计时计时器
+	private Timer countdownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -219,8 +221,12 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 		getVerificationTV.setEnabled(false);
 
 		//验证码倒计时
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		countdownSeconds = 60;
 		final Timer t = new Timer();
+		countdownTimer = t;
 		t.schedule(new TimerTask() {
 			@Override
 			public void run() {
