@@ -344,12 +344,16 @@ public class CodeNameActivity extends BaseActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Pressing Done returns the typed, trimmed text as a new entity with only its name
-                // set. This happens whether or not isAdd is set for this type.
+                // Pressing Done with non-blank text returns the typed, trimmed text as a new entity
+                // with only its name set. This happens whether or not isAdd is set for this type.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
+                    String name = searchET.getText().toString().trim();
+                    if (name.length() == 0) {
+                        return true;
+                    }
                     CodeNameEntity codeName = new CodeNameEntity();
-                    codeName.setName(searchET.getText().toString().trim());
+                    codeName.setName(name);
 
                     PublicUtil.hidenSoftInput(context, searchET);
 
@@ -397,10 +401,12 @@ public class CodeNameActivity extends BaseActivity {
                     List<CodeNameEntity> cns = new ArrayList<>();
                     cns.clear();
 
-                    if (codeNames != null) {
-                        for (CodeNameEntity cn : codeNames) {
-                            if (AddressUtil.isContain(cn.getName(), text)) {
-                                cns.add(cn);
+                    synchronized (CodeNameActivity.this) {
+                        if (codeNames != null) {
+                            for (CodeNameEntity cn : codeNames) {
+                                if (AddressUtil.isContain(cn.getName(), text)) {
+                                    cns.add(cn);
+                                }
                             }
                         }
                     }
@@ -602,9 +608,11 @@ public class CodeNameActivity extends BaseActivity {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                addCodeNames();
-                if (isSort && codeNames != null) {
-                    sortCodeName(china, english, other);
+                synchronized (CodeNameActivity.this) {
+                    addCodeNames();
+                    if (isSort && codeNames != null) {
+                        sortCodeName(china, english, other);
+                    }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -710,14 +718,16 @@ public class CodeNameActivity extends BaseActivity {
         // After sorting, the entry whose name equals the localized "other" string is moved to the
         // end of the language list, below the alphabetical block.
         if ("languageName".equals(type)) {
-            CodeNameEntity otherEntity = new CodeNameEntity();
+            CodeNameEntity otherEntity = null;
             for (CodeNameEntity codeNameEntity : codeNames) {
                 if (codeNameEntity.getName().equals(other)) {
                     otherEntity = codeNameEntity;
                 }
             }
-            codeNames.remove(otherEntity);
-            codeNames.add(codeNames.size(), otherEntity);
+            if (otherEntity != null) {
+                codeNames.remove(otherEntity);
+                codeNames.add(codeNames.size(), otherEntity);
+            }
         }
     }
 
