@@ -97,11 +97,13 @@ public class FAQActivity extends BaseActivity {
                     loadingPager.showEnptyInfo2();
                 }else {
                     List<FAQ> faqs = feature.getData().getData();
-                    // An empty result changes nothing, so cached items stay on screen or the
-                    // loading state continues.
+                    // An empty result keeps cached items on screen, or shows the empty page when
+                    // there are none.
                     if (!faqs.isEmpty()) {
                         loadingPager.endRequest();
                         adapter.update(faqs);
+                    } else if (tempList.isEmpty()) {
+                        loadingPager.showEnptyInfo2();
                     }
                 }
             }
@@ -109,9 +111,11 @@ public class FAQActivity extends BaseActivity {
 
         @Override
         public void onFail(int id, String msg, Exception e) {
-            // Any failure shows the exception page. Its retry listener restarts the loading state
-            // and fetches again.
-            loadingPager.showExceptionInfo();
+            // A failure of the current request shows the exception page unless cached items are
+            // shown. Its retry listener restarts the loading state and fetches again.
+            if (feature != null && feature.getId() == id && tempList.isEmpty()) {
+                loadingPager.showExceptionInfo();
+            }
         }
     };
 
