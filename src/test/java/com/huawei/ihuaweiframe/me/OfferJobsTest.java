@@ -262,6 +262,27 @@ public class OfferJobsTest {
     }
 
     @Test
+    public void job107_aFirstFamilyContactCanBeAddedWithItsAttributes() {
+        newHire();
+        values().remove("HW_EMP_RELATIONSHIP_T");
+        FamilyMemberActivity family = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) family.findViewById(R.id.ll_content);
+        waitUntil(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        View contact = rows.getChildAt(0);
+        ((TextView) contact.findViewById(R.id.et_family)).setText("张父");
+        ((TextView) contact.findViewById(R.id.et_call)).setText("父亲");
+        ((TextView) contact.findViewById(R.id.et_mamber)).setText("13900000000");
+        ((TextView) contact.findViewById(R.id.et_address)).setText("深圳");
+        ((EditText) ((BasicItem) contact.findViewWithTag("RELATTRIBUTE1")).findViewById(R.id.et_value)).setText("110101");
+        finish(family);
+        waitUntil(family::isFinishing);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) values().get("HW_EMP_RELATIONSHIP_T");
+        assertEquals("110101", saved.get(0).get("RELATTRIBUTE1"));
+    }
+
+    @Test
     public void job108_otherInformationIsSaved() {
         newHire();
         OtherMessageActivity other = Robolectric.buildActivity(OtherMessageActivity.class).setup().get();

@@ -75,12 +75,8 @@ public class FamilyMemberActivity extends BaseActivity {
                 if ("SUCCESS".equals(resJobInfoLableEntity.getMessageCode())) {
                     labelMap = resJobInfoLableEntity.getData();
                     if (null != valueMap) {
-                        // With no saved rows, the empty page is shown and setTopBar is never
-                        // called, so the finish button never appears.
-                        if (valueMap.isEmpty()) {
-                            loadingPager.showEnptyInfo();
-                            return;
-                        }
+                        // With no saved rows, the list is still built, so the add button and the
+                        // finish button appear.
                         // Both the label request and the value request can arrive first, so
                         // whichever arrives second builds the list. This check stops a second
                         // build if the list already has rows.
@@ -103,10 +99,6 @@ public class FamilyMemberActivity extends BaseActivity {
                 InfoValueListEntity statntsBean = familyFeature.getData().getData();
                 valueMap = statntsBean.getData();
                 if (null != labelMap) {
-                    if (valueMap.isEmpty()) {
-                        loadingPager.showEnptyInfo();
-                        return;
-                    }
                     // This is the same guard as in the label branch. The list is built once, by
                     // whichever of the two responses comes in last.
                     if (0 == llContentFamily.getChildCount()) {
@@ -315,8 +307,9 @@ public class FamilyMemberActivity extends BaseActivity {
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_family);
         // The number shown is the current row count, which becomes the new row's index. For
         // example, 3 rows plus the button give 4 children, so the new row is labelled 3 and ends
-        // up at index 3. Rows added here get no attribute items from setData.
+        // up at index 3. Rows added here get empty attribute items from setData.
         shipText.setText("家庭联系人" + (llContentFamily.getChildCount() - 1));
+        setData(view, -1);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -448,8 +441,8 @@ public class FamilyMemberActivity extends BaseActivity {
         if (labelMap.get(label) != null) {
             BasicItem basicItem = new BasicItem(FamilyMemberActivity.this);
             basicItem.setTag(label);
-            // v indexes valueMap, so this path only serves rows built from loaded data.
-            basicItem.setTextname(labelMap.get(label).getFieldlabelcn(), valueMap.get(v).get(label));
+            // v indexes valueMap; a negative v marks a newly added row with empty values.
+            basicItem.setTextname(labelMap.get(label).getFieldlabelcn(), v >= 0 ? valueMap.get(v).get(label) : "");
             basicItem.setEnable(labelMap.get(label).getFieldEditable());
             if ("true".equals(labelMap.get(label).getFieldRequire())) {
                 basicItem.setHint(getString(R.string.str_bankinfoactivity_lable_must));
