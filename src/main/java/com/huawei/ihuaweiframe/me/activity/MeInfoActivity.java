@@ -592,6 +592,10 @@ public class MeInfoActivity extends BaseActivity {
 				// The picked image is compressed and saved under the external cache in an
 				// "iHUAWEI" folder. The upload starts only when that save returns a path.
 				localUrl = BitmapUtil.saveAsAndPress(bitmap, s, context.getExternalCacheDir().getAbsolutePath() + "/iHUAWEI/");
+				if (localUrl == null) {
+					loadingDialog.dismiss();
+					isLoadingPic = false;
+				}
 				if (localUrl != null) {
 					// 上传到图片服务器
 					BaseService.getInstance().upLoadImage(context,UrlContent.UPLOADIMAGEURL,localUrl, new ImageUploadCallback() {
@@ -700,6 +704,9 @@ public class MeInfoActivity extends BaseActivity {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 			dialog = null;
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 		super.onDestroy();
 	}
