@@ -241,15 +241,16 @@ public class MeInfoBasicActivity extends BaseActivity {
      * 设置显示的信息
      */
     private void setData() {
-        etValueOwr.setText(inforValueMap.get("EMPENGLISH_NAME"));
-        etValueEn.setText(inforValueMap.get("EMPFULLNAME"));
+        etValueOwr.setText(inforValueMap.get("EMPFULLNAME"));
+        etValueEn.setText(inforValueMap.get("EMPPINYIN_NAME"));
         etEmail.setText(inforValueMap.get("EMPEMAIL"));
         etValue.setText(inforValueMap.get("CONMOBILE_NUNBER"));
         etCountyText.setText(inforValueMap.get("CONADDRESS_COUNTRY"));
         tvEconomizeText.setText(inforValueMap.get("CONPROVINCE_STATE_CITY"));
         etEncodedText.setText(inforValueMap.get("CONPOST_CODE"));
         etAddressText.setText(inforValueMap.get("CONADDRESS1"));
-        // Each call appends a row, so calling setData again would add the rows a second time.
+        // Each call appends a row, so the old rows are removed first to avoid adding them twice.
+        llContent.removeAllViews();
         for (int i = 0; i < key.length; i++) {
             setLabel(llContent, key[i]);
         }
