@@ -73,9 +73,9 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 	private Map<String,Object> map;
 	private boolean isResume;
 	/**
-	 * The handler is static, so every instance shares it, and each onCreate replaces it.
+	 * Each instance has its own handler, created in onCreate.
 	 */
-	private static  MyHandler handler;
+	private MyHandler handler;
 	private ResultCallback callBack = new  ResultCallback() {
 		@Override
 		public void onSuccess(int id) {
@@ -92,7 +92,9 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 					list = feature.getData().getData();
 					// If the first entry has no process type, the user is not yet in a process and
 					// gets the waiting layout.
-					if(StringUtils.isEmptyOrNull(list.get(0).getProcessType())){
+					if(list.isEmpty()){
+						loadingPager.showEnptyInfo2();
+					}else if(StringUtils.isEmptyOrNull(list.get(0).getProcessType())){
 						setWait();
 					}else{
 						setData();
@@ -164,6 +166,11 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 	protected void onPause() {
 		super.onPause();
 		isResume = false;
+	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	private final class MyHandler extends Handler{
 		private final WeakReference<MeJoinMeetActivity> mActivity;
