@@ -38,6 +38,7 @@ import com.huawei.ihuaweiframe.app.App;
 import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
+import com.huawei.ihuaweiframe.login.adapter.ZTextWatcher;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.chance.entity.UserIdEntity;
 import com.huawei.ihuaweimodel.me.entity.MyOptionListEntity;
@@ -140,6 +141,8 @@ public class MeQuesitionActivity extends BaseActivity {
         // committed.
         if (PublicUtil.isNetActive(context) && !pushDataEntity.isCommit()) {
             featureQuesition = MeHttpService.getMyQuesitionInfo(context, callBack, pushDataEntity.getQuestId(), recruitmentType, userId, pushDataEntity.getIntervieweeId());
+        } else if (!pushDataEntity.isCommit()) {
+            loadingPager.showExceptionInfo();
         }
 
         //设置重试按钮的操作
@@ -251,6 +254,13 @@ public class MeQuesitionActivity extends BaseActivity {
                         // setLayoutShow works on the llAns, etAns and lineView fields, so they
                         // must be assigned from this row before the call.
                         setLayoutShow(true);
+                        final int finalI = i;
+                        etAns.addTextChangedListener(new ZTextWatcher() {
+                            @Override
+                            public void afterTextChanged(Editable s) {
+                                theQuesitionList.get(finalI).setAnswer(s.toString());
+                            }
+                        });
                     } else {
                         setLayoutShow(false);
                     }
@@ -483,7 +493,7 @@ public class MeQuesitionActivity extends BaseActivity {
                     break;
                 }
 
-                for (int j = 0; j < theAnswerList.size(); j++) {
+                for (int j = 0; theAnswerList != null && j < theAnswerList.size(); j++) {
                     //只取被选中的那一项，保存到新的集合中，集合存取时采用JSONArray
                     if (theAnswerList.get(j).isAnsState()) {
                         JSONObject json = new JSONObject();
@@ -594,7 +604,7 @@ public class MeQuesitionActivity extends BaseActivity {
                 // A failure message containing the "already exists" string is treated as an
                 // earlier submission, so the empty view is shown instead of the error view with
                 // retry.
-                if (msg.contains(getString(R.string.str_mequesitionactivity_wenjuan_exist))) {
+                if (msg != null && msg.contains(getString(R.string.str_mequesitionactivity_wenjuan_exist))) {
                     ToastUtils.showToast(getString(R.string.str_mequesitionactivity_wenjuan_submit));
                     loadingPager.showEnptyInfo();
                 } else {
