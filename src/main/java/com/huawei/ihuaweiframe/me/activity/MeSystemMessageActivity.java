@@ -279,9 +279,9 @@ public class MeSystemMessageActivity extends BaseActivity {
 				}
 				if (featureMessage.getData() != null) {
 					pushMessageList = featureMessage.getData().getData();
-					PushDataEntity pushDataEntity = new PushDataEntity();
 					//当第一次点击系统消息时，消息列表为空，对其进行添加
 					for (int i = 0; i <pushMessageList.size(); i++) {
+						PushDataEntity pushDataEntity = new PushDataEntity();
 						String  content = pushMessageList.get(i).getMessageContent();
 						String typeFlag = pushMessageList.get(i).getMessageFlag();
 						MessageContentEntity MessageContentEntity = GsonUtils.parseTObject(content, null, new TypeToken<MessageContentEntity>(){}.getType());
@@ -341,7 +341,7 @@ public class MeSystemMessageActivity extends BaseActivity {
 
 				// The refresh runs once, 1000 ms after the broadcast. It is posted back to the UI
 				// thread because the Timer thread must not touch views.
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask timerTask = new TimerTask() {
 
 					@Override
@@ -357,6 +357,7 @@ public class MeSystemMessageActivity extends BaseActivity {
 								meSystemMessageAdapter.update(SharePreferenceManager.getPushDataEntityList(context));
 								}
 						});
+						timer.cancel();
 					}
 				};
 				timer.schedule(timerTask, 1000);
