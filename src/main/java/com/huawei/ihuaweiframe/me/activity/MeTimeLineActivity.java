@@ -121,7 +121,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
                     flTable.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    LogUtils.error(featureSurvey.getData().getData().toString());
+                    LogUtils.error(String.valueOf(featureSurvey.getData().getData()));
                 }
             }
             // 内推流程没有进展数据
