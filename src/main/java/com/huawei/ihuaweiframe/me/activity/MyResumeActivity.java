@@ -416,6 +416,7 @@ public class MyResumeActivity extends ChanceBaseIdActivity {
                 }
                 update(userResume);
                 GetEmailUtil.setUserEmail(userResume.getEmail(), context);
+                SharePreferenceManager.putResumePhone(context, userResume.getMobilePhone());
                 saveResumeInCache(userResume);
                 loadingPager.endRequest();
             }
@@ -423,6 +424,11 @@ public class MyResumeActivity extends ChanceBaseIdActivity {
 
         @Override
         public void onFail(int id, String msg, Exception e) {
+            if (languagePick != null && id == languagePick.getId() && userResume != null) {
+                update(userResume);
+                loadingPager.endRequest();
+                return;
+            }
             if (isException) {
                 if (userResume != null) {
                     update(userResume);
