@@ -195,7 +195,7 @@ public class OtherActivity extends BaseActivity {
             }else {
                 loadingDialog.dismiss();
                 ResultForJob<OtherEntity> result = otherInfoFeature.getData();
-                if (result!=null){
+                if (result!=null && result.getData()!=null){
                     user = result.getData();
                     addData();
                 }
