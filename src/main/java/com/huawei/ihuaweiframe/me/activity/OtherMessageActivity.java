@@ -241,6 +241,7 @@ public class OtherMessageActivity extends BaseActivity {
             }
 
             if ( null != setfamilyFeature && setfamilyFeature.getId() == id ) {
+                loadingDialogOther.dismiss();
                 Map<String, String> resultMap = setfamilyFeature.getData().getData();
                 if ( "SUCCESS".equals( resultMap.get( "messageCode" ) ) ) {
                     ToastUtils.showToast( getString( R.string.str_bankinfoactivity_save_success ) );
@@ -261,6 +262,7 @@ public class OtherMessageActivity extends BaseActivity {
         @Override
         public void onFail( int id, String result, Exception e ) {
             if ( null != setfamilyFeature && setfamilyFeature.getId() == id ) {
+                loadingDialogOther.dismiss();
                 ToastUtils.showToast( getString( R.string.str_bankinfoactivity_save_failed ) );
             }
 
