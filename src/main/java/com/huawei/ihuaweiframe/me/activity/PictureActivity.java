@@ -134,7 +134,7 @@ public class PictureActivity extends BaseActivity {
         if ( requestCode == 215 ) {
             String url = data.getStringExtra( "url" );
 
-            bitmap = PublicUtil.getLoacalBitmap( url );
+            final Bitmap picked = PublicUtil.getLoacalBitmap( url );
 
             // Compression runs off the UI thread, and the upload is posted back with
             // runOnUiThread. The saving dialog below is shown at once, while compression is still
@@ -147,10 +147,11 @@ public class PictureActivity extends BaseActivity {
                     // API 14 and up uses WEBP at quality 70. PNG is lossless, so 70 has no effect
                     // on the older path.
                     if ( Build.VERSION.SDK_INT >= 14 ) {
-                        bitmap.compress( Bitmap.CompressFormat.WEBP, 70, byteArrayOutputStream );
+                        picked.compress( Bitmap.CompressFormat.WEBP, 70, byteArrayOutputStream );
                     } else {
-                        bitmap.compress( Bitmap.CompressFormat.PNG, 70, byteArrayOutputStream );
+                        picked.compress( Bitmap.CompressFormat.PNG, 70, byteArrayOutputStream );
                     }
+                    picked.recycle();
 
                     // Kept in a field so the success branch shows exactly the bytes that were
                     // uploaded.
@@ -248,7 +249,7 @@ public class PictureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // bitmap holds whichever image was assigned last, fetched or picked.
+        // bitmap holds the fetched image; a picked image is recycled after compression.
         if ( bitmap != null ) {
             bitmap.recycle();
         }
