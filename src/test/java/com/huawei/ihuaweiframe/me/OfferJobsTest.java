@@ -360,9 +360,11 @@ public class OfferJobsTest {
 
     @Test
     public void job114_theFaqListOpensAnAnswer() {
+        StubServer.state().list("faqs").get(0).put("titleName", "12、校园招聘流程是什么？");
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) faq.findViewById(R.id.listView)).getRefreshableView();
         waitUntil(() -> rows(list) == 3);
+        assertEquals("校园招聘流程是什么？", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tvQuestion));
         idle(1000);
         tapRow(list, 0);
         assertNotNull(shadowOf(faq).getNextStartedActivity());

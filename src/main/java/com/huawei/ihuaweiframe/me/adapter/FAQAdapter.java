@@ -23,9 +23,9 @@ public class FAQAdapter extends BasicAdapter<FAQ,FAQAdapter.ViewHolder> {
 
     @Override
     protected void bindView(int position, FAQ faq, ViewHolder viewHolder) {
-        // Drops each digit that is directly followed by "、", so "1、Title" shows "Title". Only one
-        // digit is removed, so "12、Title" shows "1Title".
-        viewHolder.tvQuestion.setText(faq.getTitleName().replaceAll("[\\d][、]",""));
+        // Drops each run of digits that is directly followed by "、", so "1、Title" shows "Title". All
+        // digits are removed, so "12、Title" shows "Title".
+        viewHolder.tvQuestion.setText(faq.getTitleName().replaceAll("[\\d]+[、]",""));
     }
 
     @Override
