@@ -38,10 +38,12 @@ public class MeCollectPositionAdapter  extends BasicAdapter<MyPositionEntity,MeC
         viewhodler.tvDescribe.setText(myPositionEntity.getExperience()+" "+degree);
         if (!StringUtils.isEmptyOrNull(myPositionEntity.getCdate())){
             // Keeps only the text before the first space, so "D T" shows "D". With an empty or
-            // null cdate, tvTime is left as it was.
+            // null cdate, tvTime is cleared.
             String[] time = myPositionEntity.getCdate().split(" ");
             String collectTime = context.getResources().getString(R.string.my_collect_time);
             viewhodler.tvTime.setText(collectTime+time[0]);
+        } else {
+            viewhodler.tvTime.setText("");
         }
     }
 
