@@ -82,7 +82,14 @@ public class MyExpanAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).getEmployerVOs().size();
+        if (groupPosition == 0) {
+            return list.get(groupPosition);
+        } else if (groupPosition == 1) {
+            return list.get(groupPosition).getEmployerVOs().get(childPosition);
+        } else if (groupPosition == 2) {
+            return list.get(groupPosition).getEduVOs().get(childPosition);
+        }
+        return list.get(groupPosition).getLanguageVOs().get(childPosition);
     }
 
     @Override
@@ -520,7 +527,7 @@ public class MyExpanAdapter extends BaseExpandableListAdapter {
 
         }
         // 标签 "1" 表示下一次点击展开, "2" 表示下一次点击进入编辑
-        childViewHolder.workUpIv.setTag("1");
+        childViewHolder.workUpIv.setTag(work.offerState() ? "2" : "1");
         childViewHolder.workUpIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
