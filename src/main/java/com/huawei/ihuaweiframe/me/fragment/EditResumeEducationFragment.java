@@ -716,8 +716,8 @@ public class EditResumeEducationFragment extends BaseFragment {
                     loadingDialog.dismiss();
                     ResultForJob<String> data = editEduFeature.getData();
                     if(data != null){
-                        // Only status "1" counts as success. On any other status the dialog is
-                        // closed and the list stays as modified.
+                        // Only status "1" counts as success. Any other status is handled like a
+                        // failure and the list change is rolled back.
                         if (String.valueOf(1).equals(data.getStatus())) {
                             if (editEduType == 0) {
                                 ToastUtils.showToast(getString(R.string.str_bankinfoactivity_save_success));
@@ -732,7 +732,9 @@ public class EditResumeEducationFragment extends BaseFragment {
                             mContext.setResult(-1, intentEdu);
                             
                             mContext.finish();
-                        } 
+                        } else {
+                            onFail(id, data.getStatus(), null);
+                        }
                     }
                 }
             }
