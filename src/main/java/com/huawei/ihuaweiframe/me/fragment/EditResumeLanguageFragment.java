@@ -488,10 +488,11 @@ public class EditResumeLanguageFragment extends BaseFragment {
 				loadingDialog.dismiss();
 				ResultForJob<String> data = editLanFeature.getData();
 				if (data == null){
+					onFail(id, null, null);
 					return ;
 				}
-				// Only status "1" counts as success. Any other status only closes the loading
-				// dialog, and the page stays open.
+				// Only status "1" counts as success. Any other status is handled as a failure,
+				// and the page stays open.
 				if (String.valueOf(1).equals(data.getStatus())) {
 					if (editLanType == 0) {
 						ToastUtils.showToast(getString(R.string.str_bankinfoactivity_save_success));
@@ -504,7 +505,9 @@ public class EditResumeLanguageFragment extends BaseFragment {
 					intentLan.putExtra("langResume", userLanResume);
 					mContext.setResult(Activity.RESULT_OK, intentLan);
 					mContext.finish();
-				} 
+				} else {
+					onFail(id, null, null);
+				}
 			}
 		}
 
