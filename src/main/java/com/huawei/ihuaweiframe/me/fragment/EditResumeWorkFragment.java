@@ -314,6 +314,12 @@ public class EditResumeWorkFragment extends BaseFragment {
 
                 mContext.setResult(Activity.RESULT_OK, intentWork);
                 mContext.finish();
+            } else {
+                if (editWorkType == 1) {
+                    userWorkResume.getEmployerVOs().add(position, work);
+                } else if (-1 == position) {
+                    userWorkResume.getEmployerVOs().remove(work);
+                }
             }
         }
 
@@ -892,6 +898,7 @@ public class EditResumeWorkFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 点击确定之后关闭界面
+                cancelDialogWork.dismiss();
                 mContext.finish();
             }
         });
