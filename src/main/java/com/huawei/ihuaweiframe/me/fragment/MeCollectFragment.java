@@ -38,6 +38,7 @@ import com.huawei.ihuaweiframe.message.interfaces.ZDialogOnclickInterface;
 import com.huawei.ihuaweimodel.me.entity.MyPositionEntity;
 import com.huawei.mjet.utility.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -199,6 +200,10 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 
 	private void dealFeature() {
 		lists = feature.getData().getData();
+		if (lists == null) {
+			lists = new ArrayList<MyPositionEntity>();
+		}
+		int rawSize = lists.size();
 
 		if (lists != null) {
 			// Walks backwards so removing an entry does not shift entries still to be checked.
@@ -224,10 +229,10 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 			loadingPager.showEnptyInfo2();
 		}
 		mRefreshListView.onRefreshComplete();
-		// lists is the same list object, so this counts entries left after filtering. Fewer than
+		// rawSize counts entries the server returned before filtering. Fewer than
 		// pageSize means the last page: pull-up is turned off. A full page advances currentPage
 		// for the next pull-up.
-		if (feature.getData().getData().size() < pageSize) {
+		if (rawSize < pageSize) {
 			mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			currentPage++;
