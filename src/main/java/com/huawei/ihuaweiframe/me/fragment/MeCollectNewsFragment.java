@@ -103,7 +103,9 @@ public class MeCollectNewsFragment extends BaseFragment implements
         myDialogDelete = new MyDialog(mContext, R.style.MyDialogStyle, this);
         if (meNesAdapter != null && meNesAdapter.getCount() > 0) {
             mRefreshListView.setAdapter(meNesAdapter);
+            loadingPager.endRequest();
         } else {
+            boolean reload = !isFrist && meNesAdapter != null;
             meNesAdapter = new MeCollectNewsAdapter(mContext);
             mRefreshListView.setAdapter(meNesAdapter);
             // Retry reloads both requests directly; no user id step is needed here.
@@ -115,6 +117,9 @@ public class MeCollectNewsFragment extends BaseFragment implements
                     initDate();
                 }
             });
+            if (reload) {
+                initDate();
+            }
         }
         setLisenter();
     }
@@ -234,7 +239,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                     	isRefresh = false;
+                     	isRefresh = true;
 
                         myDialogDelete.dismiss();
                         initDate();
