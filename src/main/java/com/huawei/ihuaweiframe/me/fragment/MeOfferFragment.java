@@ -42,8 +42,8 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 	private String userId;
 	private int page;
 	/**
-	 * currentPage starts at 1 and advances only after a page that still holds pageSize entries
-	 * once filtered; isRefresh selects replace (true) or append (false).
+	 * currentPage starts at 1 and advances only after the server returns a full page of pageSize
+	 * entries; isRefresh selects replace (true) or append (false).
 	 */
 	private int pageSize = 20;
 	private int currentPage = 1;
@@ -71,8 +71,10 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 
 		if (isVisibleToUser) {
 			// Runs only while resumeType is 0, which is also its value before initOfferDate first
-			// sets it. It always asks for page 1 but leaves currentPage as it is.
+			// sets it. It always asks for page 1 and resets the paging state to match.
 			if (resumeType == 0) {
+				isRefresh = true;
+				currentPage = 1;
 				feature = MeHttpService.getMeOfferInfor(mContext, callBack,
 						"zh_CN", userId, 1, pageSize, page, resumeType,
 						"myEmploymentService");
@@ -92,21 +94,21 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 						mContext.getResources().getDrawable(
 								R.drawable.change_listview_selector));
 		// An adapter that already has rows is reused, so a recreated view keeps its list. The
-		// retry listener is set only when a new adapter is made.
+		// retry listener is set on every new view.
 		if (meOfferAdapter != null && meOfferAdapter.getCount() > 0) {
 			mRefreshListView.setAdapter(meOfferAdapter);
 		} else {
 			meOfferAdapter = new MeOfferAdapter(mContext);
 			mRefreshListView.setAdapter(meOfferAdapter);
-			loadingPager.setRetryListener(new LoadingPager.RetryListener() {
-
-				@Override
-				public void retry() {
-					loadingPager.beginRequest();
-					initOfferDate();
-				}
-			});
 		}
+		loadingPager.setRetryListener(new LoadingPager.RetryListener() {
+
+			@Override
+			public void retry() {
+				loadingPager.beginRequest();
+				initOfferDate();
+			}
+		});
 
 		setLisenter();
 
@@ -145,8 +147,8 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 					}
 				} else {
 					List<MyOfferEntity> list = feature.getData().getData();
-					// The size check below counts entries after filtering. For example, if 20 are
-					// returned and 3 are removed, 17 < 20 and pull-up is turned off.
+					// The size check below counts entries as returned, before filtering.
+					int returnedSize = list.size();
 					removeEmpty(list);
 					if (isRefresh) {
 						meOfferAdapter.update(list);
@@ -158,7 +160,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 
 					// A short page is treated as the last one. A full page moves currentPage on,
 					// so the next pull-up fetches the following page.
-					if (list.size() < pageSize) {
+					if (returnedSize < pageSize) {
 						mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
 						currentPage++;
@@ -180,9 +182,9 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 				loadingPager.showExceptionInfo();
 			}
 					
-			} else {
+			} else if (feature == null) {
 
-				// A failure with any other id also shows the error view.
+				// A failure with any other id shows the error view only when no request is tracked.
 				loadingPager.showExceptionInfo();
 			}
 		}
