@@ -186,6 +186,17 @@ public class MeJobsTest {
     }
 
     @Test
+    public void job69_deletingFromANicknameOverTheCapKeepsTheRest() {
+        MeInfoActivity info = meInfo();
+        info.findViewById(R.id.rl_activity_me_nickName).performClick();
+        Intent open = shadowOf(info).getNextStartedActivity();
+        ((com.huawei.ihuaweimodel.me.entity.UserEntity) open.getSerializableExtra("user")).setNickName("abcdefghijklmnopqrstuvw");
+        MeInfoEditActivity edit = Robolectric.buildActivity(MeInfoEditActivity.class, open).setup().get();
+        ((EditText) edit.findViewById(R.id.edt_username)).getText().delete(0, 1);
+        assertEquals("bcdefghijklmnopqrstuvw", text(edit, R.id.edt_username));
+    }
+
+    @Test
     public void job70_editThePersonalTag() {
         MeInfoEditActivity edit = editFrom(R.id.rl_activity_me_position);
         save(edit, R.id.edt_userposition, "产品经理");

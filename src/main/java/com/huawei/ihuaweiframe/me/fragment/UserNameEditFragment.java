@@ -51,6 +51,7 @@ public class UserNameEditFragment extends BaseFragment {
     private Feature<UserResult> mFeature;
 
     private String name;
+    private String oldNickName;
 
     /**
      * The hosting activity's intent must carry a UserEntity under "user". Later steps use it
@@ -120,7 +121,9 @@ public class UserNameEditFragment extends BaseFragment {
                     return;
                 } else {
                     // These setters change the object taken from the intent before the server
-                    // answers, so it holds the new nickname even if the request fails.
+                    // answers; a failed or status 99 editUser request restores the previous
+                    // nickname.
+                    oldNickName = user.getNickName();
                     user.setLanguage("zh_CN");
                     user.setW3Account(SharePreferenceManager.getUserId(mContext));
                     user.setServiceName("editUserInfoService");
@@ -176,6 +179,7 @@ public class UserNameEditFragment extends BaseFragment {
         private int editStart;
         private int editEnd;
         private int maxLen = 20;
+        private int inserted;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -183,6 +187,7 @@ public class UserNameEditFragment extends BaseFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            inserted = count;
         }
 
         @Override
@@ -198,10 +203,11 @@ public class UserNameEditFragment extends BaseFragment {
                 // Each pass removes the character just before the cursor. With 19 units used,
                 // typing one Chinese character gives 21 units, and that character is removed
                 // again.
-                while (calculateLength(s.toString()) > maxLen) {
+                while (calculateLength(s.toString()) > maxLen && inserted > 0 && editStart > 0) {
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
+                    inserted--;
                 }
             }
             edtUserName.setText(s);
@@ -240,6 +246,7 @@ public class UserNameEditFragment extends BaseFragment {
             if (mFeature != null && mFeature.getId() == id) {
                 loadingDialog.dismiss();
                 if (mFeature.getStatus() == 99) {
+                    user.setNickName(oldNickName);
                     ToastUtils.showToast(getString(R.string.str_meinfoactivity_no_data));
                     return;
                 } else {
@@ -275,6 +282,7 @@ public class UserNameEditFragment extends BaseFragment {
             // request are not reported.
             if (mFeature != null && mFeature.getId() == id) {
                 loadingDialog.dismiss();
+                user.setNickName(oldNickName);
                 ToastUtils.showToast(msg);
             }
         }
