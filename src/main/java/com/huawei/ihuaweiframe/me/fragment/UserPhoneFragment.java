@@ -149,6 +149,7 @@ public class UserPhoneFragment extends BaseFragment {
             // no-data toast and keeps the screen open.
             if (mFeaturePhone != null && mFeaturePhone.getId() == id) {
                 if (mFeaturePhone.getStatus() == 99) {
+                    loadingDialog.dismiss();
                     ToastUtils.showToast(getString(R.string.str_meinfoactivity_no_data));
                 } else {
                     Intent intent = new Intent(mContext, MeInfoActivity.class);
