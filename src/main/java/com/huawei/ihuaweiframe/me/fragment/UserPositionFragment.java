@@ -212,6 +212,7 @@ public class UserPositionFragment extends BaseFragment {
             // no-data toast and keeps the screen open.
             if (mFeaturePosition != null && mFeaturePosition.getId() == id) {
                 if (mFeaturePosition.getStatus() == 99) {
+                    loadingDialog.dismiss();
                     ToastUtils.showToast(getString(R.string.str_meinfoactivity_no_data));
                 } else {
                     Intent intent = new Intent(mContext, MeInfoActivity.class);
