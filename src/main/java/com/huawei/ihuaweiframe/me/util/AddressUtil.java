@@ -122,7 +122,7 @@ public final class AddressUtil {
     private static String getAppendString(String[] names, int i) {
         StringBuffer buffer = null;
         String rep = null;
-        if (i != 0) {
+        if (i != 0 && !names[i].equals(names[i - 1])) {
             String tmp = names[i];
             if (tmp.equals(names[0])) {
                 buffer = new StringBuffer();
