@@ -119,6 +119,10 @@ public final class GetEmailUtil {
 		    getMailCallBack2.getEmailFail();
 		} else {
 		    ResultForJob<UserIdEntity> dataUserId = (ResultForJob<UserIdEntity>) selectedUserIdFeature.getData();
+		    if (dataUserId == null || dataUserId.getData() == null) {
+			getMailCallBack2.getEmailFail();
+			return;
+		    }
 
 		    // The id is saved before the resume request, so the next call can skip the id lookup.
 		    saveUserID(mContext);
@@ -181,6 +185,10 @@ public final class GetEmailUtil {
 			    SharedPreferencesUtil.putString(mContext, SharePreferenceManager.getUserId(mContext) + App.TYPE_USERID[mOtherType], data
 				    .getData().getUserId());
 			}
+		    }
+		    if (data == null || data.getData() == null) {
+			getMailCallBack2.getEmailFail();
+			return;
 		    }
 		    final String mOtherUserId = data.getData().getUserId();
 
