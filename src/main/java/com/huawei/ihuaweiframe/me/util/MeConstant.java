@@ -15,10 +15,10 @@ public interface MeConstant {
     int TO_EDIT_USER_POSITION_FRAGMENT = 22;
     int TO_EDIT_PHOTOSELECTOR = 215;
     /**
-     * Same value 215 as TO_EDIT_PHOTOSELECTOR, so a result handler switching on the code sees both
-     * as one case.
+     * Differs from TO_EDIT_PHOTOSELECTOR (215), so a result handler switching on the code sees two
+     * separate cases.
      */
-    int TO_EDIT_ADVICESELECTOR = 215;
+    int TO_EDIT_ADVICESELECTOR = 217;
     String NICK_NAME = "nickName";
     String CODE_PHONE_NUMBER = "phone_number";
     String CODE_NAEM_NTITY = "codeName";
