@@ -60,14 +60,15 @@ public class MeInfoItemView extends RelativeLayout {
 				centerTV.setText(ta.getString(i));
 				break;
 			case 2: // 右边图片内容
-				// The attribute is read as an int and passed as a drawable resource id.
-				rightImg.setImageResource(ta.getInt(i,-1));
+				// The attribute is read as a resource reference and passed as a drawable resource id.
+				rightImg.setImageResource(ta.getResourceId(i,-1));
 				break;
 
 			default:
 				break;
 			}
 		}
+		ta.recycle();
 	}
 	
 	/**
