@@ -196,6 +196,9 @@ public class StateViewOne extends LinearLayout implements View.OnClickListener {
         // Click indices follow the view ids, not the setter order: handle reports 1 and try
         // reports 2 even though setSecondState drives try. Only one of click and click2 matches a
         // given id.
+        if (onStateOneClickListener == null) {
+            return;
+        }
         click(v);
         click2(v);
 
