@@ -72,15 +72,21 @@ public class MessageDetailActivity extends BaseActivity {
             }
         }
 
-        // The list is put back to the same state as on success, but there is no id check, so any
-        // failed request shows the error view.
+        // The list is put back to the same state as on success, with the same id check, and the
+        // error view shows only when nothing at all is listed.
         @Override
         public void onFail(int what, String message, Exception e) {
-            //把刷新结果还给列表
-            listView.onRefreshComplete();
-            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            listView.getHeadLoadView().setVisibility(View.GONE);
-            loadingPager.showExceptionInfo();
+            if (feature != null && (feature.getId() == what)) {
+                //把刷新结果还给列表
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                listView.getHeadLoadView().setVisibility(View.GONE);
+                if (adapter.getCount() == 0) {
+                    loadingPager.showExceptionInfo();
+                } else {
+                    loadingPager.endRequest();
+                }
+            }
         }
     };
 
