@@ -197,6 +197,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
             } else {
                 createCancelDialog();
                 topBar.setRightFocusable(R.mipmap.error_right);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
