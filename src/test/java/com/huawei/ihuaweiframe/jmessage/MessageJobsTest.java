@@ -244,6 +244,11 @@ public class MessageJobsTest {
         idle(600);
         first.findViewById(R.id.reply_to_bt).performClick();
         assertEquals(AddCommentActivity.class.getName(), started(replies, AddCommentActivity.class).getComponent().getClassName());
+        // the row opens its source on the comments page
+        idle(600);
+        first.performClick();
+        android.app.Activity source = open(replies, com.huawei.ihuaweiframe.news.activity.NewsInfoActivity.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) source.findViewById(R.id.newsinfo_viewpage)).getCurrentItem());
     }
 
     @Test

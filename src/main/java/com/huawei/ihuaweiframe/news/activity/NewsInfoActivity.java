@@ -303,7 +303,9 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
             if(collect!=null&&collect.getId()==id){
                 onCollectSuccess();
             }
-            isConnectServer=false;
+            if((likeclick!=null&&likeclick.getId()==id)||(collect!=null&&collect.getId()==id)){
+                isConnectServer=false;
+            }
         }
 
         @Override
@@ -321,7 +323,9 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
                 }
 
             }else{
-                newinfoLoadingpager.showExceptionInfo();
+                if(newinfo!=null&&newinfo.getId()==id){
+                    newinfoLoadingpager.showExceptionInfo();
+                }
                 if(collect!=null&&collect.getId()==id){
                     cancollection=true;
                 }
@@ -514,11 +518,11 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
                 // "forum" passes null.
                 if(newstype.equals("group")){
                     collect=NewsHttpService.getInstance().collect(context, callback, newsid,"group");
+                    isConnectServer=true;
                 }else if(newstype.equals("forum")){
                     collect=NewsHttpService.getInstance().collect(context, callback, newsid, null);
-
+                    isConnectServer=true;
                 }
-                isConnectServer=true;
             }
         }
 
@@ -526,9 +530,6 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
 
     private ArrayList<BaseFragment>  viewpagetfragments;
     private void initView() {
-        if(isshowcomment){
-            newsinfoViewpage.setCurrentItem(1);
-        }
         viewpagetfragments = new ArrayList<>();
         newsInfoNewsfragment = new NewsInfoNewsfragment();
         newsInfoCommentfragment = new NewsInfoCommentfragment();
@@ -536,6 +537,9 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
         viewpagetfragments.add(newsInfoCommentfragment);
         NewsInfoFragmentAdapter infoFragmentAdapter = new NewsInfoFragmentAdapter(getSupportFragmentManager());
         newsinfoViewpage.setAdapter(infoFragmentAdapter);
+        if(isshowcomment){
+            newsinfoViewpage.setCurrentItem(1);
+        }
     }
 
 
@@ -564,7 +568,7 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.edittext:
                 // Taps within 1000 ms of the last accepted tap are ignored. The timestamp changes
                 // only when a tap is accepted.
-                if (System.currentTimeMillis() - lastClickComment > 1000L) {
+                if (newsentity != null && System.currentTimeMillis() - lastClickComment > 1000L) {
                     lastClickComment = System.currentTimeMillis();
 
                     // This needs newsentity, which stays null until the first successful load. The
@@ -578,6 +582,9 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
                 newsinfoViewpage.setCurrentItem(1);
                 break;
             case R.id.share:
+                if(newsentity==null){
+                    break;
+                }
                 if(shareDialog==null){
                     shareDialog=new ShareDialog(context);
                     shareDialog.setShareListener(this);
