@@ -67,9 +67,9 @@ public class NewsCommentAdapter extends BasicAdapter<NewsCommentInfoEntity, News
     }
 
     @Override protected void bindView(int position, final NewsCommentInfoEntity object, final Viewhodler viewhodler) {
-        // getUname() must not be null here. The current user's own comments show the locally
+        // getUname() may be null here. The current user's own comments show the locally
         // stored mask name instead of the server one.
-        if (object.getUname().equals(SharePreferenceManager.getUserId(context))) {
+        if (object.getUname() != null && object.getUname().equals(SharePreferenceManager.getUserId(context))) {
             viewhodler.itemName.setText(SharePreferenceManager.getMaskName(context));
         } else {
             viewhodler.itemName.setText(object.getMaskName());
@@ -230,6 +230,8 @@ public class NewsCommentAdapter extends BasicAdapter<NewsCommentInfoEntity, News
             } else {
                 commentView.setReplyName("");
             }
+        } else {
+            commentView.setReplyName("");
         }
         commentView.setTextParams(15, 9);
         commentView.setContent((((CommentReplyEntity) object.getReplyList().getData().get(i)).getContentSplit()));
