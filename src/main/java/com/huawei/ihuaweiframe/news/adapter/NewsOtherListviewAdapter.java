@@ -47,14 +47,18 @@ public class NewsOtherListviewAdapter extends
 			viewhodler.listviewItemTitletextOther.setTextColor(context.getResources().getColor(R.color.newsinfo_black));
 		}
 		viewhodler.listviewItemTitletextOther.setText(object.getTitle());
-		// A null mask name leaves the type view's text unchanged.
+		// A null mask name clears the type view's text.
 		if (object.getMaskName() != null) {
 			viewhodler.typeOther.setText(object.getMaskName());
+		} else {
+			viewhodler.typeOther.setText("");
 		}
 		viewhodler.browserOther.setText(object.getViewCount());
 		viewhodler.timeOther.setText(object.getcTime());
 		// A null or empty attachment list takes the no-image branch below.
 		if (object.getAttach() != null && object.getAttach().size() > 0) {// 兼容无图的情况
+			viewhodler.bottomLinearlayoutOther.setPadding(0, 0, 0, 0);
+			viewhodler.listviewItemTitletextOther.setPadding(0, 0, 0, 0);
 			if (object.getAttach().size() == 1) {
 				viewhodler.listviewItemImage1Other.setVisibility(View.VISIBLE);
 				// The single image sits beside the text, and 90dp of right padding on the bottom
