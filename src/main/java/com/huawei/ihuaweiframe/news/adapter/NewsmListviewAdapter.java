@@ -107,6 +107,8 @@ public class NewsmListviewAdapter extends BaseAdapter {
 		viewHolder.listviewItemTitletext.setText(mList.get(position).getTitle());
 		if (mList.get(position).getMaskName() != null) {
 			viewHolder.type.setText(mList.get(position).getMaskName());
+		} else {
+			viewHolder.type.setText("");
 		}
 		viewHolder.browser.setText(mList.get(position).getViewCount());
 		viewHolder.time.setText(mList.get(position).getcTime());
