@@ -178,6 +178,7 @@ public class NewsFragment extends BaseFragment {
                 // The user list is stored with flag true and the server list with flag false.
                 // These are the two lists read back in onViewCreated and onSuccess.
                 SharePreferenceManager.putTags(mContext, App.usertags, true);
+                loadingPager.endRequest();
             }
 
         }
