@@ -144,9 +144,10 @@ public class NewsInfoCommentfragment extends BaseFragment {
 			} else {
 				hideNoComment();
 			}
-			// Advanced after every refreshed result, so the next pull-up asks for the following
-			// page.
-			currentPage++;
+			// Advanced after every refreshed result except a pull-up with no result list, so the
+			// next pull-up asks for the following page or retries the one that failed.
+			if (!ismorecomments || newsentity.getResult() != null)
+				currentPage++;
 		}
 	}
 
