@@ -1,5 +1,6 @@
 package com.huawei.ihuaweiframe.news.fragment;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -725,7 +726,9 @@ public class NewsInfoNewsfragment extends BaseFragment implements OnClickListene
 			Bundle reportBundle = new Bundle();
 			reportBundle.putString("newsId", newsid);
 			reportBundle.putString("Fid", newsEntity.getFid());
-			reportBundle.putString("MiskId", newsEntity.getTopic().get(0).getMaskId());
+			if (newsEntity.getTopic() != null && newsEntity.getTopic().size() > 0) {
+				reportBundle.putString("MiskId", newsEntity.getTopic().get(0).getMaskId());
+			}
 			startActivity(new Intent(mContext, ReportActivity.class).putExtra("bundle", reportBundle));
 			break;
 		default:
@@ -754,9 +757,13 @@ public class NewsInfoNewsfragment extends BaseFragment implements OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The comment count goes up by one on every result, before and regardless of the request
-		// code.
-		commentCount.setText("" + (Integer.valueOf(PublicUtil.valueOf(commentCount.getText().toString())) + 1));
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
+		// The comment count goes up by one for a successful comment (141) or reply (142) result.
+		if (requestCode == 141 || requestCode == 142) {
+			commentCount.setText("" + (Integer.valueOf(PublicUtil.valueOf(commentCount.getText().toString())) + 1));
+		}
 		switch (requestCode) {
 		case 141:
 			// Request 141 needs a non-null data intent carrying "comment". The new comment is
