@@ -132,6 +132,14 @@ public class NewsJobsTest {
         waitUntil(() -> !rows(page.findViewById(R.id.news_listview)).isEmpty());
         assertTrue(rows(page.findViewById(R.id.news_listview)).contains("社招流程详解"));
         assertFalse(rows(page.findViewById(R.id.news_listview)).contains("面试常见问题汇总"));
+        // back on 头条 after its page was taken down three columns away, its list shows again
+        pager.setCurrentItem(3, false);
+        idle(100);
+        pager.setCurrentItem(0);
+        idle(100);
+        View headlines = columns.getCurrentFragment().getView();
+        assertNotNull(headlines);
+        assertTrue(rows(headlines.findViewById(R.id.news_listview)).contains("社招流程详解"));
     }
 
     @Test

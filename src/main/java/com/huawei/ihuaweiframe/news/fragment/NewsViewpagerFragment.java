@@ -101,7 +101,7 @@ public class NewsViewpagerFragment extends BaseFragment {
                     ((ViewGroup) getView()).removeAllViews();
                 }
             } else {
-                return getView();
+                return view;
             }
         }
         return view;
@@ -182,6 +182,8 @@ public class NewsViewpagerFragment extends BaseFragment {
         // sets currentPage to 2 because page 1 was just loaded. Example: refresh gives page 2, the
         // next pull-up requests page 2, and its success sets page 3.
         if (newsrecommend != null && newsrecommend.getId() == id) {
+            List<NewsListContentEtity> pageContent = newsrecommend.getData().getData().getMobileIndexContent();
+            boolean lastPage = pageContent != null && pageContent.size() < pageSize;
             if (isloadMore) {
                 listviewAdapter.append(clearnews(newsrecommend.getData().getData().getMobileIndexContent()));
                 currentPage++;
@@ -194,7 +196,7 @@ public class NewsViewpagerFragment extends BaseFragment {
             }
             // A page shorter than pageSize is taken as the last one. Pull-up is turned off and the
             // last-item toast is enabled until the next pull-down.
-            if (newsrecommend.getData().getData().getMobileIndexContent() != null && newsrecommend.getData().getData().getMobileIndexContent().size() < pageSize) {
+            if (lastPage) {
                 newsListview.setMode(Mode.PULL_FROM_START);
                 isnomorenews = true;
             }
@@ -292,6 +294,9 @@ public class NewsViewpagerFragment extends BaseFragment {
                     // ListView positions count header views, so the header count is subtracted to
                     // get the adapter index. The index is kept for onActivityResult.
                     position = position - ((ListView) newsListview.getRefreshableView()).getHeaderViewsCount();
+                    if (position < 0) {
+                        return;
+                    }
                     clickPositon = position;
                     if (getMyTitleId().equals("-111")) {
                         OpenActivity.getInstance().openNewsActivity(CommonUtil.getTid(listviewAdapter.getItem(position).getUrl()), CommonUtil.getTid(listviewAdapter.getItem(position).getType()), NewsViewpagerFragment.this, false);
