@@ -559,8 +559,8 @@ public final class ContentHandleManager {
         bean.start = start;
         bean.end = end;
         bean.data = new SpannableString(m.group());
-        // The type depends only on whether the matched text contains "img".
-        if (m.group().contains("img")) {
+        // The type depends on which alternative matched; group 2 is set only by an img match.
+        if (m.group(2) != null) {
             bean.type = TextMediaDataBean.TYPE_IMG;
             bean.imgValue = TextMediaDataBean.valueImgValue(bean.data);
         } else {
@@ -671,11 +671,13 @@ public final class ContentHandleManager {
             spannable.removeSpan(span);
 
             if (spanStart != start) {
-                spannable.setSpan(span, spanStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, spanStart, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if (spanEnd != end) {
-                spannable.setSpan(span, end, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // When text lies on both sides, the span keeps its whole range, so the slices taken
+                // before and after the media each keep their part of it.
+                spannable.setSpan(span, spanStart == start ? end : spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
