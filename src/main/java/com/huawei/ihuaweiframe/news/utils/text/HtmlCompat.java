@@ -435,15 +435,18 @@ public final class HtmlCompat {
             // "::::maskId=".
             final Pattern pt = Pattern.compile("\\[at::::maskName=(.*?)::::maskId=(\\d+)::::\\]");
             final Matcher matcher = pt.matcher(mSpannableStringBuilder);
+            int from = 0;
 
-            while (matcher.find()) {
+            while (matcher.find(from)) {
                 String matcherGroup1 = matcher.group(1);
 
                 SpannableString spstr = new SpannableString("@" + matcherGroup1);
 
                 spstr.setSpan(new MyClickAbleSpan(), 0, spstr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                mSpannableStringBuilder = mSpannableStringBuilder.replace(matcher.start(),
+                int st = matcher.start();
+                mSpannableStringBuilder = mSpannableStringBuilder.replace(st,
                         matcher.end(), spstr);
+                from = st + spstr.length();
             }
         }
 
@@ -820,7 +823,7 @@ public final class HtmlCompat {
                 try {
                     // A declaration without a colon throws on keyValueArr[1]. The exception is
                     // swallowed so one bad declaration does not stop the rest.
-                    isAlign = parseStr(data, sty);
+                    isAlign |= parseStr(data, sty);
                 } catch (Exception e) {
                 }
 
@@ -833,7 +836,7 @@ public final class HtmlCompat {
          */
         private static boolean parseStr (String data, Style sty) {
             boolean isAlign = false;
-            String[] keyValueArr = data.split(":");
+            String[] keyValueArr = data.split(":", 2);
             // text-align:center;
             if ("text-align".equalsIgnoreCase(keyValueArr[0])) {
                 sty.textAlign = keyValueArr[1];
@@ -953,7 +956,7 @@ public final class HtmlCompat {
 
         private static void matchFontSize (Style sty, String rawSizeStr) {
             if (!TextUtils.isEmpty(rawSizeStr)) {
-                final Pattern pt = Pattern.compile("(\\d+?\\.?\\d+?)(px|dip|sp|Pt|in|mm)",
+                final Pattern pt = Pattern.compile("(\\d*\\.?\\d+)(px|dip|sp|Pt|in|mm)",
                         Pattern.CASE_INSENSITIVE);
                 final Matcher m = pt.matcher(rawSizeStr);
                 // Only the first number-with-unit is taken. Without a match rawTextSize stays -1
@@ -1332,7 +1335,7 @@ public final class HtmlCompat {
 
                 int c = (Integer) methodHtmlCompat.invoke(null, new Object[] { fHtml.mColor });
 
-                if (c != -1) {
+                if (c != -1 || fHtml.mColor.toLowerCase(Locale.ENGLISH).contains("white")) {
                     textHtml.setSpan(new ForegroundColorSpan(0xff000000 | c), where, len,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
