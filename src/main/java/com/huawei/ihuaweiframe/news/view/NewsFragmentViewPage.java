@@ -86,6 +86,12 @@ public class NewsFragmentViewPage extends CustomFragmentViewPager {
 					listFragment.add(baseFragments[i]);
 				}
 			}
+			if (baseFragments[i] == null) {
+				baseFragments[i] = new NewsViewpagerFragment();
+				baseFragments[i].setMyTitle(App.usertags.get(i).getName());
+				baseFragments[i].setMyTitleId(App.usertags.get(i).getFid());
+				listFragment.add(baseFragments[i]);
+			}
 		}
 		super.update(baseFragments);
 
