@@ -161,10 +161,10 @@ public class Change implements Serializable {
         if (deptList != null) {
             for (int i = 0; i < deptList.size(); i++) {
                 if (!TextUtils.isEmpty(deptList.get(i).getDeptName()) && !"null".equals(deptList.get(i).getDeptName())) {
-                    strDept += deptList.get(i).getDeptName();
-                    if (i < deptList.size() - 1) {
+                    if (!strDept.isEmpty()) {
                         strDept += "/";
                     }
+                    strDept += deptList.get(i).getDeptName();
                 }
 
             }
