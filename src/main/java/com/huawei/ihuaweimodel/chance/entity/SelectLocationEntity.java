@@ -8,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.huawei.ihuaweibase.utils.LogUtils;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * The no-arg constructor serves JSON reading. The two-argument one leaves sortLetters null and
@@ -104,7 +105,7 @@ public class SelectLocationEntity  implements Serializable {
      */
     public SelectLocationEntity setLetter(CityEntity locationEntity) {
         //获取城市编码首字符
-        String LTR = locationEntity.getCode().substring(0, 1).toUpperCase();
+        String LTR = locationEntity.getCode().substring(0, 1).toUpperCase(Locale.ROOT);
         // The whole one-character string must be A–Z. For example, "sz" gives "S", while "1a"
         // gives "#".
         if (LTR.matches("[A-Z]")) {
