@@ -2,6 +2,7 @@ package com.huawei.ihuaweimodel.me.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
@@ -138,6 +139,7 @@ public class ResumeEducationEntity implements Serializable {
         return countryOfSchoolDisp;
     }
 
+    @JsonProperty("countryOfSchoolDisp")
     public void setCountryOSchoolDisp(String countryOfSchoolDisp) {
         this.countryOfSchoolDisp = countryOfSchoolDisp;
     }
