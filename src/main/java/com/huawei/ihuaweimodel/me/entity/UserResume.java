@@ -11,6 +11,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -486,10 +487,25 @@ public class UserResume implements Serializable, Cloneable {
         if (null != o) {
             if (this == o) {
                 result = true;
-            } else if ((this.getClass() == o.getClass()) && this.getClass() == o.getClass()) {
+            } else if ((this.getClass() == o.getClass()) && Arrays.equals(fields(), ((UserResume) o).fields())) {
                 result = true;
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(fields());
+    }
+
+    private Object[] fields() {
+        return new Object[] {userId, resumeId, w3Account, name, language, resumeType, serviceName, action,
+                photoAttachmentId, photoAttachmentType, acceptabilityWorkSite, nationality, birthDate,
+                maritalStatus, isFamilyHuawei, acceptabilityWorkSiteDisp, isChangeWorkSite, isChangeWorkSiteDisp,
+                intentionPlace, intentionPlaceOne, intentionPlaceOneDisp, intentionPlaceTwo, intentionPlaceTwoDisp,
+                telephoneTitle, mobilePhone, email, indentifiedType, indentifiedId, title, titleDisp, country,
+                city, countryDisp, nationalityDisp, workYears, highestDegree, highestDegreeDisp,
+                employerExPandVOs, eduVOs, languageVOs, state};
     }
 }
