@@ -67,6 +67,8 @@ public class MPUpgradeManager {
 						// With auto-upgrade, no dialog is shown. The download waits for the
 						// network listener, which starts it only on WIFI.
 						if (AppConfiguration.getInstance().isAutoUpgrade()) {
+							// A listener left by an earlier check is removed first, so only one is registered.
+							MPNetworkStatusManager.getInstance().stopNetworkStatus();
 							MPNetworkStatusManager.getInstance().startNetworkStatus(
 									mContext, networkStatusListener);
 						} else {
@@ -276,6 +278,8 @@ public class MPUpgradeManager {
 			// The listener may fire more than once. The isDownloading check keeps a second
 			// download of the same URL from starting.
 			if(isConnect && "WIFI".equals(networkType)){
+				// Listening ends once WIFI is reached, so a later switch to WIFI does not download again.
+				MPNetworkStatusManager.getInstance().stopNetworkStatus();
 				boolean isDownloading = MPDownloadWithNoticeManager.getInstance_3().
 						isDownloading(Commons.getAppUpdateUrl(mContext),"");
 				Log.i("jason", "isDownloading == "+isDownloading);
