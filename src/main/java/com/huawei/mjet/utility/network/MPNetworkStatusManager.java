@@ -61,8 +61,8 @@ public class MPNetworkStatusManager implements INetworkStatusListener {
 	public synchronized void stopNetworkStatus() {
 		if (mContext != null && mReceiver != null) {
 			mContext.unregisterReceiver(mReceiver);
-			// Clearing the receiver makes a repeated stop do nothing.
-			mReceiver = null;
+			// Clearing the context makes a repeated stop do nothing.
+			mContext = null;
 		}
 	}
 
