@@ -181,9 +181,12 @@ public class LogTools {
 		 Date curDate = new Date();								
 		 dateStr = formatter.format(curDate)+"  ";	
 	        FileOutputStream outStream= new FileOutputStream(loggfile, true);		
+			try {
 			msg=dateStr+msg+"\r\n";
 			outStream.write(msg.getBytes());
+			} finally {
 	        outStream.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -239,7 +242,11 @@ public class LogTools {
 	
 	private String stripExtension(String filename) 
 	{
-	    return filename.substring(0, filename.indexOf("."));
+	    int dot = filename.indexOf(".");
+	    if (dot < 0) {
+	        return filename;
+	    }
+	    return filename.substring(0, dot);
     }
     
 	/**
