@@ -48,6 +48,10 @@ public class RtcEngine {
         return new RtcEngine(handler);
     }
 
+    /** Engines hold no native resources here; each leaves its channel through leaveChannel. */
+    public static synchronized void destroy() {
+    }
+
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }

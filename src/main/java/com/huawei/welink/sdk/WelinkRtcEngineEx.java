@@ -19,6 +19,7 @@ import io.agora.AgoraAPI;
 import io.agora.NativeAgoraAPI;
 import io.agora.rtc.RtcEngine;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
@@ -47,6 +48,7 @@ public class WelinkRtcEngineEx extends WelinkRtcEngine {
 	private NativeAgoraAPI.CallBack callback = new AgoraCallbackHandler(this);
 	private BroadcastReceiver receiver = new HeadsetAndBluetoothReceiver(this);
 	private int joinUid = 0;
+	private PhoneStateHandler phoneStateHandler;
 	
 	protected WelinkRtcEngineEx(Context context, String appId, String accountId, IWelinkRtcEngineHandler handler) {
 		this.context = context;
@@ -139,7 +141,8 @@ public class WelinkRtcEngineEx extends WelinkRtcEngine {
 	
 	private void listenPhoneState(Context context) {
 		TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		localTelephonyManager.listen(new PhoneStateHandler(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneStateHandler = new PhoneStateHandler();
+		localTelephonyManager.listen(phoneStateHandler, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
 	private class PhoneStateHandler extends PhoneStateListener {
@@ -147,6 +150,7 @@ public class WelinkRtcEngineEx extends WelinkRtcEngine {
 
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
+			if (rtcEngine == null) return;
 			switch (state) {
 			case TelephonyManager.CALL_STATE_IDLE:
 				LogTools.getInsante().i(tag, "CALL_STATE_IDLE");
@@ -174,6 +178,12 @@ public class WelinkRtcEngineEx extends WelinkRtcEngine {
 
     public void welinkExit() {
 		eventHandler.setHandler(null);
+		if(phoneStateHandler != null) {
+			((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateHandler, PhoneStateListener.LISTEN_NONE);
+			phoneStateHandler = null;
+		}
+		leaveRtcChannel();
+		RtcEngine.destroy();
 		rtcEngine = null;
 		agoraApi = null;
 		mWelinkRtcEngine = null;
@@ -188,7 +198,7 @@ public class WelinkRtcEngineEx extends WelinkRtcEngine {
 		int code =  -2;
 		this.accountId = accountId;
 		if(!TextUtils.isEmpty(allowedAccounts)) {
-			if(!allowedAccounts.contains(accountId)) {
+			if(!Arrays.asList(allowedAccounts.split(",")).contains(accountId)) {
 				Toast.makeText(context, "您没有权限入会", Toast.LENGTH_LONG).show();
 				return code;
 			}
@@ -270,12 +280,12 @@ public class WelinkRtcEngineEx extends WelinkRtcEngine {
 
 	@Override
 	public void welinkChannelInviteRefuse(String channelName, String accountId, String inviterAccount) {
-		agoraApi.channelInviteRefuse(channelName, accountId, 0);
+		agoraApi.channelInviteRefuse(channelName, inviterAccount, 0);
 	}
 
 	@Override
 	public void welinkChannelInviteAccept(String channelName, String accountId, String inviterAccount) {
-		agoraApi.channelInviteAccept(channelName, accountId, 0);
+		agoraApi.channelInviteAccept(channelName, inviterAccount, 0);
 	}
 
 	@Override
