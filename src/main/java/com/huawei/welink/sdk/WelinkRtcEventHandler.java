@@ -21,11 +21,13 @@ public class WelinkRtcEventHandler extends IRtcEngineEventHandler{
 	private Map pendingJoins = new HashMap();
 	private Map pendingLeaves = new HashMap();
 	private boolean videoReady = false;
+	private String channelName = "";
 
 	@Override
 	public void onJoinChannelSuccess(String channel, int uuid, int elapsed) {
 		LogTools.getInsante().i(tag, "uid=" + uuid +",channel=" + channel);
 		localUid = uuid;
+		channelName = channel;
 		if(handler != null) {
 			agoraApi.channelSetAttr(channel, "" +localUid, accountId);
 			handler.onWelinkJoinConfSuccess(channel, this.accountId, elapsed);
@@ -39,6 +41,7 @@ public class WelinkRtcEventHandler extends IRtcEngineEventHandler{
 	@Override
 	public void onRejoinChannelSuccess(String channel, int uuid, int elapsed) {
 		localUid = uuid;
+		channelName = channel;
 		if(handler != null) {
 			agoraApi.channelSetAttr(channel, "" +localUid, accountId);
 			handler.onWelinkRejoinConfSuccess(channel, this.accountId, elapsed);
@@ -122,7 +125,7 @@ public class WelinkRtcEventHandler extends IRtcEngineEventHandler{
 		if(handler != null) {
 			handler.onWelinkLeaveConf(rtcStats);
 		}
-		agoraApi.channelDelAttr(accountId, "" + getLocalUid());
+		agoraApi.channelDelAttr(channelName, "" + getLocalUid());
 		if(videoView != null) {
 			videoView.onNetworkQuality(stats);
 		}
@@ -189,6 +192,7 @@ public class WelinkRtcEventHandler extends IRtcEngineEventHandler{
 	public void bindVideoView(WelinkVideoView videoView, RtcEngine rtcEngine) {
 		this.videoView = videoView;
 		videoView.setRtcEngine(rtcEngine);
+		this.videoReady = true;
 	}
 	
 	public void setAgoraApi(AgoraAPI agoraApi) {
