@@ -132,13 +132,19 @@ public class Camera2Capture extends VideoCapture {
         public void onConfigured(CameraCaptureSession session) {
             // Must be stored first because startRepeatingRequest() reads captureSession.
             captureSession = session;
-            startRepeatingRequest();
+            if (startRepeatingRequest() < 0) {
+                releaseCamera();
+                setState(CaptureState.STOPPED);
+                onCameraError(mNativeVideoCaptureDeviceAndroid, "Error configuring camera");
+                return;
+            }
             setState(CaptureState.STARTED);
         }
 
         @Override
         public void onConfigureFailed(CameraCaptureSession session) {
             Log.e(TAG, "onConfigureFailed");
+            releaseCamera();
             // EVICTED is kept so the availability callback can still reopen the camera.
             if (state != CaptureState.EVICTED)
                 setState(CaptureState.STOPPED);
@@ -157,6 +163,7 @@ public class Camera2Capture extends VideoCapture {
             // device.
             cameraDevice = camera;
             if (startPreviewSession() < 0) {
+                releaseCamera();
                 if (state != CaptureState.EVICTED)
                     setState(CaptureState.STOPPED);
                 Log.e(TAG, "Camera startCapture failed!!");
@@ -179,6 +186,7 @@ public class Camera2Capture extends VideoCapture {
                 cameraDevice.close();
                 cameraDevice = null;
             }
+            releaseCamera();
             // EVICTED makes CameraAvailabilityCallback reopen the camera once it becomes available
             // again.
             setState(CaptureState.EVICTED);
@@ -195,6 +203,7 @@ public class Camera2Capture extends VideoCapture {
                 cameraDevice = null;
             }
 
+            releaseCamera();
             setState(CaptureState.STOPPED);
             Log.e(TAG, "CameraDevice Error :" + Integer.toString(error));
             onCameraError(mNativeVideoCaptureDeviceAndroid, "Camera device error" + Integer.toString(error));
@@ -287,6 +296,24 @@ public class Camera2Capture extends VideoCapture {
         synchronized (stateLock) {
             state = newState;
             stateLock.notifyAll();
+        }
+    }
+
+    /**
+     * Closes the device, stops the preview thread and closes the image reader, if present.
+     */
+    private void releaseCamera() {
+        if (cameraDevice != null) {
+            cameraDevice.close();
+            cameraDevice = null;
+        }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+            handlerThread = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
     }
 
@@ -465,10 +492,15 @@ public class Camera2Capture extends VideoCapture {
         } catch (IllegalStateException e) {
             Log.e(TAG, "abortCaptures: " + e);
             return res;
-        }
-        if (cameraDevice != null) {
-            cameraDevice.close();
-            cameraDevice = null;
+        } finally {
+            if (cameraDevice != null) {
+                cameraDevice.close();
+                cameraDevice = null;
+            }
+            if (imageReader != null) {
+                imageReader.close();
+                imageReader = null;
+            }
         }
 
 
@@ -490,6 +522,7 @@ public class Camera2Capture extends VideoCapture {
         }
 
         CameraCharacteristics characteristics = getCameraCharacteristics(mContext, mId);
+        if (characteristics == null) return -1;
         // Capabilities are computed and cached only when none are cached yet for this id.
         String fetchResult = VideoCapture.fetchCapability(mId, mContext);
 
@@ -543,11 +576,13 @@ public class Camera2Capture extends VideoCapture {
             }
             // Starting an already started camera is a no-op returning 0.
             if (state == CaptureState.STARTED) return 0;
+            // Set before opening so concurrent callers wait instead of opening twice.
+            setState(CaptureState.OPENING);
         }
-        // Set before opening so concurrent callers wait instead of opening twice.
-        setState(CaptureState.OPENING);
 
-        return openCamera();
+        int res = openCamera();
+        if (res < 0) setState(CaptureState.STOPPED);
+        return res;
     }
 
     /**
@@ -591,6 +626,7 @@ public class Camera2Capture extends VideoCapture {
 
         // first get resolution infomation
         CameraCharacteristics characteristics = getCameraCharacteristics(context, id);
+        if (characteristics == null) return -1;
         streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (streamConfigurationMap == null) {
             Log.e(TAG, "Failed to create capabilities");
