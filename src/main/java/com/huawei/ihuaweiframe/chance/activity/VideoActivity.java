@@ -126,6 +126,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
             ToastUtils.showToast("网络连接失败！");
             if (player != null) {
                 player.release();
+                player = null;
             }
             finish();
         }
