@@ -178,6 +178,7 @@ public class LoadingPager extends FrameLayout {
 			this.exceptionimg.setVisibility(View.VISIBLE);
 			this.tvNoData.setVisibility(View.GONE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 		}
 	}
 
@@ -195,6 +196,7 @@ public class LoadingPager extends FrameLayout {
 			this.exceptionimg.setVisibility(View.VISIBLE);
 			this.tvNoData.setVisibility(View.GONE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 		}
 	}
 
@@ -214,6 +216,7 @@ public class LoadingPager extends FrameLayout {
 			this.tvRetry.setVisibility(View.GONE);
 			this.tvNoData.setVisibility(View.VISIBLE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 			this.exceptionimg.setVisibility(View.VISIBLE);
 		}
 	}
