@@ -310,7 +310,9 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onFail(int id, String msg, Exception e) {
-            isConnectServer=false;
+            if((likeclick!=null&&likeclick.getId()==id)||(collect!=null&&collect.getId()==id)){
+                isConnectServer=false;
+            }
             // Failures are sorted by matching msg against localized strings, and the first match
             // wins. cancollection is restored only in the generic branch.
             if(msg.contains(getString(R.string.str_newsinfo_theme_not_exist))){
