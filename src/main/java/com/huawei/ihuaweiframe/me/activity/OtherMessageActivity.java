@@ -225,12 +225,8 @@ public class OtherMessageActivity extends BaseActivity {
                     return;
                 }
                 inforValueMap = bankValueFeature.getData().getData().getData();
-                // An empty value map shows the empty page even though labels exist, and the top
-                // bar is never set up.
-                if ( inforValueMap.isEmpty() ) {
-                    loadingPagerOther.showEnptyInfo();
-                    return;
-                }
+                // An empty value map still builds the rows and the top bar, so the first values
+                // can be entered.
 
                 setData();
 
