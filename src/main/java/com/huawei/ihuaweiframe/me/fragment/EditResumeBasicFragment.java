@@ -348,6 +348,7 @@ public class EditResumeBasicFragment extends BaseFragment {
 
 					@Override
 					public void onClick(View v) {
+						cancelDialog.dismiss();
 						mContext.finish();
 					}
 				});

@@ -764,6 +764,7 @@ public class EditResumeEducationFragment extends BaseFragment {
         cancelDialogEdu.setOKListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelDialogEdu.dismiss();
                 mContext.finish();
             }
         });

@@ -463,6 +463,7 @@ public class EditResumeLanguageFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
+				cancelDialogLan.dismiss();
 				mContext.finish();
 			}
 		});

@@ -442,6 +442,7 @@ public class EditWorkIntentionFragment extends BaseFragment {
 
 				@Override
 				public void onClick(View v) {
+					cancelDialog.dismiss();
 					mContext.finish();
 				}
 			});
