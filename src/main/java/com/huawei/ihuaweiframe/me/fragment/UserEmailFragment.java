@@ -39,6 +39,7 @@ public class UserEmailFragment extends BaseFragment {
 	private EditText edtUserEmail;
 
 	private String email;
+	private String oldEmail;
 	private Feature<UserResult> mFeatureEmail;
 	private LoadingDialog loadingDialog;
 
@@ -102,7 +103,8 @@ public class UserEmailFragment extends BaseFragment {
 									.showToast(getString(R.string.str_useremailfragment_email_error));
 						} else {
 							// These fields are written onto the shared user object before the
-							// request, whether or not the save succeeds.
+							// request; a failed or status 99 save restores the previous email.
+							oldEmail = user.getEmail();
 							user.setLanguage("zh_CN");
 							user.setW3Account(SharePreferenceManager
 									.getUserId(mContext));
@@ -139,6 +141,7 @@ public class UserEmailFragment extends BaseFragment {
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}
+					user.setEmail(oldEmail);
 					ToastUtils.showToast(getString(R.string.str_meinfoactivity_no_data));
 				} else {
 					Intent intent = new Intent(mContext,
@@ -158,6 +161,7 @@ public class UserEmailFragment extends BaseFragment {
 		public void onFail(int id, String msg, Exception e) {
 			if (mFeatureEmail != null && mFeatureEmail.getId() == id) {
 				loadingDialog.dismiss();
+				user.setEmail(oldEmail);
 				ToastUtils.showToast(msg);
 			}
 		}

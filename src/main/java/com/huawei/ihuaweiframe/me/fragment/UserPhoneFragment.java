@@ -41,6 +41,7 @@ public class UserPhoneFragment extends BaseFragment {
     private UserEntity userPhone;
     private Feature<UserResult> mFeaturePhone;
     private String phone;
+    private String oldPhone;
 
     /**
      * The hosting activity's intent must carry a UserEntity under "user". getTalentPhone() must
@@ -94,6 +95,7 @@ public class UserPhoneFragment extends BaseFragment {
                     ToastUtils.showToast(getString(R.string.str_userphonefragment_pnumber_null));
                     return;
                 } else {
+                    oldPhone = userPhone.getTalentPhone();
                     userPhone.setLanguage("zh_CN");
                     userPhone.setW3Account(SharePreferenceManager.getUserId(mContext));
                     userPhone.setServiceName("editUserInfoService");
@@ -150,6 +152,7 @@ public class UserPhoneFragment extends BaseFragment {
             if (mFeaturePhone != null && mFeaturePhone.getId() == id) {
                 if (mFeaturePhone.getStatus() == 99) {
                     loadingDialog.dismiss();
+                    userPhone.setTalentPhone(oldPhone);
                     ToastUtils.showToast(getString(R.string.str_meinfoactivity_no_data));
                 } else {
                     Intent intent = new Intent(mContext, MeInfoActivity.class);
@@ -169,6 +172,7 @@ public class UserPhoneFragment extends BaseFragment {
             // Only failures of this screen's request dismiss the dialog and show msg.
             if (mFeaturePhone != null && mFeaturePhone.getId() == id) {
                 loadingDialog.dismiss();
+                userPhone.setTalentPhone(oldPhone);
                 ToastUtils.showToast(msg);
             }
         }

@@ -43,6 +43,7 @@ public class UserPositionFragment extends BaseFragment {
     private UserEntity userPosition;
     private Feature<UserResult> mFeaturePosition;
     private String oneTag;
+    private String oldTag;
 
     /**
      * The hosting activity's intent must carry a UserEntity under "user". getPersonalLable() must
@@ -107,7 +108,8 @@ public class UserPositionFragment extends BaseFragment {
                     userPosition.setW3Account(SharePreferenceManager.getUserId(mContext));
                     userPosition.setServiceName("editUserInfoService");
                     // These setters change the object taken from the intent before the server
-                    // answers.
+                    // answers; a failed or status 99 request restores the previous label.
+                    oldTag = userPosition.getPersonalLable();
                     userPosition.setPersonalLable(oneTag);
                     mFeaturePosition = MeHttpService.editUser(mContext, mCallBack, userPosition);
                     loadingDialog.show();
@@ -213,6 +215,7 @@ public class UserPositionFragment extends BaseFragment {
             if (mFeaturePosition != null && mFeaturePosition.getId() == id) {
                 if (mFeaturePosition.getStatus() == 99) {
                     loadingDialog.dismiss();
+                    userPosition.setPersonalLable(oldTag);
                     ToastUtils.showToast(getString(R.string.str_meinfoactivity_no_data));
                 } else {
                     Intent intent = new Intent(mContext, MeInfoActivity.class);
@@ -232,6 +235,7 @@ public class UserPositionFragment extends BaseFragment {
             // Only failures of this screen's request dismiss the dialog and show msg.
             if (mFeaturePosition != null && mFeaturePosition.getId() == id) {
                 loadingDialog.dismiss();
+                userPosition.setPersonalLable(oldTag);
                 ToastUtils.showToast(msg);
             }
         }
