@@ -151,6 +151,7 @@ public class UserPositionFragment extends BaseFragment {
 
 
         private int maxLen = 30;
+        private int inserted;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -158,6 +159,7 @@ public class UserPositionFragment extends BaseFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            inserted = count;
         }
 
         @Override
@@ -172,10 +174,11 @@ public class UserPositionFragment extends BaseFragment {
             if (!TextUtils.isEmpty(edtUserPosition.getText())) {
                 // Each pass removes the character just before the cursor. With 29 units used,
                 // typing one Chinese character gives 31 units, and that character is removed.
-                while (calculateLength(s.toString()) > maxLen) {
+                while (calculateLength(s.toString()) > maxLen && inserted > 0 && editStart > 0) {
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
+                    inserted--;
                 }
             }
             edtUserPosition.setText(s);
