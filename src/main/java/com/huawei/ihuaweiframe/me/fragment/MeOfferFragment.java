@@ -148,7 +148,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 				} else {
 					List<MyOfferEntity> list = feature.getData().getData();
 					// The size check below counts entries as returned, before filtering.
-					int returnedSize = list.size();
+					int returnedSize = list == null ? 0 : list.size();
 					removeEmpty(list);
 					if (isRefresh) {
 						meOfferAdapter.update(list);
