@@ -292,6 +292,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
             cancelDialog.setOKListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    cancelDialog.dismiss();
                     finish();
                 }
             });
