@@ -43,6 +43,6 @@ public class BaseRequestEntity {
     }
 
     public static String[] getKeys(String url) {
-        return (String[]) REQUEST_PARAMS_KEY.get(url);
+        return REQUEST_PARAMS_KEY.get(url);
     }
 }

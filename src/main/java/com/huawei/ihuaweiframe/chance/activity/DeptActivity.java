@@ -153,7 +153,7 @@ public class DeptActivity extends BaseActivity {
                 if (position < lvDepart.getHeaderViewsCount()) {
                     return;
                 }
-                OpenActivity.getInstance().openJobActiviy(DeptActivity.this,((Change) changeAdapter.getDatas().get(position - lvDepart.getHeaderViewsCount())).getJobIssuanceId(),"",null);
+                OpenActivity.getInstance().openJobActiviy(DeptActivity.this,changeAdapter.getDatas().get(position - lvDepart.getHeaderViewsCount()).getJobIssuanceId(),"",null);
             }
         });
         lvDepart.setOnBottomStyle(true);
@@ -280,8 +280,8 @@ public class DeptActivity extends BaseActivity {
 
         private void dealChangeData2() {
 
-            TabulationEntity datas = ((ResultForJob<TabulationEntity>) changeData
-                    .getData()).getData();
+            TabulationEntity datas = changeData
+                    .getData().getData();
             List<Change> datas2 = datas.getResult();
             int totalPages = datas.getPageVO().getTotalPages();
 

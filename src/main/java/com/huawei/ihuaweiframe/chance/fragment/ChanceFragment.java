@@ -218,7 +218,7 @@ public class ChanceFragment extends BaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ListView) lvChange.getRefreshableView()).setSelection(0);
+                        lvChange.getRefreshableView().setSelection(0);
                     }
                 }, 500);
             }
@@ -440,9 +440,9 @@ public class ChanceFragment extends BaseFragment {
         // returns the -3 sentinel.
         private float calcAlpha(View fristItem) {
             float alpha;
-            int height = ((ListView) lvChange.getRefreshableView()).getChildAt(0).getHeight() - tbChance.getHeight();
+            int height = lvChange.getRefreshableView().getChildAt(0).getHeight() - tbChance.getHeight();
             if (height != 0) {
-                alpha = 1 - (fristItem.getY() - tbChance.getHeight()) / (((ListView) lvChange.getRefreshableView()).getChildAt(0).getHeight() - tbChance.getHeight());
+                alpha = 1 - (fristItem.getY() - tbChance.getHeight()) / (lvChange.getRefreshableView().getChildAt(0).getHeight() - tbChance.getHeight());
             } else {
                 alpha = -3f;
             }

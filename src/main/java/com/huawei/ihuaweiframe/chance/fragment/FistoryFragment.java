@@ -226,7 +226,7 @@ public class FistoryFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (onItemClickListener != null && position < searchAdapter.getCount()) {
-                    onItemClickListener.onClick((String) searchAdapter.getDatas().get(position));
+                    onItemClickListener.onClick(searchAdapter.getDatas().get(position));
                 }
             }
         });
@@ -267,7 +267,7 @@ public class FistoryFragment extends BaseFragment {
             @Override
             public void onTagClick(View view, int position) {
                 if (null != onTagClickListener) {
-                    onTagClickListener.onTagClick((String)tagList.get(position));
+                    onTagClickListener.onTagClick(tagList.get(position));
                 }
             }
         });

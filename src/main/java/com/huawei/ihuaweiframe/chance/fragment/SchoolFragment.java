@@ -154,7 +154,7 @@ public class SchoolFragment extends BaseFragment {
 					// appends the page to the rows already shown.
 					if (isFrist == true) {
 						changeAdapter.update(list);
-						((ListView) lvSchool.getRefreshableView())
+						lvSchool.getRefreshableView()
 								.setSelection(0);
 					} else {
 						changeAdapter.append(list);

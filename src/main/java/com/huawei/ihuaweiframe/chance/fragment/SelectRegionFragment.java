@@ -113,7 +113,7 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
     private void startCityListRequest() {
         mLoadingPager.beginRequest();
         cityListFeature = ChanceHttpService.getCityListData(mContext,
-                (ResultCallback) resultCallback, "", "", SharePreferenceManager.getResumeType(mContext));
+                resultCallback, "", "", SharePreferenceManager.getResumeType(mContext));
     }
 
     private ResultCallback resultCallback = new ResultCallback() {
@@ -123,8 +123,8 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
             // request id, so only the latest city-list request can fill the list.
             if (null != cityListFeature && cityListFeature.getId() == id) {
                 mLoadingPager.endRequest();
-                cityList = (ArrayList<CityEntity>) ((PageResultForJob<CityEntity>) cityListFeature
-                        .getData()).getData();
+                cityList = (ArrayList<CityEntity>) cityListFeature
+                        .getData().getData();
                 dealData();
             }
         }
@@ -237,7 +237,7 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
         // The first country starts out checked, and its list is shown so the grid is not empty on
         // entry.
         if (!selectLocationEntityList.isEmpty()) {
-            ((SelectLocationEntity) countryAdapter.getDatas().get(0)).setIsChecked(true);
+            countryAdapter.getDatas().get(0).setIsChecked(true);
             countryAdapter.notifyDataSetChanged();
             if (!selectList.isEmpty()) {
                 sideBar.setVisibility(View.VISIBLE);
@@ -370,8 +370,8 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the checked country unchecks it, empties the grid and hides the side
                 // bar. Tapping another country checks it and shows its list.
-                if (((SelectLocationEntity) countryAdapter.getDatas().get(position)).isChecked()) {
-                    ((SelectLocationEntity) countryAdapter.getDatas().get(position))
+                if (countryAdapter.getDatas().get(position).isChecked()) {
+                    countryAdapter.getDatas().get(position)
                             .setIsChecked(false);
                     countryAdapter.notifyDataSetChanged();
                     if (selectLocationEntity != null) {
@@ -398,8 +398,8 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a checked province unchecks it and clears selectLocationEntity, so
                 // confirm no longer returns it.
-                if (((SelectLocationEntity) provinceAdapter.getDatas().get(position)).isChecked()) {
-                    ((SelectLocationEntity) provinceAdapter.getDatas().get(position))
+                if (provinceAdapter.getDatas().get(position).isChecked()) {
+                    provinceAdapter.getDatas().get(position)
                             .setIsChecked(false);
                     selectLocationEntity = null;
                     provinceAdapter.notifyDataSetChanged();
@@ -411,7 +411,7 @@ public class SelectRegionFragment extends ChanceBaseIdFragment {
                         selectLocationEntity.setIsChecked(false);
                     }
                     setNextData(provinceAdapter.getDatas(), position, provinceAdapter);
-                    selectLocationEntity = (SelectLocationEntity) provinceAdapter.getDatas().get(position);
+                    selectLocationEntity = provinceAdapter.getDatas().get(position);
                 }
             }
 

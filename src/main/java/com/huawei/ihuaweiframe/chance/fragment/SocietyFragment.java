@@ -341,7 +341,7 @@ public class SocietyFragment extends BaseFragment {
                                 // onResume, which blocks a second open while the job screen
                                 // starts.
                                 OpenActivity.getInstance().openJobActiviy(mContext, SocietyFragment.this, changeAdapter.getDatas().get(position - 1).getJobIssuanceId(), strEducation);
-                                ((ListView) lvSociety.getRefreshableView()).setEnabled(false);
+                                lvSociety.getRefreshableView().setEnabled(false);
                         }
                 });
         }
@@ -458,14 +458,14 @@ public class SocietyFragment extends BaseFragment {
                                         lvSociety.setMode(PullToRefreshBase.Mode.DISABLED);
                                         return;
                                 } else {
-                                        TabulationEntity tabulationEntity = (TabulationEntity) changeData.getData().getData();
+                                        TabulationEntity tabulationEntity = changeData.getData().getData();
                                         List<Change> list = tabulationEntity.getResult();
                                         int totalPages = tabulationEntity.getPageVO().getTotalPages();
                                         // On the first page the results replace the list and
                                         // scroll it to the top; after a pull-up they are appended.
                                         if (isFrist) {
                                                 changeAdapter.update(list);
-                                                ((ListView) lvSociety.getRefreshableView()).setSelection(0);
+                                                lvSociety.getRefreshableView().setSelection(0);
                                         } else {
                                                 changeAdapter.append(list);
                                         }
@@ -527,6 +527,6 @@ public class SocietyFragment extends BaseFragment {
 	public void onResume() {
 		// Re-enables the list that the job item click disabled.
 		super.onResume();
-		((ListView) lvSociety.getRefreshableView()).setEnabled(true);
+		lvSociety.getRefreshableView().setEnabled(true);
 	}
 }

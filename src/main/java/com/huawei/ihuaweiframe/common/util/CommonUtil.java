@@ -183,7 +183,7 @@ public abstract class CommonUtil extends CommonUtilBase {
 		if (container instanceof ViewGroup) {
 			ViewGroup vp = (ViewGroup) container;
 			for (int i = 0; i < vp.getChildCount(); i++) {
-				View viewchild = (View) vp.getChildAt(i);
+				View viewchild = vp.getChildAt(i);
 				// Only the exact class matches; subclasses of cl are not collected. Every child is
 				// searched further, even a match, so nested matches come back in depth-first
 				// order.

@@ -156,7 +156,7 @@ public class ContactsActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 OpenActivity.getInstance()
-                        .openOtherActivity(context, ((ZFriend) adapter.getItem(position)).getW3Account());
+                        .openOtherActivity(context, adapter.getItem(position).getW3Account());
             }
         });
         // The letter overlay starts hidden and is shown by SideBar while touching.

@@ -153,8 +153,8 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions include header views, so the header count is subtracted before
                 // indexing the adapter.
-                Department department = (Department) adapter.getItem(position -
-                        ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount());
+                Department department = adapter.getItem(position -
+                        pullListView.getRefreshableView().getHeaderViewsCount());
                 // The read mark is kept only in memory until onPause saves the list.
                 department.setIsReaded(true);
                 adapter.notifyDataSetChanged();

@@ -143,7 +143,7 @@ public class LocaleContactsActivity extends BaseActivity {
 
 						// The invite time is stored, keyed by phone number, only when the send
 						// succeeds.
-						SharePreferenceManager.savaInviteTime(context, ((Contact) adapter.getItem(position)).getPhoneNumber());
+						SharePreferenceManager.savaInviteTime(context, adapter.getItem(position).getPhoneNumber());
 						ToastUtils.showToast(getString(R.string.str_common_sending_success));
 					}
 
@@ -152,7 +152,7 @@ public class LocaleContactsActivity extends BaseActivity {
 
 						ToastUtils.showToast(getString(R.string.str_common_sending_failed));
 					}
-				}, "pro", "sendSmsService", ((Contact) adapter.getItem(position)).getPhoneNumber(), message);
+				}, "pro", "sendSmsService", adapter.getItem(position).getPhoneNumber(), message);
 
 				dialog.dismiss();
 			}

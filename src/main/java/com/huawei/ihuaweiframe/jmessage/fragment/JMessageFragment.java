@@ -638,7 +638,7 @@ public class JMessageFragment extends BaseFragment implements ZDialogOnclickInte
                     index = position - listView.getHeaderViewsCount();
                 }
 
-                JmessageEntity conv = (JmessageEntity) adapter.getItem(index);
+                JmessageEntity conv = adapter.getItem(index);
                 SharedPreferencesUtil.putBoolean(mContext, conv.getId() + "isread", false);
                 Intent intent = new Intent();
                 if (conv.getType() == ConversationType.group) {

@@ -20,7 +20,6 @@ import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.DateOrderAdapter;
 import com.huawei.ihuaweiframe.me.request.MeHttpService2;
-import com.huawei.ihuaweimodel.me.entity.Date;
 import com.huawei.ihuaweimodel.me.entity.DateOrderEntity;
 import com.huawei.ihuaweimodel.me.entity.DateSetEntity;
 
@@ -78,7 +77,7 @@ public class DateOrderActivity extends BaseActivity {
 		loadingDialog.show();
 		if (dateOrderEntity.getData() != null) {
 			// Kept in the field so onSuccess can send back the exact date that was saved.
-			date = ((Date) dateOrderEntity.getData().get(position)).getRegisterdate();
+			date = dateOrderEntity.getData().get(position).getRegisterdate();
 			setOrderDate(date);
 		}
 	}

@@ -58,7 +58,7 @@ public class FAQActivity extends BaseActivity {
                 if (ZUtil.isClickEffect()){
                     // Positions from the pull-to-refresh list count one leading row. Position 1 is
                     // adapter item 0.
-                    OpenActivity.getInstance().startFAQAnswerActivity(context,((FAQ) adapter.getItem(position-1)).getInfoDesc());
+                    OpenActivity.getInstance().startFAQAnswerActivity(context,adapter.getItem(position-1).getInfoDesc());
                 }
             }
         });

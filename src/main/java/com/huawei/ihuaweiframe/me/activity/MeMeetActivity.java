@@ -142,8 +142,8 @@ public class MeMeetActivity extends ChanceBaseIdActivity {
                     mLast = true;
                 } else {
                     if (isRefresh) {
-                        ((ListView)mRefreshListView.getRefreshableView()).removeHeaderView(heardView);
-                        ((ListView)mRefreshListView.getRefreshableView()).addHeaderView(heardView);
+                        mRefreshListView.getRefreshableView().removeHeaderView(heardView);
+                        mRefreshListView.getRefreshableView().addHeaderView(heardView);
                         ImageLoader.getInstance().displayImage(url, ivpPicture);
                         tvType.setText(name);
                         meAcceptOfferAdapter.update(feature.getData().getData());
@@ -215,7 +215,7 @@ public class MeMeetActivity extends ChanceBaseIdActivity {
                 mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 int size = meAcceptOfferAdapter.getCount();
                 for(int i=0;i<size;i++){
-                    ((MyMeetEntity) meAcceptOfferAdapter.getItem(i)).setIsEdit(false);
+                    meAcceptOfferAdapter.getItem(i).setIsEdit(false);
                 }
                 meAcceptOfferAdapter.setIsChecked(false);
                 meAcceptOfferAdapter.notifyDataSetChanged();

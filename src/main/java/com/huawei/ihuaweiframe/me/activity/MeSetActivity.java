@@ -330,7 +330,7 @@ public class MeSetActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 // 有新版本则弹出提醒对话框
                 if (!"0".equals(feature.getData().getUpdate())) {
-                    App.apkVersion = (APKVersion) feature.getData().getData();
+                    App.apkVersion = feature.getData().getData();
                     meSettingIssue.setRightTextValue(feature.getData().getData().getVersionName());
                     CommonUtil.showUpgradeClientDialog(context);
                 }

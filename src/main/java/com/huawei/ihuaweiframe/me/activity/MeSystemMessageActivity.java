@@ -89,7 +89,7 @@ public class MeSystemMessageActivity extends BaseActivity {
 				//句柄时间校验
 				if((System.currentTimeMillis() - lastClickOffer) > 1000L){
 					lastClickOffer = System.currentTimeMillis();	
-					((PushDataEntity) meSystemMessageAdapter.getItem(position)).setIsReaded(true);
+					meSystemMessageAdapter.getItem(position).setIsReaded(true);
 					meSystemMessageAdapter.notifyDataSetChanged();
 					
 					listPushes = SharePreferenceManager.getPushDataEntityList(context); 
@@ -102,9 +102,9 @@ public class MeSystemMessageActivity extends BaseActivity {
 					String pushType = listPushes.get(position).getType();
 					//0推送系统消息，1推送职位审核消息，2推送首面审核消息
 					if("1".equals(pushType)){
-						OpenActivity.getInstance().openQuestionActivity(context, (PushDataEntity) meSystemMessageAdapter.getItem(position),userId);
+						OpenActivity.getInstance().openQuestionActivity(context, meSystemMessageAdapter.getItem(position),userId);
 					}else if("2".equals(pushType)){	
-						OpenActivity.getInstance().openFaceActivity(context, (PushDataEntity) meSystemMessageAdapter.getItem(position),userId);
+						OpenActivity.getInstance().openFaceActivity(context, meSystemMessageAdapter.getItem(position),userId);
 					}else{
 						LogUtils.error("push type is error");
 					}
@@ -123,9 +123,9 @@ public class MeSystemMessageActivity extends BaseActivity {
 					String pushTypeMenu = listPushes.get(position).getType();
 					//0推送系统消息，1推送职位审核消息，2推送首面审核消息
 					if("1".equals(pushTypeMenu)){
-						OpenActivity.getInstance().openQuestionActivity(context, (PushDataEntity) meSystemMessageAdapter.getItem(position),userId);
+						OpenActivity.getInstance().openQuestionActivity(context, meSystemMessageAdapter.getItem(position),userId);
 						}else if("2".equals(pushTypeMenu)){	
-						OpenActivity.getInstance().openFaceActivity(context, (PushDataEntity) meSystemMessageAdapter.getItem(position),userId);
+						OpenActivity.getInstance().openFaceActivity(context, meSystemMessageAdapter.getItem(position),userId);
 						}else{
 							LogUtils.error("push type is error");
 						}

@@ -82,7 +82,7 @@ public class CityFragment extends BaseFragment {
                     loadingPager.endRequest();
                     return;
                 } else {
-                    data = (PageResultForJob<CodeNameEntity>) cityFeature.getData();
+                    data = cityFeature.getData();
                 }
             }
             if (data != null){

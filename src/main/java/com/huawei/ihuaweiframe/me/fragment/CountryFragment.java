@@ -85,7 +85,7 @@ public class CountryFragment extends BaseFragment {
                     loadingPager.endRequest();
                     return;
                 } else {
-                    data = (PageResultForJob<CodeNameEntity>) countryFeature.getData();
+                    data = countryFeature.getData();
                 }
             }
             if (data != null){

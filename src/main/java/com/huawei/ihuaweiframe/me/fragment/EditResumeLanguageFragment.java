@@ -95,7 +95,7 @@ public class EditResumeLanguageFragment extends BaseFragment {
 		if (userLanResume == null || userLanResume.getLanguageVOs() == null || userLanResume.getLanguageVOs().size() <= 0 || position == -1){
 			bottomBn.setVisibility(View.GONE);
 		} else {
-			language = (ResumeLanguageEntity) userLanResume.getLanguageVOs().get(position);
+			language = userLanResume.getLanguageVOs().get(position);
 			setInitData();
 		}
 		

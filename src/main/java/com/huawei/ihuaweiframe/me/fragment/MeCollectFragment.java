@@ -281,16 +281,16 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 				// opened twice.
 				if ((System.currentTimeMillis() - lastClickCollect) > 1000) {
 					lastClickCollect = System.currentTimeMillis();
-					String degree = ((MyPositionEntity) mePisAdapter
-							.getItem(position - 1)).getDegree().replace(",",
+					String degree = mePisAdapter
+							.getItem(position - 1).getDegree().replace(",",
 							"-");
 					OpenActivity
 							.getInstance()
 							.openJobActiviy(
 									mContext,
 									MeCollectFragment.this,
-									((MyPositionEntity) mePisAdapter
-											.getItem(position - 1)).getJobId(),
+									mePisAdapter
+											.getItem(position - 1).getJobId(),
 									degree);
 					// Kept so onActivityResult can drop this row if it was uncollected on the job
 					// page.

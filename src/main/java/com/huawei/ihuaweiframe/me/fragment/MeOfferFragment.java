@@ -204,7 +204,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 		if (meOfferAdapter.getCount() > 0) {
 			// Only a first entry marked "1" is passed to removeType. The count is checked again
 			// because that removal can empty the list.
-			if ("1".equals(((MyOfferEntity) meOfferAdapter.getDatas().get(0)).getIsRecommend())) {
+			if ("1".equals(meOfferAdapter.getDatas().get(0).getIsRecommend())) {
 				removeType(meOfferAdapter.getDatas());
 				meOfferAdapter.notifyDataSetChanged();
 			}
@@ -304,7 +304,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 						animation.setFillAfter(true);
 						int size = meOfferAdapter.getCount();
 						for (int i = 0; i < size; i++) {
-							((MyOfferEntity) meOfferAdapter.getItem(i))
+							meOfferAdapter.getItem(i)
 									.setIsEdit(false);
 						}
 						meOfferAdapter.setIsChecked(false);
@@ -332,21 +332,21 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 					// The adapter index is position - 1. The order of the array elements is the
 					// order in which they are passed on.
 					String[] progressParams = {
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1)).getJobId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1).getJobId(),
+							meOfferAdapter.getItem(position - 1)
 									.getRecruitmentType(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1)).getJobName(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1).getJobName(),
+							meOfferAdapter.getItem(position - 1)
 									.getMailingId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getIntervieweeId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getEmploymentStatus(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getIntervieweeStatus(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getJobIntentId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getIsRecommend() };
 					OpenActivity.getInstance().openProgressActivity(mContext,
 							progressParams);

@@ -94,7 +94,7 @@ public class StateFragment extends BaseFragment {
 					loadingPager.endRequest();
 					return;
 				} else {
-					entity = (PageResultForJob<CodeNameEntity>) stateFeature.getData();
+					entity = stateFeature.getData();
 				}
 			}
 			if(entity!=null){

@@ -73,8 +73,8 @@ public class UserPwdFragment extends BaseFragment {
 			// handled; answers to older or unrelated request ids are ignored.
 			if (mFeature != null && mFeature.getId() == requestId) {
 				loadingDialog.dismiss();
-				PwdResult object = ((ResultForJob<PwdResult>) mFeature
-						.getData()).getData();
+				PwdResult object = mFeature
+						.getData().getData();
 				// A response with no payload counts as a failed change.
 				if (object == null) {
 					ToastUtils.showToast(getString(R.string.str_userpwdfragment_edit_pwd_failed));

@@ -89,7 +89,7 @@ public final class GetEmailUtil {
      */
     private static void saveUserID(Context context) {
 	// Reads selectedUserIdFeature, so it only has data after that request has completed.
-	ResultForJob<UserIdEntity> dataUserId = (ResultForJob<UserIdEntity>) selectedUserIdFeature.getData();
+	ResultForJob<UserIdEntity> dataUserId = selectedUserIdFeature.getData();
 	if (dataUserId != null) {
 	    if (dataUserId.getData() != null) {
 		SharedPreferencesUtil.putString(context, SharePreferenceManager.getUserId(context) + App.TYPE_USERID[SharePreferenceManager.getResumeType(context)],
@@ -118,7 +118,7 @@ public final class GetEmailUtil {
 		if (selectedUserIdFeature.getStatus() == 99) {
 		    getMailCallBack2.getEmailFail();
 		} else {
-		    ResultForJob<UserIdEntity> dataUserId = (ResultForJob<UserIdEntity>) selectedUserIdFeature.getData();
+		    ResultForJob<UserIdEntity> dataUserId = selectedUserIdFeature.getData();
 		    if (dataUserId == null || dataUserId.getData() == null) {
 			getMailCallBack2.getEmailFail();
 			return;
@@ -178,7 +178,7 @@ public final class GetEmailUtil {
 		    getMailCallBack2.getEmailFail();
 		} else {
 
-		    ResultForJob<UserIdEntity> data = (ResultForJob<UserIdEntity>) userIdFeature.getData();
+		    ResultForJob<UserIdEntity> data = userIdFeature.getData();
 		    if (data != null) {
 			if (data.getData() != null) {
 			    // The other type's id is cached under its own TYPE_USERID key for later calls.
@@ -224,7 +224,7 @@ public final class GetEmailUtil {
 		if (resumeOtherFeature.getStatus() == 99) {
 		    getMailCallBack2.getResumeNone();
 		} else {
-		    ResultForJob<UserResume> data = (ResultForJob<UserResume>) resumeOtherFeature.getData();
+		    ResultForJob<UserResume> data = resumeOtherFeature.getData();
 		    String otherEmail = data.getData().getEmail();
 
 		    getMailCallBack2.getEmailSuccess(otherEmail);
@@ -267,7 +267,7 @@ public final class GetEmailUtil {
 		    if (resumeOtherFeature.getStatus() == 99) {
 			getMailCallBack.getResumeNone();
 		    } else {
-			ResultForJob<UserResume> data = (ResultForJob<UserResume>) resumeOtherFeature.getData();
+			ResultForJob<UserResume> data = resumeOtherFeature.getData();
 			String otherEmail = data.getData().getEmail();
 
 			getMailCallBack.getEmailSuccess(otherEmail);
@@ -305,10 +305,10 @@ public final class GetEmailUtil {
 		    if (resumeFeature.getStatus() == 99) {
 			dealGetEamil2(context, getMailCallBack);
 		    }
-		    ResultForJob<UserResume> data = (ResultForJob<UserResume>) resumeFeature.getData();
+		    ResultForJob<UserResume> data = resumeFeature.getData();
 		    if (data != null) {
 			if (data.getData() != null) {
-			    UserResume userResume = (UserResume) data.getData();
+			    UserResume userResume = data.getData();
 			    String eMail = userResume.getEmail();
 			    setUserEmail(eMail, context);
 			    getMailCallBack.getEmailSuccess(eMail);
@@ -353,11 +353,11 @@ public final class GetEmailUtil {
 	    if (resumeFeature.getStatus() == 99) {
 		dealGetEamil2(context, getMailCallBack);
 	    }
-	    ResultForJob<UserResume> dataResume = (ResultForJob<UserResume>) resumeFeature.getData();
+	    ResultForJob<UserResume> dataResume = resumeFeature.getData();
 
 	    if (dataResume != null) {
 		if (dataResume.getData() != null) {
-		    UserResume userResume = (UserResume) dataResume.getData();
+		    UserResume userResume = dataResume.getData();
 		    String eMail = userResume.getEmail();
 		    setUserEmail(eMail, context);
 		    getMailCallBack.getEmailSuccess(eMail);

@@ -130,9 +130,9 @@ public class OutStateView extends LinearLayout implements View.OnClickListener {
 		imgTryOutState = (ImageView) findViewById(R.id.iv_try);
 		imgTrainOutState = (ImageView) findViewById(R.id.iv_train);
 
-		view1OutState = (View) findViewById(R.id.view1);
-		view2OutState = (View) findViewById(R.id.view2);
-		view3OutState = (View) findViewById(R.id.view3);
+		view1OutState = findViewById(R.id.view1);
+		view2OutState = findViewById(R.id.view2);
+		view3OutState = findViewById(R.id.view3);
 
 		preTVOutState = (TextView) findViewById(R.id.tv_pre);
 		handleTVOutState = (TextView) findViewById(R.id.tv_handle);

@@ -220,7 +220,7 @@ public class NewsCommentAdapter extends BasicAdapter<NewsCommentInfoEntity, News
             commentView.showUnderline();
         }
 
-        final CommentReplyEntity reply = (CommentReplyEntity) object.getReplyList().getData().get(i);
+        final CommentReplyEntity reply = object.getReplyList().getData().get(i);
         commentView.setCommentName(reply.getMaskName());
         if (!TextUtils.isEmpty(reply.getToMaskName())) {
             // The "reply to" name is shown only when the reply has a parent (not empty, not "0")
@@ -234,7 +234,7 @@ public class NewsCommentAdapter extends BasicAdapter<NewsCommentInfoEntity, News
             commentView.setReplyName("");
         }
         commentView.setTextParams(15, 9);
-        commentView.setContent((((CommentReplyEntity) object.getReplyList().getData().get(i)).getContentSplit()));
+        commentView.setContent((object.getReplyList().getData().get(i).getContentSplit()));
         commentView.setOnChildClickListener(new CommentView.OnChildClickListener() {
             @Override public void commentOnClick(TextView comment) {
                 String userName;

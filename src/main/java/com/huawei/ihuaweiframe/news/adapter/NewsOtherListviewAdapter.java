@@ -73,27 +73,27 @@ public class NewsOtherListviewAdapter extends
 
 				// Attachment elements are cast to NewsCommentInfoAttachEntity, so any other
 				// element type throws ClassCastException here.
-				CommonUtil.showImage(context, ((NewsCommentInfoAttachEntity) object.getAttach().get(0)).getDownload(),
+				CommonUtil.showImage(context, object.getAttach().get(0).getDownload(),
 						viewhodler.listviewItemImage1Other);
 			} else if (object.getAttach().size() == 2) {
 				viewhodler.listviewItemImage2Other.setVisibility(View.VISIBLE);
-				CommonUtil.showImage(context, ((NewsCommentInfoAttachEntity) object.getAttach().get(0)).getDownload(),
+				CommonUtil.showImage(context, object.getAttach().get(0).getDownload(),
 						viewhodler.listviewItemImage2Other);
 
 				viewhodler.listviewItemImage3Other.setVisibility(View.VISIBLE);
-				CommonUtil.showImage(context, ((NewsCommentInfoAttachEntity) object.getAttach().get(1)).getDownload(),
+				CommonUtil.showImage(context, object.getAttach().get(1).getDownload(),
 						viewhodler.listviewItemImage3Other);
 			} else if (object.getAttach().size() >= 3) {
 				viewhodler.listviewItemImage2Other.setVisibility(View.VISIBLE);
-				CommonUtil.showImage(context, ((NewsCommentInfoAttachEntity) object.getAttach().get(0)).getDownload(),
+				CommonUtil.showImage(context, object.getAttach().get(0).getDownload(),
 						viewhodler.listviewItemImage2Other);
 
 				viewhodler.listviewItemImage3Other.setVisibility(View.VISIBLE);
-				CommonUtil.showImage(context, ((NewsCommentInfoAttachEntity) object.getAttach().get(1)).getDownload(),
+				CommonUtil.showImage(context, object.getAttach().get(1).getDownload(),
 						viewhodler.listviewItemImage3Other);
 
 				viewhodler.listviewItemImage4Other.setVisibility(View.VISIBLE);
-				CommonUtil.showImage(context, ((NewsCommentInfoAttachEntity) object.getAttach().get(2)).getDownload(),
+				CommonUtil.showImage(context, object.getAttach().get(2).getDownload(),
 						viewhodler.listviewItemImage4Other);
 			}
 		} else {

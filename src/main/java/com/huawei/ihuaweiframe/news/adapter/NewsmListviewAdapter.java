@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.util.CommonUtil;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweimodel.news.entity.NewsCommentInfoAttachEntity;
 import com.huawei.ihuaweimodel.news.entity.NewsOtherlistcontentEtity;
 
 import java.util.List;
@@ -116,25 +115,25 @@ public class NewsmListviewAdapter extends BaseAdapter {
 		// type 2 exactly two, and type 3 three or more.
 		if (type == 1) {
 			CommonUtil.showImage(context,
-					((NewsCommentInfoAttachEntity) mList.get(position).getAttach().get(0)).getDownload(),
+					mList.get(position).getAttach().get(0).getDownload(),
 					viewHolder.listviewItemImage1);
 		} else if (type == 2) {
 
 			CommonUtil.showImage(context,
-					((NewsCommentInfoAttachEntity) mList.get(position).getAttach().get(0)).getDownload(),
+					mList.get(position).getAttach().get(0).getDownload(),
 					viewHolder.listviewItemImage2);
 			CommonUtil.showImage(context,
-					((NewsCommentInfoAttachEntity) mList.get(position).getAttach().get(1)).getDownload(),
+					mList.get(position).getAttach().get(1).getDownload(),
 					viewHolder.listviewItemImage3);
 		} else if (type == 3) {
 			CommonUtil.showImage(context,
-					((NewsCommentInfoAttachEntity) mList.get(position).getAttach().get(0)).getDownload(),
+					mList.get(position).getAttach().get(0).getDownload(),
 					viewHolder.listviewItemImage2);
 			CommonUtil.showImage(context,
-					((NewsCommentInfoAttachEntity) mList.get(position).getAttach().get(1)).getDownload(),
+					mList.get(position).getAttach().get(1).getDownload(),
 					viewHolder.listviewItemImage3);
 			CommonUtil.showImage(context,
-					((NewsCommentInfoAttachEntity) mList.get(position).getAttach().get(2)).getDownload(),
+					mList.get(position).getAttach().get(2).getDownload(),
 					viewHolder.listviewItemImage4);
 
 		}

@@ -386,7 +386,7 @@ public class NewsInfoNewsfragment extends BaseFragment implements OnClickListene
 		final LinearLayout add_comment_linearlayout_item = (LinearLayout) view
 				.findViewById(R.id.add_comment_linearlayout_item);
 		final ImageView item_praise = (ImageView) view.findViewById(R.id.item_praise);
-		View under_line = (View) view.findViewById(R.id.under_line);
+		View under_line = view.findViewById(R.id.under_line);
 		// The user's own comments show the mask name stored on the device instead of the one in
 		// the comment.
 		if(comment.getUname() != null && comment.getUname().equals((SharePreferenceManager.getUserId(mContext)))){
@@ -576,7 +576,7 @@ public class NewsInfoNewsfragment extends BaseFragment implements OnClickListene
 			final TextView comment_name = (TextView) view.findViewById(R.id.comment_name);
 			final TextView reply_name = (TextView) view.findViewById(R.id.reply_name);
 			final MyLinearLayout content = (MyLinearLayout) view.findViewById(R.id.content);
-			View underline = (View) view.findViewById(R.id.underline);
+			View underline = view.findViewById(R.id.underline);
 			underline.setVisibility(View.GONE);
 			final CommentReplyEntity reply = comment.getReplyList().getData().get(i);
 			comment_name.setText(reply.getMaskName());

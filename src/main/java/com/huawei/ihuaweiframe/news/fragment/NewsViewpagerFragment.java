@@ -293,7 +293,7 @@ public class NewsViewpagerFragment extends BaseFragment {
                     oldclicktime = System.currentTimeMillis();
                     // ListView positions count header views, so the header count is subtracted to
                     // get the adapter index. The index is kept for onActivityResult.
-                    position = position - ((ListView) newsListview.getRefreshableView()).getHeaderViewsCount();
+                    position = position - newsListview.getRefreshableView().getHeaderViewsCount();
                     if (position < 0) {
                         return;
                     }

@@ -109,11 +109,11 @@ public class MyLinearLayout extends LinearLayout {
                 if (text.startsWith("image") || text.startsWith("video") || "</p>".equals(text) || "\n".equals(text)) {
                     if (text.startsWith("image")) {
                         String url = text.replaceFirst("image", "");
-                        loadImage(url, (ImageView) mTextImageModel.getListImage().get(indexImage));
+                        loadImage(url, mTextImageModel.getListImage().get(indexImage));
                         indexImage++;
                     } else if (text.startsWith("video")) {
                         String url = text.replaceFirst("video", "");
-                        loadVideo(url, (TextImageModel.VideoView) mTextImageModel.getListVideo().get(indexVideo));
+                        loadVideo(url, mTextImageModel.getListVideo().get(indexVideo));
                         indexVideo++;
                     }
                 } else {
@@ -349,11 +349,11 @@ public class MyLinearLayout extends LinearLayout {
                 if (download.endsWith("jpg") || download.endsWith("jpeg") || download.endsWith("png") ||
                         download.endsWith("gif")) {
 
-                    loadImage(download, (ImageView) mTextImageModel.getListImage().get(mTextImageModel.getImageCount()));
+                    loadImage(download, mTextImageModel.getListImage().get(mTextImageModel.getImageCount()));
                     mTextImageModel.setImageCount(mTextImageModel.getImageCount() + 1);
                 } else if (download.endsWith("mp4")) {
 
-                    loadVideo(download, (TextImageModel.VideoView) mTextImageModel.getListVideo()
+                    loadVideo(download, mTextImageModel.getListVideo()
                             .get(mTextImageModel.getVideoCount()));
                     mTextImageModel.setVideoCount(mTextImageModel.getVideoCount() + 1);
                 }
