@@ -16,9 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.service.PushService;
 
 /**
- * The gateway (G) calls (api.md §2.2, §2.3): REST-like paths under services/ihuawei/, and
+ * The gateway (G) calls: REST-like paths under services/ihuawei/, and
  * services/ihuawei/common/call dispatched on the body's serviceName, then action or urlLastName.
- * Envelopes E4/E5 of api.md §3 ("status": "1" ok, "99" nothing found, else an error with "msg").
+ * Its envelopes carry "status": "1" ok, "99" nothing found, else an error with "msg".
  */
 final class Gateway {
 

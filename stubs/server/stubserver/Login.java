@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * MJet LoginServlet and upgrade check (api.md §2.6). api.md leaves the wire format open; this server's
+ * MJet LoginServlet and upgrade check. The app's code leaves the wire format open; this server's
  * contract (the MJet login client follows it):
  * <ul>
  * <li>Request: POST (GET also accepted) to any host's ".../LoginServlet" (the proxy path

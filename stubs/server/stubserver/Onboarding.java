@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * serviceName=retransmissionService, dispatched on urlLastName (api.md §2.3 "Onboarding"): the new-hire
+ * serviceName=retransmissionService, dispatched on urlLastName: the new-hire
  * records keyed by EmployeeId, their tables (schema in onboardLabels, values in onboardValues), photo,
  * booking dates, job fairs, on-site interview queue, FAQs and offers.
  */

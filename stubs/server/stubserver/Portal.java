@@ -12,8 +12,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The portal (P) calls: forum, news, masks, upload, user key, version (api.md §2.1), routed on the query's
- * mod/act (mod from the body when the query lacks it). Envelopes E1/E2/E3 of api.md §3 ("code").
+ * The portal (P) calls: forum, news, masks, upload, user key, version, routed on the query's
+ * mod/act (mod from the body when the query lacks it). Its envelopes carry "code".
  */
 final class Portal {
 
