@@ -17,7 +17,7 @@ import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.view.BasicItem;
 import com.huawei.ihuaweimodel.me.entity.DisplayEntity;
 import com.huawei.ihuaweimodel.me.entity.InfoPromptEntity;
@@ -197,7 +197,7 @@ public class BankInfoActivity extends BaseActivity {
             map.put("data", valueMap);
             loadingDialogBank.setMessage(getString(R.string.str_bankinfoactivity_saving));
             loadingDialogBank.show();
-            setfamilyFeature = MeHttpService2.setFamilyData(this, resultCallback, map);
+            setfamilyFeature = MeHttpService.setFamilyData(this, resultCallback, map);
         } else {
             ToastUtils.showToast(getString(R.string.str_bankinfoactivity_info_not_input));
         }
@@ -206,13 +206,13 @@ public class BankInfoActivity extends BaseActivity {
 
     private void startRequest() {
         loadingPagerBank.beginRequest();
-        forJobFeature = MeHttpService2.setInforData(this, resultCallback,
+        forJobFeature = MeHttpService.setInforData(this, resultCallback,
                 "3", "retransmissionService", "getLabel",
                 SharePreferenceManager.getPayroll(context), "HW_EMP_BANKINFO_T");
     }
 
     private void startValueRequset() {
-        bankValueFeature = MeHttpService2.getOwrInfoData(this, resultCallback,
+        bankValueFeature = MeHttpService.getOwrInfoData(this, resultCallback,
                 "3", "retransmissionService", "getValue",
                 SharePreferenceManager.getEmployeedId(this),
                 SharePreferenceManager.getPayroll(context), "HW_EMP_BANKINFO_T");

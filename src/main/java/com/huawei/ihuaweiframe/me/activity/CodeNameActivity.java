@@ -32,7 +32,6 @@ import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.CodeNameAdapter;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
 import com.huawei.ihuaweiframe.me.util.AddressUtil;
 import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 
@@ -513,7 +512,7 @@ public class CodeNameActivity extends BaseActivity {
         // nationality, intention place and work-site requests differ only in this value and in the
         // Feature field they fill.
         String type = "TALENT_BASE_LanguageType";
-        languageNameFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        languageNameFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 
@@ -526,7 +525,7 @@ public class CodeNameActivity extends BaseActivity {
         String moduleType = "huaweiBasicDataService";
         String operationType = "lookup";
         String type = "TALENT_BASE_Nationality";
-        nationalityFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        nationalityFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 
@@ -539,7 +538,7 @@ public class CodeNameActivity extends BaseActivity {
         String moduleType = "huaweiBasicDataService";
         String operationType = "lookup";
         String type = "TALENT_BASE_INTENTION_PLACE";
-        intentionPlaceFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        intentionPlaceFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 
@@ -552,7 +551,7 @@ public class CodeNameActivity extends BaseActivity {
         String moduleType = "huaweiBasicDataService";
         String operationType = "lookup";
         String type = "TALENT_BASE_AcceptabilityWorkSite";
-        acceptWorkSiteFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        acceptWorkSiteFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 

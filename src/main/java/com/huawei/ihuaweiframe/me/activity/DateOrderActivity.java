@@ -19,7 +19,7 @@ import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.DateOrderAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.DateOrderEntity;
 import com.huawei.ihuaweimodel.me.entity.DateSetEntity;
 
@@ -109,7 +109,7 @@ public class DateOrderActivity extends BaseActivity {
 	};
 
 	private void setOrderDate(String date) {
-		setFeature = MeHttpService2.setOrderDate(context, callBack, 3, "retransmissionService", "setJoinDate",
+		setFeature = MeHttpService.setOrderDate(context, callBack, 3, "retransmissionService", "setJoinDate",
 				SharePreferenceManager.getEmployeedId(context), dateOrderEntity.getOnboardtype(), date);
 	}
 }

@@ -17,7 +17,7 @@ import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.me.adapter.FAQAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.FAQ;
 
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class FAQActivity extends BaseActivity {
         map.put("recruitmentType", 0);
         map.put("serviceName", "retransmissionService");
         map.put("urlLastName", "faqList");
-        feature = MeHttpService2.getFAQs(context, callBack, map);
+        feature = MeHttpService.getFAQs(context, callBack, map);
     }
 
     private ResultCallback callBack = new ResultCallback() {

@@ -25,7 +25,7 @@ import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.view.BasicItem;
 import com.huawei.ihuaweimodel.me.entity.InfoPromptEntity;
 import com.huawei.ihuaweimodel.me.entity.InfoValueListEntity;
@@ -217,13 +217,13 @@ public class FamilyMemberActivity extends BaseActivity {
     }
 
     private void startLettle() {
-        labelFeature = MeHttpService2.setInforData(this, resultCallback, "3", "retransmissionService", "getLabel",
+        labelFeature = MeHttpService.setInforData(this, resultCallback, "3", "retransmissionService", "getLabel",
                 SharePreferenceManager.getPayroll(context), "HW_EMP_RELATIONSHIP_T");
     }
 
     private void startRequest() {
         loadingPager.beginRequest();
-        familyFeature = MeHttpService2.getOwrInfoData1(this, resultCallback, "3", "retransmissionService", "getValue", SharePreferenceManager.getEmployeedId(this), SharePreferenceManager.getPayroll(context), "HW_EMP_RELATIONSHIP_T");
+        familyFeature = MeHttpService.getOwrInfoData1(this, resultCallback, "3", "retransmissionService", "getValue", SharePreferenceManager.getEmployeedId(this), SharePreferenceManager.getPayroll(context), "HW_EMP_RELATIONSHIP_T");
     }
 
     /**
@@ -282,7 +282,7 @@ public class FamilyMemberActivity extends BaseActivity {
                 //弹出对话框
                 loadingDialog.setMessage(getString(R.string.str_bankinfoactivity_saving));
                 loadingDialog.show();
-                setfamilyFeature = MeHttpService2.setFamilyData(this, resultCallback, map);
+                setfamilyFeature = MeHttpService.setFamilyData(this, resultCallback, map);
             } else {
                 ToastUtils.showToast(getString(R.string.str_familymeberactivity_lable_info_null));
             }

@@ -17,7 +17,7 @@ import com.huawei.ihuaweiframe.chance.activity.ChanceBaseIdActivity;
 import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.QueryOfferEntity;
 
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class MeAcceptOfferActivity extends ChanceBaseIdActivity {
         param.put("recruitmentType", resumeType);
         param.put("serviceName", "retransmissionService");
         param.put("urlLastName","findOffer");
-        feature = MeHttpService2.queryOffer(context, callBack, param);
+        feature = MeHttpService.queryOffer(context, callBack, param);
     }
 
     /**
@@ -233,6 +233,6 @@ public class MeAcceptOfferActivity extends ChanceBaseIdActivity {
         map.put("recruitmentType", resumeType);
         map.put("serviceName", "retransmissionService");
         map.put("urlLastName","refuseOrAcceptOffer");
-        featureRply = MeHttpService2.refuseOrAcceptOffer(context, callBack, map);
+        featureRply = MeHttpService.refuseOrAcceptOffer(context, callBack, map);
     }
 }

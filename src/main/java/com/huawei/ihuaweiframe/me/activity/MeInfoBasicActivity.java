@@ -22,7 +22,7 @@ import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.view.BasicItem;
 import com.huawei.ihuaweiframe.me.view.WheelUtil;
 import com.huawei.ihuaweimodel.me.entity.DisplayEntity;
@@ -150,7 +150,7 @@ public class MeInfoBasicActivity extends BaseActivity {
      * 获取显示在界面上的信息
      */
     private void startRequestValue() {
-        infoFeature = MeHttpService2.getOwrInfoData(context, resultCallback,
+        infoFeature = MeHttpService.getOwrInfoData(context, resultCallback,
                 "3", "retransmissionService", "getValue",SharePreferenceManager.getEmployeedId(this),
                 SharePreferenceManager.getPayroll(context),
                 "HW_EMPLOYEE_INFO_T,HW_EMP_CONTACT_T");
@@ -160,7 +160,7 @@ public class MeInfoBasicActivity extends BaseActivity {
     private void startRequest() {
         // The pager stays in its loading state until the value response calls endRequest.
         loadingPager.beginRequest();
-        labelFeature = MeHttpService2.setInforData(context, resultCallback,
+        labelFeature = MeHttpService.setInforData(context, resultCallback,
                 "3", "retransmissionService", "getLabel", SharePreferenceManager.getPayroll(context),
                 "HW_EMPLOYEE_INFO_T,HW_EMP_CONTACT_T");
     }
@@ -231,7 +231,7 @@ public class MeInfoBasicActivity extends BaseActivity {
             // The dialog is dismissed by either callback, on success or failure.
             loadingDialog.setMessage(getString(R.string.str_bankinfoactivity_saving));
             loadingDialog.show();
-            setfamilyFeature = MeHttpService2.setFamilyData(this, resultCallback,map);
+            setfamilyFeature = MeHttpService.setFamilyData(this, resultCallback,map);
         } else {
             ToastUtils.showToast(getString(R.string.str_bankinfoactivity_info_not_input));
         }

@@ -15,7 +15,7 @@ import com.huawei.ihuaweibase.view.annotation.ViewInject;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.DisplayEntity;
 import com.huawei.ihuaweimodel.me.entity.MobileBaseEntity;
 import com.huawei.ihuaweimodel.me.entity.MobileEntity;
@@ -160,9 +160,9 @@ public class MeInformationActivity extends BaseActivity{
 	 */
 	private void startRequest() {
 		loadingPager.beginRequest();
-		resultForJobFeature = MeHttpService2.getMobileFlag(this,resultCallback,"3","retransmissionService","getMobileFlag",SharePreferenceManager.getEmployeedId(this),SharePreferenceManager.getPayroll(context));
-		bankFeature = MeHttpService2.getBankData(this,resultCallback,"3","retransmissionService","getBankDisplay",SharePreferenceManager.getEmployeedId(this),SharePreferenceManager.getPayroll(context));
-		otherFeature = MeHttpService2.getOtherData(this,resultCallback,"3","retransmissionService","getOtherDisplay",SharePreferenceManager.getEmployeedId(this),SharePreferenceManager.getPayroll(context));
+		resultForJobFeature = MeHttpService.getMobileFlag(this,resultCallback,"3","retransmissionService","getMobileFlag",SharePreferenceManager.getEmployeedId(this),SharePreferenceManager.getPayroll(context));
+		bankFeature = MeHttpService.getBankData(this,resultCallback,"3","retransmissionService","getBankDisplay",SharePreferenceManager.getEmployeedId(this),SharePreferenceManager.getPayroll(context));
+		otherFeature = MeHttpService.getOtherData(this,resultCallback,"3","retransmissionService","getOtherDisplay",SharePreferenceManager.getEmployeedId(this),SharePreferenceManager.getPayroll(context));
 
 	}
 

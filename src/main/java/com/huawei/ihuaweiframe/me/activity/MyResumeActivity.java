@@ -37,7 +37,6 @@ import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.MyExpanAdapter;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
 import com.huawei.ihuaweiframe.me.util.AddressUtil;
 import com.huawei.ihuaweiframe.me.util.DataUtil;
 import com.huawei.ihuaweiframe.me.util.GetEmailUtil;
@@ -220,7 +219,7 @@ public class MyResumeActivity extends ChanceBaseIdActivity {
         // out. Both share callBack, which tells them apart by feature id.
         App.languageLeves = getLanguageLeveFromCache();
         if (!PublicUtil.isNotEmpty(App.languageLeves)) {
-            languagePick = MeHttpService2.getLanguagePick(context, callBack);
+            languagePick = MeHttpService.getLanguagePick(context, callBack);
         }
         resumeType = SharePreferenceManager.getResumeType(context);
         Log.e("aaa", "" + userId);

@@ -19,7 +19,7 @@ import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.view.DateView;
 import com.huawei.ihuaweimodel.me.entity.DateOrderEntity;
 
@@ -77,7 +77,7 @@ public class OrderActivity extends BaseActivity {
      */
     private void requestData() {
         loadingPager.beginRequest();
-        feature =  MeHttpService2.getOrderDate(
+        feature =  MeHttpService.getOrderDate(
                 context, callBack, 3,
                 "retransmissionService", "getAvailableDate",
                 SharePreferenceManager.getPayroll(context),
@@ -176,7 +176,7 @@ public class OrderActivity extends BaseActivity {
 
                         // Reassigning feature makes the callback accept only this refresh, which
                         // replaces dateOrderEntity again.
-                        feature =  MeHttpService2.getOrderDate(
+                        feature =  MeHttpService.getOrderDate(
                                 context, callBack, 3,
                                 "retransmissionService", "getAvailableDate",
                                 SharePreferenceManager.getPayroll(context),
@@ -199,7 +199,7 @@ public class OrderActivity extends BaseActivity {
                             dateTV.setText(dateTime);
                             dateView.setDate(dateTime);
                             calculation(dateTime);
-                            feature =  MeHttpService2.getOrderDate(
+                            feature =  MeHttpService.getOrderDate(
                                     context, callBack, 3,
                                     "retransmissionService", "getAvailableDate",
                                     SharePreferenceManager.getPayroll(context),

@@ -25,7 +25,6 @@ import com.huawei.ihuaweiframe.jmessage.entity.ZFriend;
 import com.huawei.ihuaweiframe.jmessage.util.DialogCreator;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
 import com.huawei.ihuaweiframe.me.util.DataUtil;
 import com.huawei.ihuaweiframe.me.util.ValidateUtil;
 import com.huawei.ihuaweimodel.me.entity.OtherEntity;
@@ -382,7 +381,7 @@ public class OtherActivity extends BaseActivity {
             if(isEmpty){
                 ToastUtils.showToast(getString(R.string.str_otheractivity_not_exist_user));
             }else {
-                addFriendFeature= MeHttpService2.addFriend(
+                addFriendFeature= MeHttpService.addFriend(
                         context,callBack, SharePreferenceManager.getUserId(context),userId,
                         "myFriendService","add");
             }
@@ -394,7 +393,7 @@ public class OtherActivity extends BaseActivity {
      * neither userId nor isEmpty.
      */
     private void deleteFriend(){
-        deleteFriendFeature = MeHttpService2.addFriend(
+        deleteFriendFeature = MeHttpService.addFriend(
                 context,callBack,SharePreferenceManager.getUserId(context),userId,
                 "myFriendService","del");
 

@@ -17,7 +17,7 @@ import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.view.BasicItem;
 import com.huawei.ihuaweimodel.me.entity.DisplayEntity;
 import com.huawei.ihuaweimodel.me.entity.InfoPromptEntity;
@@ -81,7 +81,7 @@ public class OtherMessageActivity extends BaseActivity {
      */
     private void startRequest() {
         loadingPagerOther.beginRequest();
-        forJobFeature = MeHttpService2.setInforData( this, resultCallback, "3", "retransmissionService", "getLabel", SharePreferenceManager.getPayroll( context ), "HW_EMP_OTHER_T" );
+        forJobFeature = MeHttpService.setInforData( this, resultCallback, "3", "retransmissionService", "getLabel", SharePreferenceManager.getPayroll( context ), "HW_EMP_OTHER_T" );
     }
 
     /**
@@ -89,7 +89,7 @@ public class OtherMessageActivity extends BaseActivity {
      * values arrive.
      */
     private void startValueRequset() {
-        bankValueFeature = MeHttpService2.getOwrInfoData( this, resultCallback, "3", "retransmissionService", "getValue", SharePreferenceManager.getEmployeedId( this ), SharePreferenceManager.getPayroll( context ), "HW_EMP_OTHER_T" );
+        bankValueFeature = MeHttpService.getOwrInfoData( this, resultCallback, "3", "retransmissionService", "getValue", SharePreferenceManager.getEmployeedId( this ), SharePreferenceManager.getPayroll( context ), "HW_EMP_OTHER_T" );
     }
 
     /**
@@ -162,7 +162,7 @@ public class OtherMessageActivity extends BaseActivity {
             map.put( "data", valueMap );
             loadingDialogOther.setMessage( getString( R.string.str_bankinfoactivity_saving ) );
             loadingDialogOther.show();
-            setfamilyFeature = MeHttpService2.setFamilyData( OtherMessageActivity.this, resultCallback, map );
+            setfamilyFeature = MeHttpService.setFamilyData( OtherMessageActivity.this, resultCallback, map );
 
         } else {
             ToastUtils.showToast( getString( R.string.str_bankinfoactivity_info_not_input ) );

@@ -23,7 +23,7 @@ import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.login.view.VersionDialog;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.PhotoBaseEntity;
 import com.huawei.ihuaweimodel.me.entity.PhotoEntity;
 
@@ -82,7 +82,7 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void getPhoto() {
-        getPhotoFeature = MeHttpService2.getPhotoData( this, resultCallback, "3", "retransmissionService", "getPhoto", SharePreferenceManager.getEmployeedId( this ) );
+        getPhotoFeature = MeHttpService.getPhotoData( this, resultCallback, "3", "retransmissionService", "getPhoto", SharePreferenceManager.getEmployeedId( this ) );
     }
 
     /**
@@ -93,7 +93,7 @@ public class PictureActivity extends BaseActivity {
         String  img    = Base64.encodeToString( bytes, Base64.DEFAULT );
         img = img.replace( "\n", "" );
 
-        setPhotoFeature = MeHttpService2.setPhotoData( this, resultCallback, "3", "retransmissionService", "setPhoto", SharePreferenceManager.getEmployeedId( this ), img, SharePreferenceManager.getBnChinaPayroll( this ) );
+        setPhotoFeature = MeHttpService.setPhotoData( this, resultCallback, "3", "retransmissionService", "setPhoto", SharePreferenceManager.getEmployeedId( this ), img, SharePreferenceManager.getBnChinaPayroll( this ) );
     }
 
     private void setListener() {

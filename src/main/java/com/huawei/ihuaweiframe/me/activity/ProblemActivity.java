@@ -15,7 +15,7 @@ import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.ProblemAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.ProblemEntity;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class ProblemActivity extends BaseActivity {
      */
     private void showData() {
         loadingPager.beginRequest();
-        feature = MeHttpService2.getProblemData(context, callBack, SharePreferenceManager.getUserId(context),"appFaqService");
+        feature = MeHttpService.getProblemData(context, callBack, SharePreferenceManager.getUserId(context),"appFaqService");
     }
 
     private ResultCallback callBack = new ResultCallback() {

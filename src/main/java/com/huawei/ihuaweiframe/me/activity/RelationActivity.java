@@ -16,7 +16,7 @@ import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.me.adapter.RelationAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.LoveEntity;
 import com.huawei.ihuaweimodel.me.entity.LoveListEntity;
 
@@ -132,7 +132,7 @@ public class RelationActivity extends BaseActivity {
         loadingPager.beginRequest();
         // One fixed request serves all seven types; the type only selects which list of the
         // response is shown.
-        resultForJobFeature = MeHttpService2.getLoveData(context, resultCallback, "3", "retransmissionService", "getLoves", "", "");
+        resultForJobFeature = MeHttpService.getLoveData(context, resultCallback, "3", "retransmissionService", "getLoves", "", "");
     }
 
     private void setTopBar() {

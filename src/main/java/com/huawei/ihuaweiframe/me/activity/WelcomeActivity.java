@@ -24,7 +24,7 @@ import com.huawei.ihuaweibase.view.annotation.event.OnClick;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.util.GetEmailUtil;
 import com.huawei.ihuaweiframe.me.view.OutStateView;
 import com.huawei.ihuaweiframe.me.view.StateView;
@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void getEmailSuccess(String userName) {
             // 去服务器查询EmployeeId
-            empFeature = MeHttpService2.getEmployeeId(context, callBack, 3,
+            empFeature = MeHttpService.getEmployeeId(context, callBack, 3,
                     "retransmissionService", "getLoginParams", userName);
         }
 
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     // The second request reuses this callback and is told apart by the id of the
                     // new feature.
-                    feature = MeHttpService2.getWelcomeData(context, callBack, 3,
+                    feature = MeHttpService.getWelcomeData(context, callBack, 3,
                             "retransmissionService", "getFSAndES", employeeId, bnchinapayroll);
                 }
             }

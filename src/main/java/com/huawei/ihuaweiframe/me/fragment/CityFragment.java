@@ -21,7 +21,7 @@ import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.activity.EditAddressActivity;
 import com.huawei.ihuaweiframe.me.adapter.AddressAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 
 import java.util.Collections;
@@ -99,7 +99,7 @@ public class CityFragment extends BaseFragment {
     private void getCities() {
         // Reads editAddess.state, so the host must have a state set before this fragment resumes;
         // its code is sent twice.
-        cityFeature = MeHttpService2.getCities(editAddess.state.getCode(), mContext, callBack, "zh_CN",
+        cityFeature = MeHttpService.getCities(editAddess.state.getCode(), mContext, callBack, "zh_CN",
                 SharePreferenceManager.getUserId(mContext), "huaweiBasicDataService", "city", "az", editAddess.state.getCode());
     }
 

@@ -30,7 +30,7 @@ import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.MeCollectNewsAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.message.dialog.MyDialog;
 import com.huawei.ihuaweiframe.message.interfaces.ZDialogOnclickInterface;
 import com.huawei.ihuaweiframe.news.request.NewsHttpService;
@@ -133,9 +133,9 @@ public class MeCollectNewsFragment extends BaseFragment implements
 
         // Topics are fetched as page 1 of 60 and groups as page 1 of 40. No later page is ever
         // requested.
-        feature = MeHttpService2.getCollectNewsEntity(mContext, callBack,
+        feature = MeHttpService.getCollectNewsEntity(mContext, callBack,
                 SharePreferenceManager.getMaskId(mContext), "1", "60");
-        featureGroup = MeHttpService2.getCollectNewsGroupEntity(mContext,
+        featureGroup = MeHttpService.getCollectNewsGroupEntity(mContext,
                 callBack, SharePreferenceManager.getMaskId(mContext), "1", "40");
 
     }

@@ -20,7 +20,7 @@ import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.activity.EditAddressActivity;
 import com.huawei.ihuaweiframe.me.adapter.AddressAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class StateFragment extends BaseFragment {
 
 	private void getStates() {
 		// The country code is passed in two places, exactly as here.
-		stateFeature = MeHttpService2.getStates(editAddress.country.getCode(),
+		stateFeature = MeHttpService.getStates(editAddress.country.getCode(),
 				mContext, callBack, "zh_CN", SharePreferenceManager
 						.getUserId(mContext), "huaweiBasicDataService", "area",
 				"az", editAddress.country.getCode());

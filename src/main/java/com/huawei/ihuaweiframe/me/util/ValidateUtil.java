@@ -7,7 +7,7 @@ import com.huawei.ihuaweibase.http.bean.ResultForJob;
 import com.huawei.ihuaweibase.http.interfaces.callback.ResultCallback;
 import com.huawei.ihuaweiframe.common.util.CommonUtil;
 import com.huawei.ihuaweiframe.login.extract.Login;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public final class ValidateUtil {
         map.put("key", "email");
         map.put("email", email);
         map.put("serviceName", "fetchService");
-        return MeHttpService2.getUserExistOrNot(context, rc, map);
+        return MeHttpService.getUserExistOrNot(context, rc, map);
     }
 
 
