@@ -88,12 +88,12 @@ public class TagView extends ViewGroup {
                 break;
         }
 
-        setAttr4(attr, arr);
-        setAttr3(attr, arr);
-        setAttr2(attr, arr);
+        setTopBottomLeftPaddingAttrs(attr, arr);
+        setRightPaddingAndTextSizeAttrs(attr, arr);
+        setTextColorAndMaxAttrs(attr, arr);
     }
 
-    private void setAttr4(int attr, TypedArray arr) {
+    private void setTopBottomLeftPaddingAttrs(int attr, TypedArray arr) {
         switch (attr) {
             case 3:
                 paddingTop = arr.getDimensionPixelSize(attr, 16);
@@ -107,7 +107,7 @@ public class TagView extends ViewGroup {
         }
     }
 
-    private void setAttr3(int attr, TypedArray arr) {
+    private void setRightPaddingAndTextSizeAttrs(int attr, TypedArray arr) {
         switch (attr) {
             case 6:
                 paddingRight = arr.getDimensionPixelSize(attr, 16);
@@ -120,7 +120,7 @@ public class TagView extends ViewGroup {
         }
     }
 
-    private void setAttr2(int attr, TypedArray arr) {
+    private void setTextColorAndMaxAttrs(int attr, TypedArray arr) {
         switch (attr) {
             case 9:
                 textColor = arr.getColorStateList(attr);
@@ -234,7 +234,7 @@ public class TagView extends ViewGroup {
         if (childWidh == totalWidth && totalWidth == width) {
             totalWidth = calcTotalWidth(childAt, map);
         } else {
-            int[] result = calcTotalWidth2(childAt, map);
+            int[] result = layoutChildOnNewRow(childAt, map);
             totalWidth = result[0];
             count = result[1];
             totalHeight = result[2];
@@ -247,7 +247,7 @@ public class TagView extends ViewGroup {
      * Starts a new row: x restarts at 0 and the row bottom moves down by the vertical gap plus
      * this tag's height.
      */
-    private int[] calcTotalWidth2(View childAt, Map<String, Integer> map) {
+    private int[] layoutChildOnNewRow(View childAt, Map<String, Integer> map) {
         int childWidh = map.get("childWidh");
         int childHight = map.get("childHight");
         int totalWidth = 0;
