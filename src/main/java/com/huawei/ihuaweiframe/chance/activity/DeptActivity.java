@@ -219,12 +219,12 @@ public class DeptActivity extends BaseActivity {
                         deptMessageEntity.setExternalDeptName("");
                     }
                     //部门描述
-                    dealMessageFeature2();
+                    showDescriptionAndEndLoading();
                 }
             }
         }
 
-        private void dealMessageFeature2() {
+        private void showDescriptionAndEndLoading() {
             // The literal text "null" is treated as no description.
             if (deptMessageEntity.getDescription() != null && !deptMessageEntity.getDescription().equals("null")) {
                 tvContent.setText(Html.fromHtml(deptMessageEntity.getDescription()).toString().trim());
@@ -254,14 +254,14 @@ public class DeptActivity extends BaseActivity {
             }
 
             //异常
-            dealChangeData3();
+            showNoJobsOrEndLoading();
             if (changeData.getStatus() == 99) return;
 
             //相关职位
-            dealChangeData2();
+            appendRelatedJobs();
         }
 
-        private void dealChangeData3() {
+        private void showNoJobsOrEndLoading() {
             if (changeData.getStatus() == 99) {
 
                 //结束请求数据的样式
@@ -278,7 +278,7 @@ public class DeptActivity extends BaseActivity {
                 }
         }
 
-        private void dealChangeData2() {
+        private void appendRelatedJobs() {
 
             TabulationEntity datas = changeData
                     .getData().getData();
