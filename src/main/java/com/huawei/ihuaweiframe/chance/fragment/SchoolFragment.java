@@ -319,7 +319,7 @@ public class SchoolFragment extends BaseFragment {
 					tvSchoolCategory.setSelected(true);
 					break;
 				case 1:
-					clickItemPositionType2(position);
+					clickPublishTimeItem(position);
 					break;
 				case 2:
 					clickItemPosition(position);
@@ -414,7 +414,7 @@ public class SchoolFragment extends BaseFragment {
 	/**
 	 * 选择发布时间的判断
 	 */
-	private void clickItemPositionType2(int position) {
+	private void clickPublishTimeItem(int position) {
 		// Positions follow the order of time_array. Position 0 clears both dates, and the others
 		// start at an earlier date and end at the current date.
 		switch (position) {
