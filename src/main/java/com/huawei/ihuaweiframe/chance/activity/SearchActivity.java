@@ -382,10 +382,10 @@ public class SearchActivity extends BaseActivity implements AMapLocationUtil.Map
         } else {
             societyFragment.reset();
             if (fistoryFragment.getView().getVisibility() == View.VISIBLE) {
-                societyFragment.resetText2();
+                societyFragment.resetFilterText();
             }
             setPager(type);
-            societyFragment.setData2(selectLocationEntity.getCode());
+            societyFragment.setCityAndRequestData(selectLocationEntity.getCode());
 
         }
     }

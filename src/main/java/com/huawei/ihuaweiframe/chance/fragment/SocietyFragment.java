@@ -391,7 +391,7 @@ public class SocietyFragment extends BaseFragment {
          * Clears every filter, the job name, both labels and the row marks. It does not start a
          * request.
          */
-        public void resetText2() {
+        public void resetFilterText() {
                 startDateSociety = "";
                 endDateSociety = "";
                 positionCategories = "";
@@ -439,7 +439,7 @@ public class SocietyFragment extends BaseFragment {
                 // Resets paging and filters, then stores the city for the next requestData. No
                 // request is made here.
                 reset();
-                resetText2();
+                resetFilterText();
                 setCity(code);
         }
 
@@ -516,7 +516,7 @@ public class SocietyFragment extends BaseFragment {
          * Stores the city, clears the loader's complete flag, then requests with the current
          * filters and page.
          */
-        public void setData2(String cityCode) {
+        public void setCityAndRequestData(String cityCode) {
                 setCity(cityCode);
                 setPagerLoad();
                 requestData();
