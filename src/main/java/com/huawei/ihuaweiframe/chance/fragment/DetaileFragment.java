@@ -205,12 +205,12 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
             if (jobFeature != null && jobFeature.getId() == id) {
                 handJobFeature();
             }
-            onSuccess4(id);
-            onSuccess3(id);
-            onSuccess2(id);
+            onSendOrCollectSuccess(id);
+            onUnCollectOrCollectStateSuccess(id);
+            onCancelSendOrAddressSuccess(id);
         }
 
-        private void onSuccess4(int id) {
+        private void onSendOrCollectSuccess(int id) {
             if (sendFeature != null && sendFeature.getId() == id) {
                 handSendFeature();
             } else if (hideFeature != null && hideFeature.getId() == id) {
@@ -218,7 +218,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
             }
         }
 
-        private void onSuccess3(int id) {
+        private void onUnCollectOrCollectStateSuccess(int id) {
             if (unCollectFeature != null && unCollectFeature.getId() == id) {
                 handUnCollectFeature();
             } else if (featrue != null && featrue.getId() == id) {
@@ -226,7 +226,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
             }
         }
 
-        private void onSuccess2(int id) {
+        private void onCancelSendOrAddressSuccess(int id) {
             if (cancelFeature != null && cancelFeature.getId() == id) {
                 handCancelFeature();
             } else if (latitudeFeature != null && latitudeFeature.getId() == id) {
@@ -246,7 +246,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
                 imgeViewCollect.setEnabled(true);
                 ToastUtils.showToast(getString(R.string.str_common_collection_failed));
             }
-            onFail2(id);
+            onJobUnCollectOrCancelFail(id);
         }
     };
 
@@ -418,7 +418,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
      * Failure handling for the requests not covered in onFail. Each branch undoes the disabled
      * state set when its request started.
      */
-    private void onFail2(int id) {
+    private void onJobUnCollectOrCancelFail(int id) {
         if (jobFeature != null && jobFeature.getId() == id) {
             jobLoadPager.showExceptionInfo();
         } else if (unCollectFeature != null && unCollectFeature.getId() == id) {
@@ -623,11 +623,11 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
      */
     private void updateSendButtonState() {
         if (!SharePreferenceManager.isGuest(mContext) && !SharePreferenceManager.isW3Account(mContext)) {
-            updateSendButtonState2();
+            updateSendButtonByEmployment();
         }
     }
 
-    private void updateSendButtonState2() {
+    private void updateSendButtonByEmployment() {
         // "1" and "3" mean sent and cancellable, and "0" means not sent. Any other value shows the
         // cancel text on a grey button.
         if ("1".equals(detaile.getIsEmployment())
@@ -783,7 +783,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         // A null list and an empty list both hide the department block.
         if (detaile.getDeptList() != null) {
             if (detaile.getDeptList().size() != 0) {
-                validateDeptDataEnd2();
+                showSingleOrMultipleJobDepts();
             } else {
                 rlDept.setVisibility(View.GONE);
                 deptView.setVisibility(View.GONE);
@@ -794,9 +794,9 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         }
     }
 
-    private void validateDeptDataEnd2() {
+    private void showSingleOrMultipleJobDepts() {
         if (detaile.getDeptList().size() == 1) {
-            setDeptListSize1();
+            showSingleJobDept();
         } else {
             setDeptListSizeAnother();
         }
@@ -822,7 +822,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         tvDeptCount.setText(String.format(str, detaile.getDeptList().size()));
     }
 
-    private void setDeptListSize1() {
+    private void showSingleJobDept() {
         rlDept.setVisibility(View.GONE);
         deptView.setDeptName(detaile.getDeptList().get(0).getDeptName());
         deptView.setDeptMessage(detaile.getDeptList().get(0).getDescription());
@@ -989,17 +989,17 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         // Dismissing here triggers the dismiss listener, which runs this method again.
         dialog.dismiss();
 
-        showDetailePopuAdapterType1();
+        updateAddressForIntentDepts();
     }
 
-    void showDetailePopuAdapterType1() {
+    void updateAddressForIntentDepts() {
         // Only intent departments (type 1) affect the address; job-level departments do not.
         if (detailePopuAdapter.getType() == 1) {
-            showDetailePopuAdapterType2();
+            showIntentDeptAddress();
         }
     }
 
-    private void showDetailePopuAdapterType2() {
+    private void showIntentDeptAddress() {
         // With no department chosen, the intent's own location text is shown, or the job location
         // when that text is empty. Otherwise the address is looked up for the chosen departments.
         if (deptCodeList.isEmpty()) {
@@ -1107,11 +1107,11 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
                     break;
             }
             // Both switches run for each tap, and each id appears in only one of them.
-            onClick2(v);
+            onClickCollectStudyDeptOrAdd(v);
         }
     }
 
-    private void onClick2(View v) {
+    private void onClickCollectStudyDeptOrAdd(View v) {
         switch (v.getId()) {
             case R.id.iv_chance_collect:       //岗位收藏
                 onClickCollect();
@@ -1268,11 +1268,11 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         } else if (SharePreferenceManager.isW3Account(mContext)) {
             ToastUtils.showToast(getString(R.string.str_detailefragmeng_empaccount_cant_send_resume));
         } else {
-            validateClickSend2();
+            validateClickSendForIntentOrJob();
         }
     }
 
-    private void validateClickSend2() {
+    private void validateClickSendForIntentOrJob() {
         // With an intent selected, a sent intent (isdelivery 1 or more) asks for cancel
         // confirmation, and an expired posting only shows a toast. Non-"J01" families skip the
         // department checks and go straight to the resume check.
@@ -1298,7 +1298,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
 
     /**
      * True for any isEmployment value other than "1", "0" or "3". These are the same values
-     * updateSendButtonState2 shows as a grey cancel button.
+     * updateSendButtonByEmployment shows as a grey cancel button.
      */
     private boolean validate() {
         return !"1".equals(detaile.getIsEmployment())
@@ -1306,7 +1306,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
                 && !"3".equals(detaile.getIsEmployment());
     }
 
-    private boolean validate2() {
+    private boolean isSentAndCancellable() {
         return "1".equals(detaile.getIsEmployment()) || "3".equals(detaile.getIsEmployment());
     }
 
@@ -1317,7 +1317,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
     private void validateClickSend() {
         if (validate()) {
             ToastUtils.showToast(getString(R.string.str_detailefragmeng_work_interview));
-        } else if (validate2()) {
+        } else if (isSentAndCancellable()) {
             versionDialog.show();
         } else {
             if (isTime()) {
@@ -1544,7 +1544,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         }
     }
 
-    private void deptSize1(List<DeptEntity> list) {
+    private void showSingleIntentDept(List<DeptEntity> list) {
         rlDept.setVisibility(View.GONE);
         deptView.setVisibility(View.VISIBLE);
 
@@ -1605,7 +1605,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
 
     private void validateDept(List<DeptEntity> list) {
         if (list.size() == 1) {
-            deptSize1(list);
+            showSingleIntentDept(list);
         } else if (list.size() > 1) {
             deptSizeAnother(list);
         } else if (list.size() == 0) {
@@ -1657,8 +1657,8 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
         if (detaile.getIntent() != null && detaile.getIntent().size() > 0) {
             validateIntent();
         } else {
-            if (validateinten3()) {
-                validateIntent2();
+            if (isSchoolJ01JobWithoutIntents()) {
+                validateJobDeptsBeforeSend();
             } else {
                 setSendType();
             }
@@ -1668,13 +1668,13 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
     /**
      * Same test as tepDate.
      */
-    private boolean validateinten3() {
+    private boolean isSchoolJ01JobWithoutIntents() {
         return id == 0 && detaile.getIntent() != null &&
                 detaile.getIntent().size() == 0
                 && "J01".equals(detaile.getJobFamilyId());
     }
 
-    private void validateIntent2() {
+    private void validateJobDeptsBeforeSend() {
         if (detaile.getDeptList().size() > 1) {
             setTip();
         } else {
@@ -1702,12 +1702,12 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
             if (complete == 0) {
                 validateProgress();
             } else {
-                validateProgress2();
+                showIncompleteResumeDialog();
             }
         }
     }
 
-    private void validateProgress2() {
+    private void showIncompleteResumeDialog() {
         sendDialog2.show();
         if (id == 1) {
             sendDialog2.setTitle(getString(R.string.str_detailefragmeng_community_resume_un_integrity));
@@ -1845,10 +1845,10 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
                 tvIntentionTag.getChildAt(i).setSelected(false);
             }
             view.setSelected(true);
-            // position is set before validateTagClick2, which reads it.
+            // position is set before updateDeptsAndAddressForTag, which reads it.
             DetaileFragment.this.position = position;
 
-            validateTagClick2(position);
+            updateDeptsAndAddressForTag(position);
 
             setDept(intentEntitieList.get(position).getDeptList());
             if (!"J01".equals(detaile.getJobFamilyId())) {
@@ -1858,7 +1858,7 @@ public class DetaileFragment extends ChanceBaseFragment implements View.OnClickL
             }
         }
 
-        private void validateTagClick2(int position) {
+        private void updateDeptsAndAddressForTag(int position) {
             if (DetaileFragment.this.position != -1) {
                 detailePosition(position);
             }
