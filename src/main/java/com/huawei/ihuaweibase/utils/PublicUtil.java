@@ -198,7 +198,7 @@ public class PublicUtil {
     /**
      * 布局铺到状态栏下, 状态栏透明(在 setContentView 之后调用).
      */
-    public static void setStatusColor1(Activity activity) {
+    public static void setTransparentStatusBar(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -212,7 +212,7 @@ public class PublicUtil {
     /**
      * 半透明状态栏(在 super.onCreate 之前调用).
      */
-    public static void setStatusColor2(Activity activity) {
+    public static void setTranslucentStatusBar(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -129,10 +129,10 @@ public class LoginActivity extends MPLoginActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		PublicUtil.setStatusColor2(this);
+		PublicUtil.setTranslucentStatusBar(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_loginactivity);
-		PublicUtil.setStatusColor1(this);
+		PublicUtil.setTransparentStatusBar(this);
 
 		AndroidBug5497Workaround.assistActivity(LoginActivity.this);
 		/** 实例化各个View */
