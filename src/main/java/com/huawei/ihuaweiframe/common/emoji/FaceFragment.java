@@ -79,12 +79,12 @@ public class FaceFragment extends BaseFragment {
         // Pages and dots are built once per view. A recreated view gets a new pager without an
         // adapter, so they are built again for it.
         if ((mViewPager.getAdapter() == null)){
-            initExpressionLImage1();
+            buildExpressionPages();
         }
     }
 
     //这里实现假分页
-    private void initExpressionLImage1() {
+    private void buildExpressionPages() {
 
         expressionList = ExpressionManager.getExpressionList();
 
@@ -278,12 +278,12 @@ public class FaceFragment extends BaseFragment {
         boolean delExpression = false;
         // Text shorter than 8 characters cannot end in a tag.
         if (contentForward.length() >= 8) {
-            delExpression = notFace1(edit, index, contentForward, matcher);
+            delExpression = deleteFaceEndingAtCursor(edit, index, contentForward, matcher);
         }
         return delExpression;
     }
 
-    private boolean notFace1(Editable edit, int index, String contentForward, Matcher matcher) {
+    private boolean deleteFaceEndingAtCursor(Editable edit, int index, String contentForward, Matcher matcher) {
         boolean delExpression = false;
         boolean find ;
         // The search starts 8 or 9 characters before the cursor. For "ab[face:3]" (length 10) it
