@@ -63,7 +63,7 @@ public class ExpressionManager {
     /**
      * 聊天用：每页4行，每页最后一格为删除键
      */
-    public static List<List<Expression>> initGridViewData2(List<Expression> list) {
+    public static List<List<Expression>> initChatGridViewData(List<Expression> list) {
         return split(list, columns * 4);
     }
 

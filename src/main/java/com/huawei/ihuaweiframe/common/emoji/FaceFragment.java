@@ -88,13 +88,13 @@ public class FaceFragment extends BaseFragment {
 
         expressionList = ExpressionManager.getExpressionList();
 
-        // Needs the arguments bundle to be set. Only "1" picks initGridViewData2; null or any
+        // Needs the arguments bundle to be set. Only "1" picks initChatGridViewData; null or any
         // other value uses initGridViewData.
         String type = getArguments().getString("type");
 
         List<List<Expression>> lists = null;
         if(type != null && "1".equals(type)) {
-            lists = ExpressionManager.initGridViewData2(expressionList);
+            lists = ExpressionManager.initChatGridViewData(expressionList);
         } else {
             lists = ExpressionManager.initGridViewData(expressionList);
         }
