@@ -167,7 +167,7 @@ public class LoadingPager extends FrameLayout {
 	/**
 	 * Shows the no-limits message without a retry text and does not arm retry.
 	 */
-	public void showExceptionInfo2() {
+	public void showNoAccessInfo() {
 		if(!isComplete){
 			stopAnimation();
 			this.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class LoadingPager extends FrameLayout {
 	/**
 	 * Shows the not-exists message without a retry text and does not arm retry.
 	 */
-	public void showExceptionInfo3() {
+	public void showNotExistsInfo() {
 		if(!isComplete){
 			stopAnimation();
 			this.setVisibility(View.VISIBLE);

@@ -316,10 +316,10 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
             // Failures are sorted by matching msg against localized strings, and the first match
             // wins. cancollection is restored only in the generic branch.
             if(msg.contains(getString(R.string.str_newsinfo_theme_not_exist))){
-                newinfoLoadingpager.showExceptionInfo3();
+                newinfoLoadingpager.showNotExistsInfo();
             }else if(msg.contains(getString(R.string.str_addcomment_not_work_time))||
                     msg.contains(getString(R.string.str_addcomment_no_querity1))){
-                newinfoLoadingpager.showExceptionInfo2();
+                newinfoLoadingpager.showNoAccessInfo();
                 if(msg.contains(getString(R.string.str_addcomment_not_work_time))){
                     ToastUtils.showToast(msg);
                 }

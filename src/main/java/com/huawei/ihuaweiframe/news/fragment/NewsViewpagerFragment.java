@@ -154,7 +154,7 @@ public class NewsViewpagerFragment extends BaseFragment {
             // These two messages show the second exception layout without the load or refresh
             // toast. All other failures show a toast and the first exception layout.
             if (msg.equals(getString(R.string.str_addcomment_time)) || msg.equals(getString(R.string.str_addcomment_no_querity))) {
-                newsLoadingpager.showExceptionInfo2();
+                newsLoadingpager.showNoAccessInfo();
                 if (msg.contains(getString(R.string.str_addcomment_not_work_time))) {
                     ToastUtils.showToast(msg);
                 }
