@@ -92,7 +92,7 @@ public class LoadingPager extends FrameLayout {
 				@Override
 				public void onClick(View v) {
 					// Retry fires once per armed state. The flag is cleared before retry() runs,
-					// so further taps do nothing until showExceptionInfo or showEnptyInfo2 arms it
+					// so further taps do nothing until showExceptionInfo or showEmptyInfoWithRetry arms it
 					// again.
 					if(isClickAble){
 						isClickAble = false;
@@ -224,7 +224,7 @@ public class LoadingPager extends FrameLayout {
 	/**
 	 * This empty state shows the no-data text with its retry hint, and it arms a tap to retry.
 	 */
-	public void showEnptyInfo2() {
+	public void showEmptyInfoWithRetry() {
 		if(!isComplete){
 			stopAnimation();
 			this.setVisibility(View.VISIBLE);

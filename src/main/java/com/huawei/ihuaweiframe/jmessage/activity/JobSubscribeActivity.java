@@ -51,7 +51,7 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
                 pullListView.getHeadLoadView().setVisibility(View.GONE);
                 // Status 99 shows the empty view and leaves the list untouched.
                 if (feature.getStatus() == 99) {
-                    loadingPager2.showEnptyInfo2();
+                    loadingPager2.showEmptyInfoWithRetry();
                 } else {
                     List<Department> page = ZUtil.filterDepartmentList(feature.getData().getData());
                     // New entries are merged with those already shown, and the combined list is
@@ -77,7 +77,7 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
                     // The choice between empty view and content depends on what the adapter holds
                     // after the merge.
                     if (adapter.getCount() == 0) {
-                        loadingPager2.showEnptyInfo2();
+                        loadingPager2.showEmptyInfoWithRetry();
                     } else {
                         loadingPager2.endRequest();
                     }

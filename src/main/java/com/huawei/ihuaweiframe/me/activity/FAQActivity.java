@@ -94,7 +94,7 @@ public class FAQActivity extends BaseActivity {
             if (feature != null&&feature.getId() == id) {
                 // Status 99 shows the empty page instead of reading data.
                 if (feature.getStatus() == 99){
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                 }else {
                     List<FAQ> faqs = feature.getData().getData();
                     // An empty result keeps cached items on screen, or shows the empty page when
@@ -103,7 +103,7 @@ public class FAQActivity extends BaseActivity {
                         loadingPager.endRequest();
                         adapter.update(faqs);
                     } else if (tempList.isEmpty()) {
-                        loadingPager.showEnptyInfo2();
+                        loadingPager.showEmptyInfoWithRetry();
                     }
                 }
             }

@@ -85,7 +85,7 @@ public class MeAcceptOfferActivity extends ChanceBaseIdActivity {
 
     @Override
     protected void getUserIdFail() {
-        loadingPager.showEnptyInfo2();
+        loadingPager.showEmptyInfoWithRetry();
     }
 
 
@@ -108,7 +108,7 @@ public class MeAcceptOfferActivity extends ChanceBaseIdActivity {
             if (feature != null && feature.getId() == id) {
                 // A status of 99 shows the empty view, and the buttons stay hidden.
                 if (feature.getStatus() == 99) {
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                 } else {
                     loadingPager.endRequest();
                     QueryOfferEntity offer = feature.getData().getData();

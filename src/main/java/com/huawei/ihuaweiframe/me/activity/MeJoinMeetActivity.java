@@ -85,7 +85,7 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 				handler.sendEmptyMessageDelayed(1, 40000);
 				// Status 99 means there is nothing to show, and the empty page is used.
 				if(feature.getStatus() == 99){
-					loadingPager.showEnptyInfo2();
+					loadingPager.showEmptyInfoWithRetry();
 				}else{
 					loadingPager.endRequest();
 					list = new ArrayList<MeJoinMeetEntity>();
@@ -93,7 +93,7 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 					// If the first entry has no process type, the user is not yet in a process and
 					// gets the waiting layout.
 					if(list.isEmpty()){
-						loadingPager.showEnptyInfo2();
+						loadingPager.showEmptyInfoWithRetry();
 					}else if(StringUtils.isEmptyOrNull(list.get(0).getProcessType())){
 						setWait();
 					}else{
@@ -198,7 +198,7 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 		if(StringUtils.isEmptyOrNull(list.get(0).getMeetingName()) || StringUtils.isEmptyOrNull(list.get(0).getIntervieweeId())){
 			rlDress.setVisibility(View.GONE);
 			loadingPager.setComplete(false);
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 		}else{
 			rlDress.setVisibility(View.VISIBLE);
 			meetingName.setText(list.get(0).getMeetingName());

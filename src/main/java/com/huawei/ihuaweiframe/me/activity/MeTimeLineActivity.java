@@ -91,7 +91,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
                 // Status 99 counts as an empty result, not a failure. It shows the empty page and
                 // skips rendering.
                 if (feature.getStatus() == 99) {
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                     return;
                 }
                 // Only a non-empty progress list goes on to render. This is what makes the get(0)
@@ -105,7 +105,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
                     }
                     loadingPager.endRequest();
                 } else {
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                     return;
                 }
             }

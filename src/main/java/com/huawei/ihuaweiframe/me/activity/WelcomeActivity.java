@@ -92,7 +92,7 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public void getResumeNone() {
-            loadingPager.showEnptyInfo2();
+            loadingPager.showEmptyInfoWithRetry();
         }
     };
 

@@ -149,7 +149,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 					return;
 				} else if (feature.getStatus() == 99) {
 					mRefreshListView.onRefreshComplete();
-					loadingPager.showEnptyInfo2();
+					loadingPager.showEmptyInfoWithRetry();
 					return;
 				} else {
 					dealFeature();
@@ -176,7 +176,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 			}
 			if (feature != null && id == feature.getId()) {
 				if (SharePreferenceManager.isW3Account(mContext)) {
-					loadingPager.showEnptyInfo2();
+					loadingPager.showEmptyInfoWithRetry();
 				} else {
 					loadingPager.showExceptionInfo();
 				}
@@ -194,7 +194,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 		if (mePisAdapter.getDatas().size() == 0) {
 			loadingPager.setComplete(false);
 			loadingPager.beginRequest();
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 		}
 	}
 
@@ -226,7 +226,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 		if (mePisAdapter.getDatas().size() > 0) {
 			loadingPager.endRequest();
 		} else {
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 		}
 		mRefreshListView.onRefreshComplete();
 		// rawSize counts entries the server returned before filtering. Fewer than
@@ -372,7 +372,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 					mePisAdapter.notifyDataSetChanged();
 					if (mePisAdapter.getDatas().size() == 0) {
 						loadingPager.setComplete(false);
-						loadingPager.showEnptyInfo2();
+						loadingPager.showEmptyInfoWithRetry();
 					}
 				}
 			}

@@ -163,7 +163,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                 loadingPager.endRequest();
                 if (meNesAdapter.getDatas().size() == 0) {
                     loadingPager.setComplete(false);
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                 }
             }
         }
@@ -205,7 +205,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                 loadingPager.endRequest();
             } else {
                 loadingPager.setComplete(false);
-                loadingPager.showEnptyInfo2();
+                loadingPager.showEmptyInfoWithRetry();
             }
             // Everything arrives in one round, so pull-up is turned off after a load and only
             // pull-down remains.
@@ -358,7 +358,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                     meNesAdapter.notifyDataSetChanged();
                     if (meNesAdapter.getDatas().size() == 0) {
                         loadingPager.setComplete(false);
-                        loadingPager.showEnptyInfo2();
+                        loadingPager.showEmptyInfoWithRetry();
                     }
                 }
             }

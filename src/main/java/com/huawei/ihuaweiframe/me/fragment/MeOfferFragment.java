@@ -142,7 +142,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 					if (currentPage == 1) {
 						meOfferAdapter.clear();
 						loadingPager.setComplete(false);
-						loadingPager.showEnptyInfo2();
+						loadingPager.showEmptyInfoWithRetry();
 
 					}
 				} else {
@@ -177,7 +177,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 			if (feature != null && id == feature.getId()) {
 			// For a matching failure, W3 accounts see the empty view instead of the error view.
 			if(SharePreferenceManager.isW3Account(mContext)){
-				loadingPager.showEnptyInfo2();
+				loadingPager.showEmptyInfoWithRetry();
 			}else {
 				loadingPager.showExceptionInfo();
 			}
@@ -210,7 +210,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 			}
 
 			if (meOfferAdapter.getCount() == 0) {
-				loadingPager.showEnptyInfo2();
+				loadingPager.showEmptyInfoWithRetry();
 			} else {
 
 				loadingPager.endRequest();
@@ -218,7 +218,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 			}
 
 		} else {
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 
 		}
 	}

@@ -65,7 +65,7 @@ public class MessageDetailActivity extends BaseActivity {
                 // The empty view shows only when nothing at all is listed, so cached rows stay if
                 // the server sends none.
                 if (adapter.getCount() == 0) {//暂无消息
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                 } else {
                     loadingPager.endRequest();
                 }

@@ -204,7 +204,7 @@ public class NewsViewpagerFragment extends BaseFragment {
             // Carousel images alone still count as content.
             if (listviewAdapter.getCount() == 0 && (imageslist == null || imageslist.isEmpty())) {
                 newsLoadingpager.setComplete(false);
-                newsLoadingpager.showEnptyInfo2();
+                newsLoadingpager.showEmptyInfoWithRetry();
             } else {
                 newsLoadingpager.endRequest();
             }
@@ -240,7 +240,7 @@ public class NewsViewpagerFragment extends BaseFragment {
             }
             if (listviewotherAdapter.getCount() == 0) {
                 newsLoadingpager.setComplete(false);
-                newsLoadingpager.showEnptyInfo2();
+                newsLoadingpager.showEmptyInfoWithRetry();
             } else {
                 newsLoadingpager.endRequest();
             }
