@@ -99,7 +99,7 @@ public class IDCodeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_idcode);
-		initData2();
+		initModeTopBarAndEnvironment();
 		initLoadingDialog();
 		initVerification();
 		initView();
@@ -115,7 +115,7 @@ public class IDCodeActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void initData2() {
+	private void initModeTopBarAndEnvironment() {
 		isverificationlogin = getIntent().getBooleanExtra("isverificationlogin", false);
 		if(validateSDKVersion()){
 			loginTopBar.setPadding(0, PublicUtil.getStatusBarHeight(this), 0, 0);
