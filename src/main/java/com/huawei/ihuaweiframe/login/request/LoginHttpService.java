@@ -71,7 +71,7 @@ public abstract class LoginHttpService {
         return BaseService.getInstance().sendAsyncTask(requstParams, params);
     }
 
-    public static Feature<Result<APKVersion>> checkVersion2(Context context, ResultCallback callBack, Object... params) {
+    public static Feature<Result<APKVersion>> checkVersionWithoutCache(Context context, ResultCallback callBack, Object... params) {
         HttpRequstParams requstParams = new HttpRequstParams(context, callBack);
         requstParams.setTemplateClass(Result.class);
         requstParams.setParameterClass(APKVersion.class);

@@ -311,7 +311,7 @@ public class MeSetActivity extends BaseActivity {
      * 从服务器获取最新版本号
      */
     private void checkVersion() {
-        feature = LoginHttpService.checkVersion2(App.getContext(), callback,
+        feature = LoginHttpService.checkVersionWithoutCache(App.getContext(), callback,
                 SharePreferenceManager.getUserId(context));
     }
 
