@@ -185,10 +185,10 @@ public class StateView extends LinearLayout implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Each view id matches in at most one of click and click2, so one tap fires exactly one
+        // Each view id matches in at most one of click and clickTryTrainOrComplete, so one tap fires exactly one
         // callback; setOnStateClickListener must be called before the user can tap a step.
         click(v);
-        click2(v);
+        clickTryTrainOrComplete(v);
 
     }
 
@@ -206,7 +206,7 @@ public class StateView extends LinearLayout implements View.OnClickListener{
                 break;
         }
     }
-    private void click2(View v){
+    private void clickTryTrainOrComplete(View v){
         switch (v.getId()){
             case R.id.tv_try:
             case R.id.iv_try:

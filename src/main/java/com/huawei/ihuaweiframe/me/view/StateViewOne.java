@@ -194,13 +194,13 @@ public class StateViewOne extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Click indices follow the view ids, not the setter order: handle reports 1 and try
-        // reports 2 even though setSecondState drives try. Only one of click and click2 matches a
+        // reports 2 even though setSecondState drives try. Only one of click and clickTryTrainOrComplete matches a
         // given id.
         if (onStateOneClickListener == null) {
             return;
         }
         click(v);
-        click2(v);
+        clickTryTrainOrComplete(v);
 
     }
 
@@ -219,7 +219,7 @@ public class StateViewOne extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    private void click2(View v) {
+    private void clickTryTrainOrComplete(View v) {
         switch (v.getId()) {
             case R.id.tv_try:
             case R.id.iv_try:
