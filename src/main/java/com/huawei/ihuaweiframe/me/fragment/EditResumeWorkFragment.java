@@ -490,7 +490,7 @@ public class EditResumeWorkFragment extends BaseFragment {
             break;
         case R.id.tv_me_fragment_add_work_delete:
             // 点击删除键进行删除
-            createDeleteDialog2();
+            createDeleteDialog();
             break;
         default:
             break;
@@ -861,7 +861,7 @@ public class EditResumeWorkFragment extends BaseFragment {
     /**
      * 删除的对话框
      */
-    private void createDeleteDialog2() {
+    private void createDeleteDialog() {
         // One dialog instance is shared by delete and discard. Each call resets the title and OK
         // listener, so the dialog acts on whichever purpose opened it last.
         if (cancelDialogWork == null) {
