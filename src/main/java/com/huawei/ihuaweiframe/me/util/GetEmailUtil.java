@@ -65,7 +65,7 @@ public final class GetEmailUtil {
 	    if ("".equals(useId)) {
 		dealGetEmail(context, getMailCallBack);
 	    } else {
-		getUserEmail2(context, getMailCallBack, useId);
+		getUserEmailByResumeUserId(context, getMailCallBack, useId);
 	    }
 
 	} else {
@@ -76,7 +76,7 @@ public final class GetEmailUtil {
     /**
      * 获取邮箱
      */
-    public static void getUserEmail2(Context context, GetMailCallBack getMailCallBack, String useId) {
+    public static void getUserEmailByResumeUserId(Context context, GetMailCallBack getMailCallBack, String useId) {
 	final Context mContext = context;
 	// The language is fixed to "zh_CN"; ResultCallbackImpl handles the reply.
 	resumeFeature = MeHttpService.getResumeInfo(context, new ResultCallbackImpl(mContext, getMailCallBack), useId, "zh_CN",
@@ -140,7 +140,7 @@ public final class GetEmailUtil {
 	}, SharePreferenceManager.getUserId(context), SharePreferenceManager.getResumeType(context), "userIdService");
     }
 
-    private static void dealGetEamil2(Context context, GetMailCallBack getMailCallBack) {
+    private static void dealGetOtherTypeEmail(Context context, GetMailCallBack getMailCallBack) {
 	final Context mContext = context;
 	// Switches to the other resume type: 0 becomes 1 and anything else becomes 0. The stored
 	// current type is left unchanged.
@@ -153,13 +153,13 @@ public final class GetEmailUtil {
 
 	final String OtherUserId = SharedPreferencesUtil.getString(mContext, SharePreferenceManager.getUserId(mContext) + App.TYPE_USERID[otherType]);
 	if ("".equals(OtherUserId)) {
-	    dealGetEmail22(context, getMailCallBack, otherType);
+	    dealGetOtherTypeUserIdAndEmail(context, getMailCallBack, otherType);
 	} else {
-	    dealGetEmail222(context, getMailCallBack, otherType, OtherUserId);
+	    dealGetOtherTypeResumeEmail(context, getMailCallBack, otherType, OtherUserId);
 	}
     }
 
-    private static void dealGetEmail22(Context context, GetMailCallBack getMailCallBack, int otherType) {
+    private static void dealGetOtherTypeUserIdAndEmail(Context context, GetMailCallBack getMailCallBack, int otherType) {
 	final Context mContext = context;
 	final GetMailCallBack getMailCallBack2 = getMailCallBack;
 	final int mOtherType = otherType;
@@ -206,7 +206,7 @@ public final class GetEmailUtil {
 	}, SharePreferenceManager.getUserId(mContext), mOtherType, "userIdService");
     }
 
-    private static void dealGetEmail222(Context mContext2, GetMailCallBack getMailCallBack, int otherType, String otherUserId) {
+    private static void dealGetOtherTypeResumeEmail(Context mContext2, GetMailCallBack getMailCallBack, int otherType, String otherUserId) {
 	final Context mContext = mContext2;
 	final GetMailCallBack getMailCallBack2 = getMailCallBack;
 	resumeOtherFeature = MeHttpService.getResumeInfo(mContext, new ResultCallback() {
@@ -250,7 +250,7 @@ public final class GetEmailUtil {
     }
 
     /**
-     * Handles replies the same way as the anonymous callback in dealGetEmail222, keyed to
+     * Handles replies the same way as the anonymous callback in dealGetOtherTypeResumeEmail, keyed to
      * resumeOtherFeature.
      */
     static class ResumeResultCallback implements ResultCallback {
@@ -303,7 +303,7 @@ public final class GetEmailUtil {
 		    // The 99 branch starts the fallback but does not return; any resume data still present
 		    // is cached and reported here as well.
 		    if (resumeFeature.getStatus() == 99) {
-			dealGetEamil2(context, getMailCallBack);
+			dealGetOtherTypeEmail(context, getMailCallBack);
 		    }
 		    ResultForJob<UserResume> data = resumeFeature.getData();
 		    if (data != null) {
@@ -351,7 +351,7 @@ public final class GetEmailUtil {
 	    // The 99 branch starts the fallback but does not return; any resume data still present is
 	    // cached and reported below as well.
 	    if (resumeFeature.getStatus() == 99) {
-		dealGetEamil2(context, getMailCallBack);
+		dealGetOtherTypeEmail(context, getMailCallBack);
 	    }
 	    ResultForJob<UserResume> dataResume = resumeFeature.getData();
 
