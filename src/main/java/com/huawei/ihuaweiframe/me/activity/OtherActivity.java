@@ -342,7 +342,7 @@ public class OtherActivity extends BaseActivity {
      * dials, each only if the field is non-empty.
      */
     @OnClick({R.id.rl_other_fragment_mark, R.id.rl_other_fragment_favor, R.id.rl_other_fragment_myCode})
-    public void onClick2(View v) {
+    public void onRemarkEmailOrPhoneClick(View v) {
         switch (v.getId()) {
             case R.id.rl_other_fragment_mark:
                 Intent intent = new Intent(context, RemarkActivity.class);
