@@ -204,7 +204,7 @@ public class EditResumeEducationFragment extends BaseFragment {
     }
 
     /**
-     * The ids after the school entry are bound to doClick2 only, so a second binding here cannot
+     * The ids after the school entry are bound to doClickAcademicFieldsOrDelete only, so a second binding here cannot
      * replace its listener.
      */
     @OnClick(value = { R.id.rl_me_fragment_add_education_startTime,
@@ -222,7 +222,7 @@ public class EditResumeEducationFragment extends BaseFragment {
                 openEndTimeDialog();
             }
             break;
-        // Request codes here and in doClick2 must match the branches in onActivityResult.
+        // Request codes here and in doClickAcademicFieldsOrDelete must match the branches in onActivityResult.
         case R.id.rl_me_fragment_add_education_country:
             String[] params = {"country", null, null};
             OpenActivity.getInstance().openCodeNameActivity(this, params, 1122);
@@ -245,7 +245,7 @@ public class EditResumeEducationFragment extends BaseFragment {
             R.id.rl_me_fragment_add_education_courtyard, R.id.rl_me_fragment_add_education_major,
             R.id.rl_me_fragment_add_education_record, R.id.rl_me_fragment_add_education_degree,
             R.id.bn_me_fragment_add_education_delete})
-    public void doClick2(View v) {
+    public void doClickAcademicFieldsOrDelete(View v) {
         switch (v.getId()) {
         case R.id.rl_me_fragment_add_education_courtyard:
             // Courtyard depends on the school, and major on the courtyard. Each picker is opened
@@ -528,7 +528,7 @@ public class EditResumeEducationFragment extends BaseFragment {
         
         // A date error from timerError already makes isEmpty true; these checks can only add to
         // it.
-        if(isEmpty3()){
+        if(isCountryOrAcademicFieldEmpty()){
             isEmpty = true;
         }else if(isEmptyTextViewColor(schoolTV)|| isEmptyTextViewColor(startTimeTV) || isEmptyTextViewColor(endTimeTV) ){
             isEmpty = true;
@@ -537,7 +537,7 @@ public class EditResumeEducationFragment extends BaseFragment {
         return isEmpty;
     }
 
-    private boolean isEmpty3() {
+    private boolean isCountryOrAcademicFieldEmpty() {
         return isEmptyTextViewColor(locationCountryTV) || isEmptyTextViewColor(majorTV) || isEmptyTextViewColor(courtyardTV) 
                 || isEmptyTextViewColor(recordTV) || isEmptyTextViewColor(degreeTV);
     }
