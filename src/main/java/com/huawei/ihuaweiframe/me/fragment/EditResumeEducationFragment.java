@@ -333,7 +333,7 @@ public class EditResumeEducationFragment extends BaseFragment {
                     String year = yearWheelEdu.getCurrentItemValue();
                     String month = monthWheelEdu.getCurrentItemValue();
                     // This year/month text is later parsed by TimeUtil.compareDate,
-                    // compareTwoDates and stringToString1.
+                    // compareTwoDates and yearMonthToDateString.
                     startTimeTV.setText(year + getString(R.string.year) + month
                             + getString(R.string.month));
                     timeDialog.dismiss();
@@ -502,8 +502,8 @@ public class EditResumeEducationFragment extends BaseFragment {
         education.setGraduationCourtyardId(courtyardCode);
         education.setFirstMajor(majorName);
         education.setFirstMajorId(majorCode);
-        education.setEducationStartDate(TimeUtil.stringToString1(startTime));
-        education.setEducationEndDate(TimeUtil.stringToString1(endTime));
+        education.setEducationStartDate(TimeUtil.yearMonthToDateString(startTime));
+        education.setEducationEndDate(TimeUtil.yearMonthToDateString(endTime));
         education.setQualification(recordCode);
         education.setQualificationDisp(record);
         education.setDegree(degreeCode);

@@ -778,8 +778,8 @@ public class EditResumeWorkFragment extends BaseFragment {
                 // The sub count may be empty, so it goes through PublicUtil.valueOfString instead
                 // of being stored directly.
                 work.setUnderlingCount(PublicUtil.valueOfString(subCount));
-                work.setStartDate(TimeUtil.stringToString1(startTime));
-                work.setEndDate(TimeUtil.stringToString1(endTime));
+                work.setStartDate(TimeUtil.yearMonthToDateString(startTime));
+                work.setEndDate(TimeUtil.yearMonthToDateString(endTime));
                 work.setBasePay(salary);
                 work.setAchievement(content.trim());
                 work.setDimissionReason(dimissionReason.trim());

@@ -22,7 +22,7 @@ public final class TimeUtil {
      * 将yyyy-mm-dd 转为yyyy年mm月
      */
     public static String stringToString(String str) {
-        // Null means open-ended and becomes "至今"; stringToString1 turns "至今" back into null.
+        // Null means open-ended and becomes "至今"; yearMonthToDateString turns "至今" back into null.
         // "2015-03-20" gives "2015年03月"; unparsable input gives "".
         if (null == str) {
             return "至今";
@@ -42,7 +42,7 @@ public final class TimeUtil {
     /**
      * 将yyyy年MM月转为 yyyy-mm-dd
      */
-    public static String stringToString1(String str) {
+    public static String yearMonthToDateString(String str) {
         // Null gives "" but "至今" gives null, the reverse of stringToString. "2015年03月" gives
         // "2015-03-01" because the day defaults to 1.
         if (str == null) {
