@@ -278,7 +278,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
     /**
      * Fills the four-stage timeline from one progress entry. Interview code 42 or 47 is checked
      * first and overrides the portal code, giving the stage-two look. Portal codes 0, 1, 2, 3 and
-     * 12 light stage one, 4 to 7 stage two, and the rest go to updateImage2.
+     * 12 light stage one, 4 to 7 stage two, and the rest go to updateImageForOfferOrDone.
      */
     @SuppressWarnings("deprecation")
     private void updateImage(MyTimeLineBean ret, String type) {
@@ -305,12 +305,12 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
             tv2.setText(ret.getPortalName() + "\n" + ret.getPortalDate());
             view1.setBackgroundColor(context.getResources().getColor(R.color.me_edit_line));
         } else {
-            updateImage2(ret, type);
+            updateImageForOfferOrDone(ret, type);
         }
     }
 
     @SuppressWarnings("deprecation")
-    private void updateImage2(MyTimeLineBean ret, String type) {
+    private void updateImageForOfferOrDone(MyTimeLineBean ret, String type) {
         if ("8".equals(type) || "11".equals(type)) {
             image1.setImageResource(R.mipmap.me_line_success_s);
             image2.setImageResource(R.mipmap.me_line_pass_s);
