@@ -148,7 +148,7 @@ public class MyLinearLayout extends LinearLayout {
         mTextImageModel.setVideoCount(0);
 
         calculationTextImageVideoCount(descriptions);
-        calculationTextImageVideoCount2(descriptions);
+        calculationAttachImageVideoCount(descriptions);
         Log.v("test", "text size=" + mTextImageModel.getListText().size());
         Log.v("test", "image size=" + mTextImageModel.getListImage().size());
         Log.v("test", "video size=" + mTextImageModel.getListVideo().size());
@@ -185,7 +185,7 @@ public class MyLinearLayout extends LinearLayout {
      *
      * @param descriptions
      */
-    private void calculationTextImageVideoCount2(String[] descriptions) {
+    private void calculationAttachImageVideoCount(String[] descriptions) {
         if (PublicUtil.isNotEmpty(attach)) {
             for (int i = 0, j = attach.size(); i < j; i++) {
                 String download = attach.get(i).getDownload().trim();
