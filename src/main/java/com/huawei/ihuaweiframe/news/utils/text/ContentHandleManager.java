@@ -740,12 +740,12 @@ public final class ContentHandleManager {
         public int compareTo(SpanItem another) {
             int i = campareI(another);
             if (i == 0)
-                i = campareI2(another);
+                i = compareDisjointRanges(another);
 
             return i;
         }
 
-        private int campareI2(SpanItem another) {
+        private int compareDisjointRanges(SpanItem another) {
             if (campareI2B(another))
                 return -1;
             else if (campareI2B2(another))
