@@ -223,7 +223,7 @@ public class FamilyMemberActivity extends BaseActivity {
 
     private void startRequest() {
         loadingPager.beginRequest();
-        familyFeature = MeHttpService.getOwrInfoData1(this, resultCallback, "3", "retransmissionService", "getValue", SharePreferenceManager.getEmployeedId(this), SharePreferenceManager.getPayroll(context), "HW_EMP_RELATIONSHIP_T");
+        familyFeature = MeHttpService.getOwrInfoValueList(this, resultCallback, "3", "retransmissionService", "getValue", SharePreferenceManager.getEmployeedId(this), SharePreferenceManager.getPayroll(context), "HW_EMP_RELATIONSHIP_T");
     }
 
     /**

@@ -100,7 +100,7 @@ public class CountryFragment extends BaseFragment {
     };
 
     private void getCountries() {
-        countryFeature = MeHttpService.getCountries2(mContext, callBack, "zh_CN",
+        countryFeature = MeHttpService.getCachedCountries(mContext, callBack, "zh_CN",
                 SharePreferenceManager.getUserId(mContext), "huaweiBasicDataService", "country", "az");
     }
 

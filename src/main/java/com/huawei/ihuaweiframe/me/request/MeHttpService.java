@@ -392,7 +392,7 @@ public final class MeHttpService {
             Object... body) {
         Log.i("aaa url", UrlContent.RESUME_REGISTER);
         HttpRequstParams requstParams = new HttpRequstParams(context, callback);
-        // No cache flags are set here. getCountries2 is the cached variant of this same request.
+        // No cache flags are set here. getCachedCountries is the cached variant of this same request.
         requstParams.setRequestUrl(UrlContent.COUNTRY_VIEW);
         requstParams.setTemplateClass(PageResultForJob.class);
         requstParams.setParameterClass(CodeNameEntity.class);
@@ -403,7 +403,7 @@ public final class MeHttpService {
      * Same endpoint, template and parameter class as getCountries. Only the cache flags and the
      * "countryListKey" key name are added here.
      */
-    public static Feature<PageResultForJob<CodeNameEntity>> getCountries2(Context context, ResultCallback callback,
+    public static Feature<PageResultForJob<CodeNameEntity>> getCachedCountries(Context context, ResultCallback callback,
             Object... body) {
         Log.i("aaa url", UrlContent.RESUME_REGISTER);
         HttpRequstParams requstParams = new HttpRequstParams(context, callback);
@@ -701,7 +701,7 @@ public final class MeHttpService {
         HttpRequstParams httpRequstParams = new HttpRequstParams(context, back);
         httpRequstParams.setTemplateClass(ResultForJob.class);
         httpRequstParams.setParameterClass(DisplayEntity.class);
-        // Both this method and getOwrInfoData1 call the same URL. They differ only in the entity
+        // Both this method and getOwrInfoValueList call the same URL. They differ only in the entity
         // the response is parsed into.
         httpRequstParams.setRequestUrl(UrlContent.FAMILYMEMBER);
         return BaseService.getInstance().sendAsyncTask(httpRequstParams, params);
@@ -715,7 +715,7 @@ public final class MeHttpService {
      * @param params  参数
      * @return
      */
-    public static Feature<ResultForJob<InfoValueListEntity>> getOwrInfoData1(Context context, ResultCallback back, Object... params) {
+    public static Feature<ResultForJob<InfoValueListEntity>> getOwrInfoValueList(Context context, ResultCallback back, Object... params) {
         HttpRequstParams httpRequstParams = new HttpRequstParams(context, back);
         httpRequstParams.setTemplateClass(ResultForJob.class);
         httpRequstParams.setParameterClass(InfoValueListEntity.class);
