@@ -30,6 +30,7 @@ import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.AdvicePictureAdapter;
 import com.huawei.ihuaweiframe.me.util.GetEmailUtil;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweiframe.me.util.ValidateUtil;
 import com.huawei.ihuaweiframe.me.view.EditTextView;
 
@@ -182,7 +183,7 @@ public class AdviceActivity extends BaseActivity {
                 // Tapping the last cell opens the photo picker. Request code 215 must match the
                 // check in onActivityResult.
                 if (position == adapter.getCount() - 1) {
-                    OpenActivity.getInstance().openPhotoSelectorActivity(context, "Advice", 0, 215);
+                    OpenActivity.getInstance().openPhotoSelectorActivity(context, "Advice", 0, MeConstant.TO_EDIT_PHOTOSELECTOR);
                 }
                 ImageView deleteImg = (ImageView) view.findViewById(R.id.iv_delete);
                 // The delete listener is attached only after a cell has been tapped. The position
@@ -289,7 +290,7 @@ public class AdviceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 0 is RESULT_CANCELED; that and a missing intent are ignored.
         if (resultCode == 0 || data == null) return;
-        if (215 == requestCode) {
+        if (MeConstant.TO_EDIT_PHOTOSELECTOR == requestCode) {
             String url = data.getStringExtra("url");
             if (!TextUtils.isEmpty(url)) {
                 // Inserting at size-1 keeps the add placeholder last.

@@ -40,6 +40,7 @@ import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.util.AddressUtil;
 import com.huawei.ihuaweiframe.me.util.DataUtil;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweiframe.me.view.MeInfoItemView;
 import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 import com.huawei.ihuaweimodel.me.entity.UserEntity;
@@ -341,7 +342,7 @@ public class MeInfoActivity extends BaseActivity {
 			} else {
 				if (ZUtil.isClickEffect()) {
 					OpenActivity.getInstance().openPhotoSelectorActivity(context, "MeInfo",
-							0, 215);
+							0, MeConstant.TO_EDIT_PHOTOSELECTOR);
 				}
 			}
 			break;
@@ -351,7 +352,7 @@ public class MeInfoActivity extends BaseActivity {
 					// The request code 111 given here is the one onActivityResult matches for the
 					// nickname result. The same pairing holds for 222, 333, 444 and 555.
 					OpenActivity.getInstance().openMeInfoEditActivity(this, user,
-							11, 111);
+							MeConstant.TO_EDIT_USERNAME_FRAGMENT, MeConstant.EDIT_USERNAME_REQUEST_CODE);
 				}
 			}
 			break;
@@ -365,7 +366,7 @@ public class MeInfoActivity extends BaseActivity {
 			if (user != null) {
 				if (ZUtil.isClickEffect()) {
 					OpenActivity.getInstance().openMeInfoEditActivity(this, user,
-							22, 222);
+							MeConstant.TO_EDIT_USER_POSITION_FRAGMENT, MeConstant.EDIT_USER_POSITION_REQUEST_CODE);
 				}
 			}
 			
@@ -387,7 +388,7 @@ public class MeInfoActivity extends BaseActivity {
 			if (user != null) {
 				if (ZUtil.isClickEffect()) {
 					OpenActivity.getInstance().openPlaceActivity(this,
-								555);
+								MeConstant.EDIT_USER_ADDRESS_REQUEST_CODE);
 				}
 			}
 			break;
@@ -400,7 +401,7 @@ public class MeInfoActivity extends BaseActivity {
 			if (user != null) {
 				if (ZUtil.isClickEffect()) {
 					OpenActivity.getInstance().openMeInfoEditActivity(this, user,
-								33, 333);
+								MeConstant.TO_EDIT_USER_PHONE_FRAGMENT, MeConstant.EDIT_USER_PHONE_REQUEST_CODE);
 				}
 			}
 			break;
@@ -417,7 +418,7 @@ public class MeInfoActivity extends BaseActivity {
 			if (user != null) {
 				if (ZUtil.isClickEffect()) {
 					OpenActivity.getInstance().openMeInfoEditActivity(this, user,
-							44, 444);
+							MeConstant.TO_EDIT_USER_EMAIL_FRAGMENT, MeConstant.EDIT_USER_EMAIL_REQUEST_CODE);
 				}
 			}
 			break;
@@ -428,7 +429,7 @@ public class MeInfoActivity extends BaseActivity {
 					ToastUtils.showToast(R.string.show_tip_third_login_no_change_password);
 				}else{
 					if (ZUtil.isClickEffect()) {
-						OpenActivity.getInstance().openMeInfoEditActivity(this,66);
+						OpenActivity.getInstance().openMeInfoEditActivity(this,MeConstant.TO_EDIT_USER_PWD_FRAGMENT);
 					}
 				}
 			}
@@ -582,7 +583,7 @@ public class MeInfoActivity extends BaseActivity {
 		// A cancelled result, or any result without data, is ignored for every request code.
 		if (resultCode != RESULT_CANCELED && data != null) {
 			switch (requestCode) {
-			case 215:// 上传图片呼出相册
+			case MeConstant.TO_EDIT_PHOTOSELECTOR:// 上传图片呼出相册
 				loadingDialog.show();
 				isLoadingPic = true;
 				// The "bitmap" extra must be present. A null array would fail on datas.length.
@@ -620,12 +621,12 @@ public class MeInfoActivity extends BaseActivity {
 				}
 				
 				break;
-			case 111:
+			case MeConstant.EDIT_USERNAME_REQUEST_CODE:
 				String userName = data.getStringExtra("userName");
 				nickNameTV.setCenterText(userName);
 				user.setNickName(userName);
 				break;
-			case 555:
+			case MeConstant.EDIT_USER_ADDRESS_REQUEST_CODE:
 				CodeNameEntity country  = (CodeNameEntity) data.getSerializableExtra("country");
 				CodeNameEntity state = (CodeNameEntity) data.getSerializableExtra("state");
 				CodeNameEntity city = (CodeNameEntity) data.getSerializableExtra("city");
@@ -643,17 +644,17 @@ public class MeInfoActivity extends BaseActivity {
 				// dealResultFeature once the request succeeds.
 				resultFeature = MeHttpService.editUser(this, mCallBack, user);
 				break;
-			case 333:
+			case MeConstant.EDIT_USER_PHONE_REQUEST_CODE:
 				String userPhone = data.getStringExtra("userPhone");
 				setPhone(userPhone);
 				user.setTalentPhone(userPhone);
 				break;
-			case 444:
+			case MeConstant.EDIT_USER_EMAIL_REQUEST_CODE:
 				String userEmail = data.getStringExtra("userEmail");
 				mailTV.setCenterText(userEmail);
 				user.setEmail(userEmail);
 				break;
-			case 222:
+			case MeConstant.EDIT_USER_POSITION_REQUEST_CODE:
 				String oneTag = data.getStringExtra("oneTag");
 				tagTv.setCenterText(oneTag);
 				user.setPersonalLable(oneTag);

@@ -13,6 +13,7 @@ import com.huawei.ihuaweiframe.me.fragment.UserNameEditFragment;
 import com.huawei.ihuaweiframe.me.fragment.UserPhoneFragment;
 import com.huawei.ihuaweiframe.me.fragment.UserPositionFragment;
 import com.huawei.ihuaweiframe.me.fragment.UserPwdFragment;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 
 /**
  * Hosts one editing fragment, chosen by the "type" extra.
@@ -41,23 +42,23 @@ public class MeInfoEditActivity extends BaseActivity {
         switch (type) {
             // Codes 11, 22, 33, 44 and 66 select the name, position, phone, email and password
             // editors.
-            case 11:
+            case MeConstant.TO_EDIT_USERNAME_FRAGMENT:
                 currentFragment = new UserNameEditFragment();
                 fragmentTransaction.replace(R.id.frame_edit, currentFragment);
                 break;
-            case 22:
+            case MeConstant.TO_EDIT_USER_POSITION_FRAGMENT:
                 currentFragment = new UserPositionFragment();
                 fragmentTransaction.replace(R.id.frame_edit, currentFragment);
                 break;
-            case 33:
+            case MeConstant.TO_EDIT_USER_PHONE_FRAGMENT:
                 currentFragment = new UserPhoneFragment();
                 fragmentTransaction.replace(R.id.frame_edit, currentFragment);
                 break;
-            case 44:
+            case MeConstant.TO_EDIT_USER_EMAIL_FRAGMENT:
                 currentFragment = new UserEmailFragment();
                 fragmentTransaction.replace(R.id.frame_edit, currentFragment);
                 break;
-            case 66:
+            case MeConstant.TO_EDIT_USER_PWD_FRAGMENT:
                 currentFragment = new UserPwdFragment();
                 fragmentTransaction.replace(R.id.frame_edit, currentFragment);
                 break;

@@ -20,6 +20,7 @@ import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweiframe.me.view.DateView;
 import com.huawei.ihuaweimodel.me.entity.DateOrderEntity;
 
@@ -107,14 +108,14 @@ public class OrderActivity extends BaseActivity {
     public void onClick(View v){
         switch (v.getId()){
             case R.id.tv_set:
-                OpenActivity.getInstance().openDateOrderActivity(OrderActivity.this,dateOrderEntity,888);
+                OpenActivity.getInstance().openDateOrderActivity(OrderActivity.this,dateOrderEntity,MeConstant.EDIT_DATE_ORDER_REQUEST_CODE_NO);
                 break;
             case R.id.tv_revise:
                 if(dateOrderEntity!=null){
                     if("false".equals(dateOrderEntity.getCanmodifyflag())){
                         ToastUtils.showToast(getString(R.string.str_orderactivity_cant_edit));
                     }else {
-                        OpenActivity.getInstance().openDateOrderActivity(OrderActivity.this,dateOrderEntity,666);
+                        OpenActivity.getInstance().openDateOrderActivity(OrderActivity.this,dateOrderEntity,MeConstant.EDIT_DATE_ORDER_REQUEST_CODE);
                     }
                 }
             default:
@@ -165,7 +166,7 @@ public class OrderActivity extends BaseActivity {
         if (resultCode != RESULT_CANCELED) {
             if (data != null) {
                 switch (requestCode) {
-                    case 666:
+                    case MeConstant.EDIT_DATE_ORDER_REQUEST_CODE:
                         String dateTime = data.getStringExtra("datetime");
                         // Relies on dateOrderEntity being non-null, which the revise button checks
                         // before opening the picker.
@@ -183,7 +184,7 @@ public class OrderActivity extends BaseActivity {
                                 SharePreferenceManager.getEmployeedId(context));
                         break;
 
-                    case 888:
+                    case MeConstant.EDIT_DATE_ORDER_REQUEST_CODE_NO:
                         dateTime = data.getStringExtra("datetime");
 
                         dateOrderEntity.setSelecteddate(dateTime);

@@ -26,6 +26,7 @@ import com.huawei.ihuaweiframe.jmessage.util.DialogCreator;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.me.util.DataUtil;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweiframe.me.util.ValidateUtil;
 import com.huawei.ihuaweimodel.me.entity.OtherEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -347,7 +348,7 @@ public class OtherActivity extends BaseActivity {
             case R.id.rl_other_fragment_mark:
                 Intent intent = new Intent(context, RemarkActivity.class);
                 intent.putExtra("markName", markTV.getText());
-                startActivityForResult(intent,216);
+                startActivityForResult(intent,MeConstant.TO_EDIT_MAKENAME);
                 break;
 
             case R.id.rl_other_fragment_favor:
@@ -433,7 +434,7 @@ public class OtherActivity extends BaseActivity {
             if (data != null) {
                 switch (requestCode) {
                     // The remark is saved per userId and shown at once; a null userId discards it.
-                    case 216:
+                    case MeConstant.TO_EDIT_MAKENAME:
                         if(userId!=null){
                             String s = data.getStringExtra("reMarkName");
                             SharePreferenceManager.setMarkName(context,userId,s);

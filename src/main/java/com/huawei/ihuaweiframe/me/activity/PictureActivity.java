@@ -24,6 +24,7 @@ import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.login.view.VersionDialog;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweimodel.me.entity.PhotoBaseEntity;
 import com.huawei.ihuaweimodel.me.entity.PhotoEntity;
 
@@ -106,7 +107,7 @@ public class PictureActivity extends BaseActivity {
                     ToastUtils.showToast( getString( R.string.str_pictureactivity_photo_state1 ) );
                 } else {
                     // Request code 215 must match the check in onActivityResult.
-                    OpenActivity.getInstance().openPhotoSelectorActivity( context, "pic", 0, 215 );
+                    OpenActivity.getInstance().openPhotoSelectorActivity( context, "pic", 0, MeConstant.TO_EDIT_PHOTOSELECTOR );
                 }
             }
         } );
@@ -131,7 +132,7 @@ public class PictureActivity extends BaseActivity {
         // 0 is RESULT_CANCELED. Returning here avoids reading data, which may be absent on cancel.
         if ( resultCode == 0 ) {return;}
 
-        if ( requestCode == 215 ) {
+        if ( requestCode == MeConstant.TO_EDIT_PHOTOSELECTOR ) {
             String url = data.getStringExtra( "url" );
 
             final Bitmap picked = PublicUtil.getLoacalBitmap( url );

@@ -41,6 +41,7 @@ import com.huawei.ihuaweiframe.me.activity.MeCollectActivity;
 import com.huawei.ihuaweiframe.me.activity.MeGridOfferActivity;
 import com.huawei.ihuaweiframe.me.activity.MeSetActivity;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweiframe.me.view.MeCodeDialog;
 import com.huawei.ihuaweimodel.me.entity.UserEntity;
 import com.huawei.ihuaweimodel.me.entity.UserResult;
@@ -420,7 +421,7 @@ public class MeFragment extends ChanceBaseFragment {
 			} else {
 				// Request code 777 must match onActivityResult, which reads the edited user from
 				// the "us" extra.
-				OpenActivity.getInstance().openMeInfoActivity(this, user, 777);
+				OpenActivity.getInstance().openMeInfoActivity(this, user, MeConstant.MEINFO_REQUEST_CODE);
 			}
 		}
 	}
@@ -440,7 +441,7 @@ public class MeFragment extends ChanceBaseFragment {
 				ToastUtils.showToast(getString(R.string.str_mefragment_employee_cant_look_re));
 			} else {
 				// Request code 116 makes onActivityResult refresh the completion text.
-				OpenActivity.getInstance().openMyResumeActivity(this, 116);
+				OpenActivity.getInstance().openMyResumeActivity(this, MeConstant.MYRESUME_REQUEST_CODE);
 			}
 		}
 	}
@@ -650,12 +651,12 @@ public class MeFragment extends ChanceBaseFragment {
 		if (data == null)
 			return;
 		switch (requestCode) {
-		case 777:
+		case MeConstant.MEINFO_REQUEST_CODE:
 			user = (UserEntity) data.getSerializableExtra("us");
 			saveUser(user);
 			addData();
 			break;
-		case 116:
+		case MeConstant.MYRESUME_REQUEST_CODE:
 			setResumeExecution();
 			break;
 
