@@ -4,7 +4,7 @@ package io.agora.rtc;
 public abstract class IRtcEngineEventHandler {
 
     /** Call statistics, reported on leaving a channel and every two seconds in it. */
-    public static class RtcStats extends io.agora.rtc.a_2.d {
+    public static class RtcStats {
         public int totalDuration;
         public int txBytes;
         public int rxBytes;

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 
@@ -563,7 +564,7 @@ public final class WelinkVideoView extends RelativeLayout {
         }
     }
 
-    public void onLastmileQuality(io.agora.rtc.a_2.d quality) {
+    public void onLastmileQuality(IRtcEngineEventHandler.RtcStats quality) {
     }
 
     public void onUserOffline(int uid, int reason) {
@@ -582,7 +583,7 @@ public final class WelinkVideoView extends RelativeLayout {
         }
     }
 
-    public void onNetworkQuality(io.agora.rtc.a_2.d quality) {
+    public void onNetworkQuality(IRtcEngineEventHandler.RtcStats quality) {
 
     }
 
