@@ -146,6 +146,17 @@ public class ChanceJobsTest {
         assertTrue(String.valueOf(news.getExtras()).contains("89"));
     }
 
+    @Test
+    public void job22_aGuestWithOnlyTheJobFairImageSeesTheJobs() {
+        ((List<?>) StubServer.state().map("banners").get("mobile_opp_top")).subList(1, 3).clear();
+        SharePreferenceManager.putLoginType(app, 6);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.lv_change);
+        waitUntil(() -> rows(list) > 0);
+        idle();
+        assertEquals(1, list.getRefreshableView().getHeaderViewsCount());
+    }
+
     // ------------------------------------------------------------------ search (23–26)
 
     @Test
@@ -168,6 +179,9 @@ public class ChanceJobsTest {
         hot.getChildAt(0).performClick();
         waitUntil(() -> ((ListView) search.findViewById(R.id.lv_search)).getAdapter().getCount() > 1);
         assertEquals("软件", firstRowText((ListView) search.findViewById(R.id.lv_search), R.id.tv_search));
+        // a tap on the row under the history (the clear-history footer) searches nothing
+        ListView history = (ListView) search.findViewById(R.id.lv_search);
+        history.performItemClick(null, history.getAdapter().getCount() - 1, 0);
     }
 
     @Test
@@ -353,6 +367,9 @@ public class ChanceJobsTest {
         Intent next = shadowOf(dept).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!"J0002".equals(next.getStringExtra("jobId")));
+        // a tap on the department intro above the jobs opens nothing
+        jobs.performItemClick(null, jobs.getHeaderViewsCount() - 1, 0);
+        assertTrue(shadowOf(dept).getNextStartedActivity() == null);
 
         // a department whose only open job is the one shown: name, intro and the empty jobs layout
         Map<String, Object> d009 = new HashMap<>(StubServer.state().find("depts", "deptCode", "D002"));

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -261,6 +262,27 @@ public class OfferJobsTest {
     }
 
     @Test
+    public void job107_aFirstFamilyContactCanBeAddedWithItsAttributes() {
+        newHire();
+        values().remove("HW_EMP_RELATIONSHIP_T");
+        FamilyMemberActivity family = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) family.findViewById(R.id.ll_content);
+        waitUntil(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        View contact = rows.getChildAt(0);
+        ((TextView) contact.findViewById(R.id.et_family)).setText("张父");
+        ((TextView) contact.findViewById(R.id.et_call)).setText("父亲");
+        ((TextView) contact.findViewById(R.id.et_mamber)).setText("13900000000");
+        ((TextView) contact.findViewById(R.id.et_address)).setText("深圳");
+        ((EditText) ((BasicItem) contact.findViewWithTag("RELATTRIBUTE1")).findViewById(R.id.et_value)).setText("110101");
+        finish(family);
+        waitUntil(family::isFinishing);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> saved = (List<Map<String, Object>>) values().get("HW_EMP_RELATIONSHIP_T");
+        assertEquals("110101", saved.get(0).get("RELATTRIBUTE1"));
+    }
+
+    @Test
     public void job108_otherInformationIsSaved() {
         newHire();
         OtherMessageActivity other = Robolectric.buildActivity(OtherMessageActivity.class).setup().get();
@@ -338,9 +360,11 @@ public class OfferJobsTest {
 
     @Test
     public void job114_theFaqListOpensAnAnswer() {
+        StubServer.state().list("faqs").get(0).put("titleName", "12、校园招聘流程是什么？");
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) faq.findViewById(R.id.listView)).getRefreshableView();
         waitUntil(() -> rows(list) == 3);
+        assertEquals("校园招聘流程是什么？", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tvQuestion));
         idle(1000);
         tapRow(list, 0);
         assertNotNull(shadowOf(faq).getNextStartedActivity());
@@ -372,6 +396,9 @@ public class OfferJobsTest {
     public void job116_theVideoInterviewIsJoinedAndHungUp() {
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class, invitation("2016-06-21 09:00:00")).setup().get();
         pause(2000); // the sign-in to the interview channel
+        conf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        conf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(conf.isFinishing()); // back asks first, as hanging up does
         conf.findViewById(R.id.iv_switch_camera).performClick();
         assertFalse(conf.findViewById(R.id.iv_switch_camera).isEnabled());
         conf.findViewById(R.id.iv_hung_up).performClick();

@@ -62,6 +62,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,6 +132,14 @@ public class NewsJobsTest {
         waitUntil(() -> !rows(page.findViewById(R.id.news_listview)).isEmpty());
         assertTrue(rows(page.findViewById(R.id.news_listview)).contains("社招流程详解"));
         assertFalse(rows(page.findViewById(R.id.news_listview)).contains("面试常见问题汇总"));
+        // back on 头条 after its page was taken down three columns away, its list shows again
+        pager.setCurrentItem(3, false);
+        idle(100);
+        pager.setCurrentItem(0);
+        idle(100);
+        View headlines = columns.getCurrentFragment().getView();
+        assertNotNull(headlines);
+        assertTrue(rows(headlines.findViewById(R.id.news_listview)).contains("社招流程详解"));
     }
 
     @Test
@@ -203,8 +212,12 @@ public class NewsJobsTest {
         idle(100);
         Intent started = shadowOf(info).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started).setup().get();
+        ActivityController<VideoActivity> shown = Robolectric.buildActivity(VideoActivity.class, started).setup();
+        VideoActivity video = shown.get();
         waitUntil(() -> video.findViewById(R.id.startBtn).getVisibility() == View.GONE);
+        video.findViewById(R.id.play_video).performClick();              // the user pauses
+        shown.pause().resume();                                          // and comes back to the screen
+        assertEquals(View.VISIBLE, video.findViewById(R.id.startBtn).getVisibility());
     }
 
     @Test

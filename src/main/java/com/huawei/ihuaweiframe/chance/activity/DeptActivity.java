@@ -150,7 +150,10 @@ public class DeptActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions count the header rows, so they are subtracted to index the adapter's
                 // data.
-                OpenActivity.getInstance().openJobActiviy(DeptActivity.this,((Change) changeAdapter.getDatas().get(position - lvDepart.getHeaderViewsCount())).getJobIssuanceId(),"",null);
+                if (position < lvDepart.getHeaderViewsCount()) {
+                    return;
+                }
+                OpenActivity.getInstance().openJobActiviy(DeptActivity.this,changeAdapter.getDatas().get(position - lvDepart.getHeaderViewsCount()).getJobIssuanceId(),"",null);
             }
         });
         lvDepart.setOnBottomStyle(true);
@@ -165,7 +168,9 @@ public class DeptActivity extends BaseActivity {
             public void retry() {
                 //重新开始请求数据
                 startRequset();
-                startListRequset();
+                if (!isChace) {
+                    startListRequset();
+                }
             }
         });
         ivSetOnClickListener();
@@ -214,12 +219,12 @@ public class DeptActivity extends BaseActivity {
                         deptMessageEntity.setExternalDeptName("");
                     }
                     //部门描述
-                    dealMessageFeature2();
+                    showDescriptionAndEndLoading();
                 }
             }
         }
 
-        private void dealMessageFeature2() {
+        private void showDescriptionAndEndLoading() {
             // The literal text "null" is treated as no description.
             if (deptMessageEntity.getDescription() != null && !deptMessageEntity.getDescription().equals("null")) {
                 tvContent.setText(Html.fromHtml(deptMessageEntity.getDescription()).toString().trim());
@@ -249,14 +254,14 @@ public class DeptActivity extends BaseActivity {
             }
 
             //异常
-            dealChangeData3();
+            showNoJobsOrEndLoading();
             if (changeData.getStatus() == 99) return;
 
             //相关职位
-            dealChangeData2();
+            appendRelatedJobs();
         }
 
-        private void dealChangeData3() {
+        private void showNoJobsOrEndLoading() {
             if (changeData.getStatus() == 99) {
 
                 //结束请求数据的样式
@@ -273,10 +278,10 @@ public class DeptActivity extends BaseActivity {
                 }
         }
 
-        private void dealChangeData2() {
+        private void appendRelatedJobs() {
 
-            TabulationEntity datas = ((ResultForJob<TabulationEntity>) changeData
-                    .getData()).getData();
+            TabulationEntity datas = changeData
+                    .getData().getData();
             List<Change> datas2 = datas.getResult();
             int totalPages = datas.getPageVO().getTotalPages();
 

@@ -102,7 +102,9 @@ public class SearchActivity extends BaseActivity implements AMapLocationUtil.Map
             // removeMessages(0) cancels exactly these messages.
             if (msg.what == 0) {
                 SearchActivity searchActivity = searchActivityWeakReference.get();
-                searchActivity.startRequest((String) msg.obj);
+                if (searchActivity != null) {
+                    searchActivity.startRequest((String) msg.obj);
+                }
             }
         }
     }
@@ -380,10 +382,10 @@ public class SearchActivity extends BaseActivity implements AMapLocationUtil.Map
         } else {
             societyFragment.reset();
             if (fistoryFragment.getView().getVisibility() == View.VISIBLE) {
-                societyFragment.resetText2();
+                societyFragment.resetFilterText();
             }
             setPager(type);
-            societyFragment.setData2(selectLocationEntity.getCode());
+            societyFragment.setCityAndRequestData(selectLocationEntity.getCode());
 
         }
     }
@@ -610,6 +612,7 @@ public class SearchActivity extends BaseActivity implements AMapLocationUtil.Map
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(0);
         super.onDestroy();
     }
 }

@@ -107,6 +107,9 @@ public class ChanceFragment extends BaseFragment {
             if ((SharePreferenceManager.isGuest(mContext) || SharePreferenceManager.isW3Account(mContext)) && images.size() >= 1) {
                 images.remove(0);
             }
+            if (images.isEmpty()) {
+                return;
+            }
 
             lvChange.getRefreshableView().addHeaderView(heardView);
             ivpPicture.setAdapter(new ImageAdapter(mContext, images, 1));
@@ -215,7 +218,7 @@ public class ChanceFragment extends BaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ListView) lvChange.getRefreshableView()).setSelection(0);
+                        lvChange.getRefreshableView().setSelection(0);
                     }
                 }, 500);
             }
@@ -228,10 +231,10 @@ public class ChanceFragment extends BaseFragment {
         public void onFail(int id, String msg, Exception e) {
             lvChange.onRefreshComplete();
             state = PullToRefreshBase.State.RESET;
-            loadingPager.showExceptionInfo();
             // Only job-list failures are reported to the user. A banner failure just re-lays out
             // the title bar.
             if (changeData != null && changeData.getId() == id) {
+                loadingPager.showExceptionInfo();
                 ToastUtils.showToast(msg);
             }
             if (imageslist != null && imageslist.getId() == id) {
@@ -437,9 +440,9 @@ public class ChanceFragment extends BaseFragment {
         // returns the -3 sentinel.
         private float calcAlpha(View fristItem) {
             float alpha;
-            int height = ((ListView) lvChange.getRefreshableView()).getChildAt(0).getHeight() - tbChance.getHeight();
+            int height = lvChange.getRefreshableView().getChildAt(0).getHeight() - tbChance.getHeight();
             if (height != 0) {
-                alpha = 1 - (fristItem.getY() - tbChance.getHeight()) / (((ListView) lvChange.getRefreshableView()).getChildAt(0).getHeight() - tbChance.getHeight());
+                alpha = 1 - (fristItem.getY() - tbChance.getHeight()) / (lvChange.getRefreshableView().getChildAt(0).getHeight() - tbChance.getHeight());
             } else {
                 alpha = -3f;
             }
@@ -481,6 +484,9 @@ public class ChanceFragment extends BaseFragment {
      */
     void refreshAbleItemClick(int position) {
         int headViewCount = lvChange.getRefreshableView().getHeaderViewsCount();
+        if (position < headViewCount) {
+            return;
+        }
         this.position = position - headViewCount;
         String jobId = changeAdapter.getDatas().get(position - headViewCount).getJobIssuanceId();
         String strEducation = "";

@@ -225,8 +225,8 @@ public class FistoryFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onClick((String) searchAdapter.getDatas().get(position));
+                if (onItemClickListener != null && position < searchAdapter.getCount()) {
+                    onItemClickListener.onClick(searchAdapter.getDatas().get(position));
                 }
             }
         });
@@ -267,7 +267,7 @@ public class FistoryFragment extends BaseFragment {
             @Override
             public void onTagClick(View view, int position) {
                 if (null != onTagClickListener) {
-                    onTagClickListener.onTagClick((String)tagList.get(position));
+                    onTagClickListener.onTagClick(tagList.get(position));
                 }
             }
         });

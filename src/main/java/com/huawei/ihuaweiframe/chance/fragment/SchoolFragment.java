@@ -154,7 +154,7 @@ public class SchoolFragment extends BaseFragment {
 					// appends the page to the rows already shown.
 					if (isFrist == true) {
 						changeAdapter.update(list);
-						((ListView) lvSchool.getRefreshableView())
+						lvSchool.getRefreshableView()
 								.setSelection(0);
 					} else {
 						changeAdapter.append(list);
@@ -319,7 +319,7 @@ public class SchoolFragment extends BaseFragment {
 					tvSchoolCategory.setSelected(true);
 					break;
 				case 1:
-					clickItemPositionType2(position);
+					clickPublishTimeItem(position);
 					break;
 				case 2:
 					clickItemPosition(position);
@@ -414,7 +414,7 @@ public class SchoolFragment extends BaseFragment {
 	/**
 	 * 选择发布时间的判断
 	 */
-	private void clickItemPositionType2(int position) {
+	private void clickPublishTimeItem(int position) {
 		// Positions follow the order of time_array. Position 0 clears both dates, and the others
 		// start at an earlier date and end at the current date.
 		switch (position) {
@@ -591,6 +591,7 @@ public class SchoolFragment extends BaseFragment {
 		// Paging, filters and city are reset here, but no request is sent.
 		reset();
 		resetText();
+		this.jobName = jobName;
 		setCityCode(cityCode);
 	}
 	

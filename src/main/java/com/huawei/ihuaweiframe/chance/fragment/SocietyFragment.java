@@ -341,7 +341,7 @@ public class SocietyFragment extends BaseFragment {
                                 // onResume, which blocks a second open while the job screen
                                 // starts.
                                 OpenActivity.getInstance().openJobActiviy(mContext, SocietyFragment.this, changeAdapter.getDatas().get(position - 1).getJobIssuanceId(), strEducation);
-                                ((ListView) lvSociety.getRefreshableView()).setEnabled(false);
+                                lvSociety.getRefreshableView().setEnabled(false);
                         }
                 });
         }
@@ -391,7 +391,7 @@ public class SocietyFragment extends BaseFragment {
          * Clears every filter, the job name, both labels and the row marks. It does not start a
          * request.
          */
-        public void resetText2() {
+        public void resetFilterText() {
                 startDateSociety = "";
                 endDateSociety = "";
                 positionCategories = "";
@@ -439,7 +439,7 @@ public class SocietyFragment extends BaseFragment {
                 // Resets paging and filters, then stores the city for the next requestData. No
                 // request is made here.
                 reset();
-                resetText2();
+                resetFilterText();
                 setCity(code);
         }
 
@@ -458,14 +458,14 @@ public class SocietyFragment extends BaseFragment {
                                         lvSociety.setMode(PullToRefreshBase.Mode.DISABLED);
                                         return;
                                 } else {
-                                        TabulationEntity tabulationEntity = (TabulationEntity) changeData.getData().getData();
+                                        TabulationEntity tabulationEntity = changeData.getData().getData();
                                         List<Change> list = tabulationEntity.getResult();
                                         int totalPages = tabulationEntity.getPageVO().getTotalPages();
                                         // On the first page the results replace the list and
                                         // scroll it to the top; after a pull-up they are appended.
                                         if (isFrist) {
                                                 changeAdapter.update(list);
-                                                ((ListView) lvSociety.getRefreshableView()).setSelection(0);
+                                                lvSociety.getRefreshableView().setSelection(0);
                                         } else {
                                                 changeAdapter.append(list);
                                         }
@@ -486,10 +486,11 @@ public class SocietyFragment extends BaseFragment {
 
 
                         }
-                        // Each success appends the fetched categories to typeListSociety. An "all"
-                        // entry with an empty code is then put at index 0.
+                        // Each success replaces the contents of typeListSociety with the fetched
+                        // categories. An "all" entry with an empty code is then put at index 0.
                         if (typeData != null && typeData.getId() == id) {
                                 List<TalenteEntity> list = typeData.getData().getData();
+                                typeListSociety.clear();
                                 for (int i = 0; i < list.size(); i++) {
                                         MoldEntity moldEntity = new MoldEntity(list.get(i).getName(), list.get(i).getCode(), false);
                                         typeListSociety.add(moldEntity);
@@ -515,7 +516,7 @@ public class SocietyFragment extends BaseFragment {
          * Stores the city, clears the loader's complete flag, then requests with the current
          * filters and page.
          */
-        public void setData2(String cityCode) {
+        public void setCityAndRequestData(String cityCode) {
                 setCity(cityCode);
                 setPagerLoad();
                 requestData();
@@ -526,6 +527,6 @@ public class SocietyFragment extends BaseFragment {
 	public void onResume() {
 		// Re-enables the list that the job item click disabled.
 		super.onResume();
-		((ListView) lvSociety.getRefreshableView()).setEnabled(true);
+		lvSociety.getRefreshableView().setEnabled(true);
 	}
 }

@@ -76,29 +76,30 @@ public class FaceFragment extends BaseFragment {
     }
 
     private void initExpressionLImage() {
-        // Pages and dots are built only once per fragment instance. A later onViewCreated leaves
-        // them as they are.
-        if ((myPagerAdapter == null)){
-            initExpressionLImage1();
+        // Pages and dots are built once per view. A recreated view gets a new pager without an
+        // adapter, so they are built again for it.
+        if ((mViewPager.getAdapter() == null)){
+            buildExpressionPages();
         }
     }
 
     //这里实现假分页
-    private void initExpressionLImage1() {
+    private void buildExpressionPages() {
 
         expressionList = ExpressionManager.getExpressionList();
 
-        // Needs the arguments bundle to be set. Only "1" picks initGridViewData2; null or any
+        // Needs the arguments bundle to be set. Only "1" picks initChatGridViewData; null or any
         // other value uses initGridViewData.
         String type = getArguments().getString("type");
 
         List<List<Expression>> lists = null;
         if(type != null && "1".equals(type)) {
-            lists = ExpressionManager.initGridViewData2(expressionList);
+            lists = ExpressionManager.initChatGridViewData(expressionList);
         } else {
             lists = ExpressionManager.initGridViewData(expressionList);
         }
         grids = new ArrayList<GridView>();
+        currentSelect = 0;
 
         for (int i = 0; i < lists.size(); i++) {
             // Only the first page's dot starts highlighted, which matches currentSelect = 0.
@@ -277,12 +278,12 @@ public class FaceFragment extends BaseFragment {
         boolean delExpression = false;
         // Text shorter than 8 characters cannot end in a tag.
         if (contentForward.length() >= 8) {
-            delExpression = notFace1(edit, index, contentForward, matcher);
+            delExpression = deleteFaceEndingAtCursor(edit, index, contentForward, matcher);
         }
         return delExpression;
     }
 
-    private boolean notFace1(Editable edit, int index, String contentForward, Matcher matcher) {
+    private boolean deleteFaceEndingAtCursor(Editable edit, int index, String contentForward, Matcher matcher) {
         boolean delExpression = false;
         boolean find ;
         // The search starts 8 or 9 characters before the cursor. For "ab[face:3]" (length 10) it

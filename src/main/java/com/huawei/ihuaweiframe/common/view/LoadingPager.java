@@ -92,7 +92,7 @@ public class LoadingPager extends FrameLayout {
 				@Override
 				public void onClick(View v) {
 					// Retry fires once per armed state. The flag is cleared before retry() runs,
-					// so further taps do nothing until showExceptionInfo or showEnptyInfo2 arms it
+					// so further taps do nothing until showExceptionInfo or showEmptyInfoWithRetry arms it
 					// again.
 					if(isClickAble){
 						isClickAble = false;
@@ -125,6 +125,7 @@ public class LoadingPager extends FrameLayout {
 			this.tvRetry.setVisibility(View.GONE);
 			this.tvNoData.setVisibility(View.GONE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 			startAnimation();
 		}
 	}
@@ -166,7 +167,7 @@ public class LoadingPager extends FrameLayout {
 	/**
 	 * Shows the no-limits message without a retry text and does not arm retry.
 	 */
-	public void showExceptionInfo2() {
+	public void showNoAccessInfo() {
 		if(!isComplete){
 			stopAnimation();
 			this.setVisibility(View.VISIBLE);
@@ -177,13 +178,14 @@ public class LoadingPager extends FrameLayout {
 			this.exceptionimg.setVisibility(View.VISIBLE);
 			this.tvNoData.setVisibility(View.GONE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 		}
 	}
 
 	/**
 	 * Shows the not-exists message without a retry text and does not arm retry.
 	 */
-	public void showExceptionInfo3() {
+	public void showNotExistsInfo() {
 		if(!isComplete){
 			stopAnimation();
 			this.setVisibility(View.VISIBLE);
@@ -194,6 +196,7 @@ public class LoadingPager extends FrameLayout {
 			this.exceptionimg.setVisibility(View.VISIBLE);
 			this.tvNoData.setVisibility(View.GONE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 		}
 	}
 
@@ -213,6 +216,7 @@ public class LoadingPager extends FrameLayout {
 			this.tvRetry.setVisibility(View.GONE);
 			this.tvNoData.setVisibility(View.VISIBLE);
 			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 			this.exceptionimg.setVisibility(View.VISIBLE);
 		}
 	}
@@ -220,7 +224,7 @@ public class LoadingPager extends FrameLayout {
 	/**
 	 * This empty state shows the no-data text with its retry hint, and it arms a tap to retry.
 	 */
-	public void showEnptyInfo2() {
+	public void showEmptyInfoWithRetry() {
 		if(!isComplete){
 			stopAnimation();
 			this.setVisibility(View.VISIBLE);
@@ -248,6 +252,8 @@ public class LoadingPager extends FrameLayout {
 			this.tvNoData.setVisibility(View.VISIBLE);
 			this.exceptionimg.setVisibility(View.VISIBLE);
 			this.tvNoData.setText(errorMsg);
+			this.nodataRetry.setVisibility(View.GONE);
+			isClickAble = false;
 		}
 	}
 	public void setRetryListener(RetryListener listener) {

@@ -51,7 +51,7 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
                 pullListView.getHeadLoadView().setVisibility(View.GONE);
                 // Status 99 shows the empty view and leaves the list untouched.
                 if (feature.getStatus() == 99) {
-                    loadingPager2.showEnptyInfo2();
+                    loadingPager2.showEmptyInfoWithRetry();
                 } else {
                     List<Department> page = ZUtil.filterDepartmentList(feature.getData().getData());
                     // New entries are merged with those already shown, and the combined list is
@@ -77,7 +77,7 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
                     // The choice between empty view and content depends on what the adapter holds
                     // after the merge.
                     if (adapter.getCount() == 0) {
-                        loadingPager2.showEnptyInfo2();
+                        loadingPager2.showEmptyInfoWithRetry();
                     } else {
                         loadingPager2.endRequest();
                     }
@@ -87,6 +87,9 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
 
         @Override
         public void onFail(int id, String msg, Exception e) {
+            if (feature != null && feature.getId() != id) {
+                return;
+            }
             pullListView.onRefreshComplete();
             pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullListView.getHeadLoadView().setVisibility(View.GONE);
@@ -150,8 +153,8 @@ public class JobSubscribeActivity extends ChanceBaseIdActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions include header views, so the header count is subtracted before
                 // indexing the adapter.
-                Department department = (Department) adapter.getItem(position -
-                        ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount());
+                Department department = adapter.getItem(position -
+                        pullListView.getRefreshableView().getHeaderViewsCount());
                 // The read mark is kept only in memory until onPause saves the list.
                 department.setIsReaded(true);
                 adapter.notifyDataSetChanged();

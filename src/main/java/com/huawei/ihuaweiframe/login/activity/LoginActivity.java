@@ -129,10 +129,10 @@ public class LoginActivity extends MPLoginActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		PublicUtil.setStatusColor2(this);
+		PublicUtil.setTranslucentStatusBar(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_loginactivity);
-		PublicUtil.setStatusColor1(this);
+		PublicUtil.setTransparentStatusBar(this);
 
 		AndroidBug5497Workaround.assistActivity(LoginActivity.this);
 		/** 实例化各个View */
@@ -420,6 +420,9 @@ public class LoginActivity extends MPLoginActivity {
 						ToastUtils.showToast("登录失败,请稍候重试");
 						loadingDialog.dismiss();
 					}
+				} else {
+					ToastUtils.showToast("登录失败,请稍候重试");
+					loadingDialog.dismiss();
 				}
 			}
 			if (featureUserInfo != null && featureUserInfo.getId() == id) {
@@ -454,6 +457,7 @@ public class LoginActivity extends MPLoginActivity {
 							((LoginUserInfo) loginUserInfo).getUserName());
 				}
 				userName = id;
+				password = "";
 				onLoginSuccess();
 			}
 

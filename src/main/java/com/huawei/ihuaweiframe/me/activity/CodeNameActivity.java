@@ -32,7 +32,6 @@ import com.huawei.ihuaweiframe.common.view.TopBarView;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.CodeNameAdapter;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
 import com.huawei.ihuaweiframe.me.util.AddressUtil;
 import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 
@@ -344,12 +343,16 @@ public class CodeNameActivity extends BaseActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Pressing Done returns the typed, trimmed text as a new entity with only its name
-                // set. This happens whether or not isAdd is set for this type.
+                // Pressing Done with non-blank text returns the typed, trimmed text as a new entity
+                // with only its name set. This happens whether or not isAdd is set for this type.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
+                    String name = searchET.getText().toString().trim();
+                    if (name.length() == 0) {
+                        return true;
+                    }
                     CodeNameEntity codeName = new CodeNameEntity();
-                    codeName.setName(searchET.getText().toString().trim());
+                    codeName.setName(name);
 
                     PublicUtil.hidenSoftInput(context, searchET);
 
@@ -397,10 +400,12 @@ public class CodeNameActivity extends BaseActivity {
                     List<CodeNameEntity> cns = new ArrayList<>();
                     cns.clear();
 
-                    if (codeNames != null) {
-                        for (CodeNameEntity cn : codeNames) {
-                            if (AddressUtil.isContain(cn.getName(), text)) {
-                                cns.add(cn);
+                    synchronized (CodeNameActivity.this) {
+                        if (codeNames != null) {
+                            for (CodeNameEntity cn : codeNames) {
+                                if (AddressUtil.isContain(cn.getName(), text)) {
+                                    cns.add(cn);
+                                }
                             }
                         }
                     }
@@ -507,7 +512,7 @@ public class CodeNameActivity extends BaseActivity {
         // nationality, intention place and work-site requests differ only in this value and in the
         // Feature field they fill.
         String type = "TALENT_BASE_LanguageType";
-        languageNameFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        languageNameFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 
@@ -520,7 +525,7 @@ public class CodeNameActivity extends BaseActivity {
         String moduleType = "huaweiBasicDataService";
         String operationType = "lookup";
         String type = "TALENT_BASE_Nationality";
-        nationalityFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        nationalityFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 
@@ -533,7 +538,7 @@ public class CodeNameActivity extends BaseActivity {
         String moduleType = "huaweiBasicDataService";
         String operationType = "lookup";
         String type = "TALENT_BASE_INTENTION_PLACE";
-        intentionPlaceFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        intentionPlaceFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 
@@ -546,7 +551,7 @@ public class CodeNameActivity extends BaseActivity {
         String moduleType = "huaweiBasicDataService";
         String operationType = "lookup";
         String type = "TALENT_BASE_AcceptabilityWorkSite";
-        acceptWorkSiteFeature = MeHttpService2.getLanguages(context, callBack, lang, userId,
+        acceptWorkSiteFeature = MeHttpService.getLanguages(context, callBack, lang, userId,
                 moduleType, operationType, type);
     }
 
@@ -602,9 +607,11 @@ public class CodeNameActivity extends BaseActivity {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                addCodeNames();
-                if (isSort && codeNames != null) {
-                    sortCodeName(china, english, other);
+                synchronized (CodeNameActivity.this) {
+                    addCodeNames();
+                    if (isSort && codeNames != null) {
+                        sortCodeName(china, english, other);
+                    }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -710,14 +717,16 @@ public class CodeNameActivity extends BaseActivity {
         // After sorting, the entry whose name equals the localized "other" string is moved to the
         // end of the language list, below the alphabetical block.
         if ("languageName".equals(type)) {
-            CodeNameEntity otherEntity = new CodeNameEntity();
+            CodeNameEntity otherEntity = null;
             for (CodeNameEntity codeNameEntity : codeNames) {
                 if (codeNameEntity.getName().equals(other)) {
                     otherEntity = codeNameEntity;
                 }
             }
-            codeNames.remove(otherEntity);
-            codeNames.add(codeNames.size(), otherEntity);
+            if (otherEntity != null) {
+                codeNames.remove(otherEntity);
+                codeNames.add(codeNames.size(), otherEntity);
+            }
         }
     }
 

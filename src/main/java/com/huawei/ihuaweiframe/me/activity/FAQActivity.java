@@ -17,7 +17,7 @@ import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.login.extract.ZUtil;
 import com.huawei.ihuaweiframe.me.adapter.FAQAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweimodel.me.entity.FAQ;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class FAQActivity extends BaseActivity {
                 if (ZUtil.isClickEffect()){
                     // Positions from the pull-to-refresh list count one leading row. Position 1 is
                     // adapter item 0.
-                    OpenActivity.getInstance().startFAQAnswerActivity(context,((FAQ) adapter.getItem(position-1)).getInfoDesc());
+                    OpenActivity.getInstance().startFAQAnswerActivity(context,adapter.getItem(position-1).getInfoDesc());
                 }
             }
         });
@@ -85,7 +85,7 @@ public class FAQActivity extends BaseActivity {
         map.put("recruitmentType", 0);
         map.put("serviceName", "retransmissionService");
         map.put("urlLastName", "faqList");
-        feature = MeHttpService2.getFAQs(context, callBack, map);
+        feature = MeHttpService.getFAQs(context, callBack, map);
     }
 
     private ResultCallback callBack = new ResultCallback() {
@@ -94,14 +94,16 @@ public class FAQActivity extends BaseActivity {
             if (feature != null&&feature.getId() == id) {
                 // Status 99 shows the empty page instead of reading data.
                 if (feature.getStatus() == 99){
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                 }else {
                     List<FAQ> faqs = feature.getData().getData();
-                    // An empty result changes nothing, so cached items stay on screen or the
-                    // loading state continues.
+                    // An empty result keeps cached items on screen, or shows the empty page when
+                    // there are none.
                     if (!faqs.isEmpty()) {
                         loadingPager.endRequest();
                         adapter.update(faqs);
+                    } else if (tempList.isEmpty()) {
+                        loadingPager.showEmptyInfoWithRetry();
                     }
                 }
             }
@@ -109,9 +111,11 @@ public class FAQActivity extends BaseActivity {
 
         @Override
         public void onFail(int id, String msg, Exception e) {
-            // Any failure shows the exception page. Its retry listener restarts the loading state
-            // and fetches again.
-            loadingPager.showExceptionInfo();
+            // A failure of the current request shows the exception page unless cached items are
+            // shown. Its retry listener restarts the loading state and fetches again.
+            if (feature != null && feature.getId() == id && tempList.isEmpty()) {
+                loadingPager.showExceptionInfo();
+            }
         }
     };
 

@@ -73,9 +73,9 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 	private Map<String,Object> map;
 	private boolean isResume;
 	/**
-	 * The handler is static, so every instance shares it, and each onCreate replaces it.
+	 * Each instance has its own handler, created in onCreate.
 	 */
-	private static  MyHandler handler;
+	private MyHandler handler;
 	private ResultCallback callBack = new  ResultCallback() {
 		@Override
 		public void onSuccess(int id) {
@@ -85,14 +85,16 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 				handler.sendEmptyMessageDelayed(1, 40000);
 				// Status 99 means there is nothing to show, and the empty page is used.
 				if(feature.getStatus() == 99){
-					loadingPager.showEnptyInfo2();
+					loadingPager.showEmptyInfoWithRetry();
 				}else{
 					loadingPager.endRequest();
 					list = new ArrayList<MeJoinMeetEntity>();
 					list = feature.getData().getData();
 					// If the first entry has no process type, the user is not yet in a process and
 					// gets the waiting layout.
-					if(StringUtils.isEmptyOrNull(list.get(0).getProcessType())){
+					if(list.isEmpty()){
+						loadingPager.showEmptyInfoWithRetry();
+					}else if(StringUtils.isEmptyOrNull(list.get(0).getProcessType())){
 						setWait();
 					}else{
 						setData();
@@ -165,6 +167,11 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 		super.onPause();
 		isResume = false;
 	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	private final class MyHandler extends Handler{
 		private final WeakReference<MeJoinMeetActivity> mActivity;
 		public MyHandler(MeJoinMeetActivity activity) {
@@ -191,7 +198,7 @@ public class MeJoinMeetActivity extends ChanceBaseIdActivity {
 		if(StringUtils.isEmptyOrNull(list.get(0).getMeetingName()) || StringUtils.isEmptyOrNull(list.get(0).getIntervieweeId())){
 			rlDress.setVisibility(View.GONE);
 			loadingPager.setComplete(false);
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 		}else{
 			rlDress.setVisibility(View.VISIBLE);
 			meetingName.setText(list.get(0).getMeetingName());

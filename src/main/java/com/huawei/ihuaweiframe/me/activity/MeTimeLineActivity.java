@@ -91,7 +91,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
                 // Status 99 counts as an empty result, not a failure. It shows the empty page and
                 // skips rendering.
                 if (feature.getStatus() == 99) {
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                     return;
                 }
                 // Only a non-empty progress list goes on to render. This is what makes the get(0)
@@ -105,7 +105,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
                     }
                     loadingPager.endRequest();
                 } else {
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                     return;
                 }
             }
@@ -121,7 +121,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
                     flTable.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    LogUtils.error(featureSurvey.getData().getData().toString());
+                    LogUtils.error(String.valueOf(featureSurvey.getData().getData()));
                 }
             }
             // 内推流程没有进展数据
@@ -278,7 +278,7 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
     /**
      * Fills the four-stage timeline from one progress entry. Interview code 42 or 47 is checked
      * first and overrides the portal code, giving the stage-two look. Portal codes 0, 1, 2, 3 and
-     * 12 light stage one, 4 to 7 stage two, and the rest go to updateImage2.
+     * 12 light stage one, 4 to 7 stage two, and the rest go to updateImageForOfferOrDone.
      */
     @SuppressWarnings("deprecation")
     private void updateImage(MyTimeLineBean ret, String type) {
@@ -305,12 +305,12 @@ public class MeTimeLineActivity extends ChanceBaseIdActivity {
             tv2.setText(ret.getPortalName() + "\n" + ret.getPortalDate());
             view1.setBackgroundColor(context.getResources().getColor(R.color.me_edit_line));
         } else {
-            updateImage2(ret, type);
+            updateImageForOfferOrDone(ret, type);
         }
     }
 
     @SuppressWarnings("deprecation")
-    private void updateImage2(MyTimeLineBean ret, String type) {
+    private void updateImageForOfferOrDone(MyTimeLineBean ret, String type) {
         if ("8".equals(type) || "11".equals(type)) {
             image1.setImageResource(R.mipmap.me_line_success_s);
             image2.setImageResource(R.mipmap.me_line_pass_s);

@@ -25,8 +25,8 @@ import com.huawei.ihuaweiframe.jmessage.entity.ZFriend;
 import com.huawei.ihuaweiframe.jmessage.util.DialogCreator;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.request.MeHttpService;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
 import com.huawei.ihuaweiframe.me.util.DataUtil;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweiframe.me.util.ValidateUtil;
 import com.huawei.ihuaweimodel.me.entity.OtherEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -195,7 +195,7 @@ public class OtherActivity extends BaseActivity {
             }else {
                 loadingDialog.dismiss();
                 ResultForJob<OtherEntity> result = otherInfoFeature.getData();
-                if (result!=null){
+                if (result!=null && result.getData()!=null){
                     user = result.getData();
                     addData();
                 }
@@ -343,12 +343,12 @@ public class OtherActivity extends BaseActivity {
      * dials, each only if the field is non-empty.
      */
     @OnClick({R.id.rl_other_fragment_mark, R.id.rl_other_fragment_favor, R.id.rl_other_fragment_myCode})
-    public void onClick2(View v) {
+    public void onRemarkEmailOrPhoneClick(View v) {
         switch (v.getId()) {
             case R.id.rl_other_fragment_mark:
                 Intent intent = new Intent(context, RemarkActivity.class);
                 intent.putExtra("markName", markTV.getText());
-                startActivityForResult(intent,216);
+                startActivityForResult(intent,MeConstant.TO_EDIT_MAKENAME);
                 break;
 
             case R.id.rl_other_fragment_favor:
@@ -382,7 +382,7 @@ public class OtherActivity extends BaseActivity {
             if(isEmpty){
                 ToastUtils.showToast(getString(R.string.str_otheractivity_not_exist_user));
             }else {
-                addFriendFeature= MeHttpService2.addFriend(
+                addFriendFeature= MeHttpService.addFriend(
                         context,callBack, SharePreferenceManager.getUserId(context),userId,
                         "myFriendService","add");
             }
@@ -394,7 +394,7 @@ public class OtherActivity extends BaseActivity {
      * neither userId nor isEmpty.
      */
     private void deleteFriend(){
-        deleteFriendFeature = MeHttpService2.addFriend(
+        deleteFriendFeature = MeHttpService.addFriend(
                 context,callBack,SharePreferenceManager.getUserId(context),userId,
                 "myFriendService","del");
 
@@ -434,7 +434,7 @@ public class OtherActivity extends BaseActivity {
             if (data != null) {
                 switch (requestCode) {
                     // The remark is saved per userId and shown at once; a null userId discards it.
-                    case 216:
+                    case MeConstant.TO_EDIT_MAKENAME:
                         if(userId!=null){
                             String s = data.getStringExtra("reMarkName");
                             SharePreferenceManager.setMarkName(context,userId,s);

@@ -23,7 +23,8 @@ import com.huawei.ihuaweiframe.common.others.LoadingDialog;
 import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.login.view.VersionDialog;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
+import com.huawei.ihuaweiframe.me.util.MeConstant;
 import com.huawei.ihuaweimodel.me.entity.PhotoBaseEntity;
 import com.huawei.ihuaweimodel.me.entity.PhotoEntity;
 
@@ -82,7 +83,7 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void getPhoto() {
-        getPhotoFeature = MeHttpService2.getPhotoData( this, resultCallback, "3", "retransmissionService", "getPhoto", SharePreferenceManager.getEmployeedId( this ) );
+        getPhotoFeature = MeHttpService.getPhotoData( this, resultCallback, "3", "retransmissionService", "getPhoto", SharePreferenceManager.getEmployeedId( this ) );
     }
 
     /**
@@ -93,7 +94,7 @@ public class PictureActivity extends BaseActivity {
         String  img    = Base64.encodeToString( bytes, Base64.DEFAULT );
         img = img.replace( "\n", "" );
 
-        setPhotoFeature = MeHttpService2.setPhotoData( this, resultCallback, "3", "retransmissionService", "setPhoto", SharePreferenceManager.getEmployeedId( this ), img, SharePreferenceManager.getBnChinaPayroll( this ) );
+        setPhotoFeature = MeHttpService.setPhotoData( this, resultCallback, "3", "retransmissionService", "setPhoto", SharePreferenceManager.getEmployeedId( this ), img, SharePreferenceManager.getBnChinaPayroll( this ) );
     }
 
     private void setListener() {
@@ -106,7 +107,7 @@ public class PictureActivity extends BaseActivity {
                     ToastUtils.showToast( getString( R.string.str_pictureactivity_photo_state1 ) );
                 } else {
                     // Request code 215 must match the check in onActivityResult.
-                    OpenActivity.getInstance().openPhotoSelectorActivity( context, "pic", 0, 215 );
+                    OpenActivity.getInstance().openPhotoSelectorActivity( context, "pic", 0, MeConstant.TO_EDIT_PHOTOSELECTOR );
                 }
             }
         } );
@@ -131,10 +132,10 @@ public class PictureActivity extends BaseActivity {
         // 0 is RESULT_CANCELED. Returning here avoids reading data, which may be absent on cancel.
         if ( resultCode == 0 ) {return;}
 
-        if ( requestCode == 215 ) {
+        if ( requestCode == MeConstant.TO_EDIT_PHOTOSELECTOR ) {
             String url = data.getStringExtra( "url" );
 
-            bitmap = PublicUtil.getLoacalBitmap( url );
+            final Bitmap picked = PublicUtil.getLoacalBitmap( url );
 
             // Compression runs off the UI thread, and the upload is posted back with
             // runOnUiThread. The saving dialog below is shown at once, while compression is still
@@ -147,10 +148,11 @@ public class PictureActivity extends BaseActivity {
                     // API 14 and up uses WEBP at quality 70. PNG is lossless, so 70 has no effect
                     // on the older path.
                     if ( Build.VERSION.SDK_INT >= 14 ) {
-                        bitmap.compress( Bitmap.CompressFormat.WEBP, 70, byteArrayOutputStream );
+                        picked.compress( Bitmap.CompressFormat.WEBP, 70, byteArrayOutputStream );
                     } else {
-                        bitmap.compress( Bitmap.CompressFormat.PNG, 70, byteArrayOutputStream );
+                        picked.compress( Bitmap.CompressFormat.PNG, 70, byteArrayOutputStream );
                     }
+                    picked.recycle();
 
                     // Kept in a field so the success branch shows exactly the bytes that were
                     // uploaded.
@@ -248,7 +250,7 @@ public class PictureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // bitmap holds whichever image was assigned last, fetched or picked.
+        // bitmap holds the fetched image; a picked image is recycled after compression.
         if ( bitmap != null ) {
             bitmap.recycle();
         }

@@ -204,7 +204,7 @@ public class EditResumeEducationFragment extends BaseFragment {
     }
 
     /**
-     * The ids after the school entry are bound to doClick2 only, so a second binding here cannot
+     * The ids after the school entry are bound to doClickAcademicFieldsOrDelete only, so a second binding here cannot
      * replace its listener.
      */
     @OnClick(value = { R.id.rl_me_fragment_add_education_startTime,
@@ -222,7 +222,7 @@ public class EditResumeEducationFragment extends BaseFragment {
                 openEndTimeDialog();
             }
             break;
-        // Request codes here and in doClick2 must match the branches in onActivityResult.
+        // Request codes here and in doClickAcademicFieldsOrDelete must match the branches in onActivityResult.
         case R.id.rl_me_fragment_add_education_country:
             String[] params = {"country", null, null};
             OpenActivity.getInstance().openCodeNameActivity(this, params, 1122);
@@ -245,7 +245,7 @@ public class EditResumeEducationFragment extends BaseFragment {
             R.id.rl_me_fragment_add_education_courtyard, R.id.rl_me_fragment_add_education_major,
             R.id.rl_me_fragment_add_education_record, R.id.rl_me_fragment_add_education_degree,
             R.id.bn_me_fragment_add_education_delete})
-    public void doClick2(View v) {
+    public void doClickAcademicFieldsOrDelete(View v) {
         switch (v.getId()) {
         case R.id.rl_me_fragment_add_education_courtyard:
             // Courtyard depends on the school, and major on the courtyard. Each picker is opened
@@ -333,7 +333,7 @@ public class EditResumeEducationFragment extends BaseFragment {
                     String year = yearWheelEdu.getCurrentItemValue();
                     String month = monthWheelEdu.getCurrentItemValue();
                     // This year/month text is later parsed by TimeUtil.compareDate,
-                    // compareTwoDates and stringToString1.
+                    // compareTwoDates and yearMonthToDateString.
                     startTimeTV.setText(year + getString(R.string.year) + month
                             + getString(R.string.month));
                     timeDialog.dismiss();
@@ -502,8 +502,8 @@ public class EditResumeEducationFragment extends BaseFragment {
         education.setGraduationCourtyardId(courtyardCode);
         education.setFirstMajor(majorName);
         education.setFirstMajorId(majorCode);
-        education.setEducationStartDate(TimeUtil.stringToString1(startTime));
-        education.setEducationEndDate(TimeUtil.stringToString1(endTime));
+        education.setEducationStartDate(TimeUtil.yearMonthToDateString(startTime));
+        education.setEducationEndDate(TimeUtil.yearMonthToDateString(endTime));
         education.setQualification(recordCode);
         education.setQualificationDisp(record);
         education.setDegree(degreeCode);
@@ -528,7 +528,7 @@ public class EditResumeEducationFragment extends BaseFragment {
         
         // A date error from timerError already makes isEmpty true; these checks can only add to
         // it.
-        if(isEmpty3()){
+        if(isCountryOrAcademicFieldEmpty()){
             isEmpty = true;
         }else if(isEmptyTextViewColor(schoolTV)|| isEmptyTextViewColor(startTimeTV) || isEmptyTextViewColor(endTimeTV) ){
             isEmpty = true;
@@ -537,7 +537,7 @@ public class EditResumeEducationFragment extends BaseFragment {
         return isEmpty;
     }
 
-    private boolean isEmpty3() {
+    private boolean isCountryOrAcademicFieldEmpty() {
         return isEmptyTextViewColor(locationCountryTV) || isEmptyTextViewColor(majorTV) || isEmptyTextViewColor(courtyardTV) 
                 || isEmptyTextViewColor(recordTV) || isEmptyTextViewColor(degreeTV);
     }
@@ -716,8 +716,8 @@ public class EditResumeEducationFragment extends BaseFragment {
                     loadingDialog.dismiss();
                     ResultForJob<String> data = editEduFeature.getData();
                     if(data != null){
-                        // Only status "1" counts as success. On any other status the dialog is
-                        // closed and the list stays as modified.
+                        // Only status "1" counts as success. Any other status is handled like a
+                        // failure and the list change is rolled back.
                         if (String.valueOf(1).equals(data.getStatus())) {
                             if (editEduType == 0) {
                                 ToastUtils.showToast(getString(R.string.str_bankinfoactivity_save_success));
@@ -732,7 +732,9 @@ public class EditResumeEducationFragment extends BaseFragment {
                             mContext.setResult(-1, intentEdu);
                             
                             mContext.finish();
-                        } 
+                        } else {
+                            onFail(id, data.getStatus(), null);
+                        }
                     }
                 }
             }
@@ -762,6 +764,7 @@ public class EditResumeEducationFragment extends BaseFragment {
         cancelDialogEdu.setOKListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelDialogEdu.dismiss();
                 mContext.finish();
             }
         });

@@ -314,6 +314,12 @@ public class EditResumeWorkFragment extends BaseFragment {
 
                 mContext.setResult(Activity.RESULT_OK, intentWork);
                 mContext.finish();
+            } else {
+                if (editWorkType == 1) {
+                    userWorkResume.getEmployerVOs().add(position, work);
+                } else if (-1 == position) {
+                    userWorkResume.getEmployerVOs().remove(work);
+                }
             }
         }
 
@@ -484,7 +490,7 @@ public class EditResumeWorkFragment extends BaseFragment {
             break;
         case R.id.tv_me_fragment_add_work_delete:
             // 点击删除键进行删除
-            createDeleteDialog2();
+            createDeleteDialog();
             break;
         default:
             break;
@@ -772,8 +778,8 @@ public class EditResumeWorkFragment extends BaseFragment {
                 // The sub count may be empty, so it goes through PublicUtil.valueOfString instead
                 // of being stored directly.
                 work.setUnderlingCount(PublicUtil.valueOfString(subCount));
-                work.setStartDate(TimeUtil.stringToString1(startTime));
-                work.setEndDate(TimeUtil.stringToString1(endTime));
+                work.setStartDate(TimeUtil.yearMonthToDateString(startTime));
+                work.setEndDate(TimeUtil.yearMonthToDateString(endTime));
                 work.setBasePay(salary);
                 work.setAchievement(content.trim());
                 work.setDimissionReason(dimissionReason.trim());
@@ -855,7 +861,7 @@ public class EditResumeWorkFragment extends BaseFragment {
     /**
      * 删除的对话框
      */
-    private void createDeleteDialog2() {
+    private void createDeleteDialog() {
         // One dialog instance is shared by delete and discard. Each call resets the title and OK
         // listener, so the dialog acts on whichever purpose opened it last.
         if (cancelDialogWork == null) {
@@ -892,6 +898,7 @@ public class EditResumeWorkFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 点击确定之后关闭界面
+                cancelDialogWork.dismiss();
                 mContext.finish();
             }
         });

@@ -38,6 +38,7 @@ import com.huawei.ihuaweiframe.message.interfaces.ZDialogOnclickInterface;
 import com.huawei.ihuaweimodel.me.entity.MyPositionEntity;
 import com.huawei.mjet.utility.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -148,7 +149,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 					return;
 				} else if (feature.getStatus() == 99) {
 					mRefreshListView.onRefreshComplete();
-					loadingPager.showEnptyInfo2();
+					loadingPager.showEmptyInfoWithRetry();
 					return;
 				} else {
 					dealFeature();
@@ -175,7 +176,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 			}
 			if (feature != null && id == feature.getId()) {
 				if (SharePreferenceManager.isW3Account(mContext)) {
-					loadingPager.showEnptyInfo2();
+					loadingPager.showEmptyInfoWithRetry();
 				} else {
 					loadingPager.showExceptionInfo();
 				}
@@ -193,12 +194,16 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 		if (mePisAdapter.getDatas().size() == 0) {
 			loadingPager.setComplete(false);
 			loadingPager.beginRequest();
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 		}
 	}
 
 	private void dealFeature() {
 		lists = feature.getData().getData();
+		if (lists == null) {
+			lists = new ArrayList<MyPositionEntity>();
+		}
+		int rawSize = lists.size();
 
 		if (lists != null) {
 			// Walks backwards so removing an entry does not shift entries still to be checked.
@@ -221,13 +226,13 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 		if (mePisAdapter.getDatas().size() > 0) {
 			loadingPager.endRequest();
 		} else {
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 		}
 		mRefreshListView.onRefreshComplete();
-		// lists is the same list object, so this counts entries left after filtering. Fewer than
+		// rawSize counts entries the server returned before filtering. Fewer than
 		// pageSize means the last page: pull-up is turned off. A full page advances currentPage
 		// for the next pull-up.
-		if (feature.getData().getData().size() < pageSize) {
+		if (rawSize < pageSize) {
 			mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			currentPage++;
@@ -276,16 +281,16 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 				// opened twice.
 				if ((System.currentTimeMillis() - lastClickCollect) > 1000) {
 					lastClickCollect = System.currentTimeMillis();
-					String degree = ((MyPositionEntity) mePisAdapter
-							.getItem(position - 1)).getDegree().replace(",",
+					String degree = mePisAdapter
+							.getItem(position - 1).getDegree().replace(",",
 							"-");
 					OpenActivity
 							.getInstance()
 							.openJobActiviy(
 									mContext,
 									MeCollectFragment.this,
-									((MyPositionEntity) mePisAdapter
-											.getItem(position - 1)).getJobId(),
+									mePisAdapter
+											.getItem(position - 1).getJobId(),
 									degree);
 					// Kept so onActivityResult can drop this row if it was uncollected on the job
 					// page.
@@ -367,7 +372,7 @@ public class MeCollectFragment extends ChanceBaseIdFragment implements ZDialogOn
 					mePisAdapter.notifyDataSetChanged();
 					if (mePisAdapter.getDatas().size() == 0) {
 						loadingPager.setComplete(false);
-						loadingPager.showEnptyInfo2();
+						loadingPager.showEmptyInfoWithRetry();
 					}
 				}
 			}

@@ -30,7 +30,7 @@ import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
 import com.huawei.ihuaweiframe.jmessage.util.SharePreferenceManager;
 import com.huawei.ihuaweiframe.me.adapter.MeCollectNewsAdapter;
-import com.huawei.ihuaweiframe.me.request.MeHttpService2;
+import com.huawei.ihuaweiframe.me.request.MeHttpService;
 import com.huawei.ihuaweiframe.message.dialog.MyDialog;
 import com.huawei.ihuaweiframe.message.interfaces.ZDialogOnclickInterface;
 import com.huawei.ihuaweiframe.news.request.NewsHttpService;
@@ -103,7 +103,9 @@ public class MeCollectNewsFragment extends BaseFragment implements
         myDialogDelete = new MyDialog(mContext, R.style.MyDialogStyle, this);
         if (meNesAdapter != null && meNesAdapter.getCount() > 0) {
             mRefreshListView.setAdapter(meNesAdapter);
+            loadingPager.endRequest();
         } else {
+            boolean reload = !isFrist && meNesAdapter != null;
             meNesAdapter = new MeCollectNewsAdapter(mContext);
             mRefreshListView.setAdapter(meNesAdapter);
             // Retry reloads both requests directly; no user id step is needed here.
@@ -115,6 +117,9 @@ public class MeCollectNewsFragment extends BaseFragment implements
                     initDate();
                 }
             });
+            if (reload) {
+                initDate();
+            }
         }
         setLisenter();
     }
@@ -128,9 +133,9 @@ public class MeCollectNewsFragment extends BaseFragment implements
 
         // Topics are fetched as page 1 of 60 and groups as page 1 of 40. No later page is ever
         // requested.
-        feature = MeHttpService2.getCollectNewsEntity(mContext, callBack,
+        feature = MeHttpService.getCollectNewsEntity(mContext, callBack,
                 SharePreferenceManager.getMaskId(mContext), "1", "60");
-        featureGroup = MeHttpService2.getCollectNewsGroupEntity(mContext,
+        featureGroup = MeHttpService.getCollectNewsGroupEntity(mContext,
                 callBack, SharePreferenceManager.getMaskId(mContext), "1", "40");
 
     }
@@ -158,7 +163,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                 loadingPager.endRequest();
                 if (meNesAdapter.getDatas().size() == 0) {
                     loadingPager.setComplete(false);
-                    loadingPager.showEnptyInfo2();
+                    loadingPager.showEmptyInfoWithRetry();
                 }
             }
         }
@@ -200,7 +205,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                 loadingPager.endRequest();
             } else {
                 loadingPager.setComplete(false);
-                loadingPager.showEnptyInfo2();
+                loadingPager.showEmptyInfoWithRetry();
             }
             // Everything arrives in one round, so pull-up is turned off after a load and only
             // pull-down remains.
@@ -234,7 +239,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                     	isRefresh = false;
+                     	isRefresh = true;
 
                         myDialogDelete.dismiss();
                         initDate();
@@ -353,7 +358,7 @@ public class MeCollectNewsFragment extends BaseFragment implements
                     meNesAdapter.notifyDataSetChanged();
                     if (meNesAdapter.getDatas().size() == 0) {
                         loadingPager.setComplete(false);
-                        loadingPager.showEnptyInfo2();
+                        loadingPager.showEmptyInfoWithRetry();
                     }
                 }
             }

@@ -42,8 +42,8 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 	private String userId;
 	private int page;
 	/**
-	 * currentPage starts at 1 and advances only after a page that still holds pageSize entries
-	 * once filtered; isRefresh selects replace (true) or append (false).
+	 * currentPage starts at 1 and advances only after the server returns a full page of pageSize
+	 * entries; isRefresh selects replace (true) or append (false).
 	 */
 	private int pageSize = 20;
 	private int currentPage = 1;
@@ -71,8 +71,10 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 
 		if (isVisibleToUser) {
 			// Runs only while resumeType is 0, which is also its value before initOfferDate first
-			// sets it. It always asks for page 1 but leaves currentPage as it is.
+			// sets it. It always asks for page 1 and resets the paging state to match.
 			if (resumeType == 0) {
+				isRefresh = true;
+				currentPage = 1;
 				feature = MeHttpService.getMeOfferInfor(mContext, callBack,
 						"zh_CN", userId, 1, pageSize, page, resumeType,
 						"myEmploymentService");
@@ -92,21 +94,21 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 						mContext.getResources().getDrawable(
 								R.drawable.change_listview_selector));
 		// An adapter that already has rows is reused, so a recreated view keeps its list. The
-		// retry listener is set only when a new adapter is made.
+		// retry listener is set on every new view.
 		if (meOfferAdapter != null && meOfferAdapter.getCount() > 0) {
 			mRefreshListView.setAdapter(meOfferAdapter);
 		} else {
 			meOfferAdapter = new MeOfferAdapter(mContext);
 			mRefreshListView.setAdapter(meOfferAdapter);
-			loadingPager.setRetryListener(new LoadingPager.RetryListener() {
-
-				@Override
-				public void retry() {
-					loadingPager.beginRequest();
-					initOfferDate();
-				}
-			});
 		}
+		loadingPager.setRetryListener(new LoadingPager.RetryListener() {
+
+			@Override
+			public void retry() {
+				loadingPager.beginRequest();
+				initOfferDate();
+			}
+		});
 
 		setLisenter();
 
@@ -140,13 +142,13 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 					if (currentPage == 1) {
 						meOfferAdapter.clear();
 						loadingPager.setComplete(false);
-						loadingPager.showEnptyInfo2();
+						loadingPager.showEmptyInfoWithRetry();
 
 					}
 				} else {
 					List<MyOfferEntity> list = feature.getData().getData();
-					// The size check below counts entries after filtering. For example, if 20 are
-					// returned and 3 are removed, 17 < 20 and pull-up is turned off.
+					// The size check below counts entries as returned, before filtering.
+					int returnedSize = list == null ? 0 : list.size();
 					removeEmpty(list);
 					if (isRefresh) {
 						meOfferAdapter.update(list);
@@ -158,7 +160,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 
 					// A short page is treated as the last one. A full page moves currentPage on,
 					// so the next pull-up fetches the following page.
-					if (list.size() < pageSize) {
+					if (returnedSize < pageSize) {
 						mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
 						currentPage++;
@@ -175,14 +177,14 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 			if (feature != null && id == feature.getId()) {
 			// For a matching failure, W3 accounts see the empty view instead of the error view.
 			if(SharePreferenceManager.isW3Account(mContext)){
-				loadingPager.showEnptyInfo2();
+				loadingPager.showEmptyInfoWithRetry();
 			}else {
 				loadingPager.showExceptionInfo();
 			}
 					
-			} else {
+			} else if (feature == null) {
 
-				// A failure with any other id also shows the error view.
+				// A failure with any other id shows the error view only when no request is tracked.
 				loadingPager.showExceptionInfo();
 			}
 		}
@@ -202,13 +204,13 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 		if (meOfferAdapter.getCount() > 0) {
 			// Only a first entry marked "1" is passed to removeType. The count is checked again
 			// because that removal can empty the list.
-			if ("1".equals(((MyOfferEntity) meOfferAdapter.getDatas().get(0)).getIsRecommend())) {
+			if ("1".equals(meOfferAdapter.getDatas().get(0).getIsRecommend())) {
 				removeType(meOfferAdapter.getDatas());
 				meOfferAdapter.notifyDataSetChanged();
 			}
 
 			if (meOfferAdapter.getCount() == 0) {
-				loadingPager.showEnptyInfo2();
+				loadingPager.showEmptyInfoWithRetry();
 			} else {
 
 				loadingPager.endRequest();
@@ -216,7 +218,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 			}
 
 		} else {
-			loadingPager.showEnptyInfo2();
+			loadingPager.showEmptyInfoWithRetry();
 
 		}
 	}
@@ -302,7 +304,7 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 						animation.setFillAfter(true);
 						int size = meOfferAdapter.getCount();
 						for (int i = 0; i < size; i++) {
-							((MyOfferEntity) meOfferAdapter.getItem(i))
+							meOfferAdapter.getItem(i)
 									.setIsEdit(false);
 						}
 						meOfferAdapter.setIsChecked(false);
@@ -330,21 +332,21 @@ public class MeOfferFragment extends ChanceBaseIdFragment {
 					// The adapter index is position - 1. The order of the array elements is the
 					// order in which they are passed on.
 					String[] progressParams = {
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1)).getJobId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1).getJobId(),
+							meOfferAdapter.getItem(position - 1)
 									.getRecruitmentType(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1)).getJobName(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1).getJobName(),
+							meOfferAdapter.getItem(position - 1)
 									.getMailingId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getIntervieweeId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getEmploymentStatus(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getIntervieweeStatus(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getJobIntentId(),
-							((MyOfferEntity) meOfferAdapter.getItem(position - 1))
+							meOfferAdapter.getItem(position - 1)
 									.getIsRecommend() };
 					OpenActivity.getInstance().openProgressActivity(mContext,
 							progressParams);

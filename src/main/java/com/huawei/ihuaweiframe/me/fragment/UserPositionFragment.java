@@ -43,6 +43,7 @@ public class UserPositionFragment extends BaseFragment {
     private UserEntity userPosition;
     private Feature<UserResult> mFeaturePosition;
     private String oneTag;
+    private String oldTag;
 
     /**
      * The hosting activity's intent must carry a UserEntity under "user". getPersonalLable() must
@@ -107,7 +108,8 @@ public class UserPositionFragment extends BaseFragment {
                     userPosition.setW3Account(SharePreferenceManager.getUserId(mContext));
                     userPosition.setServiceName("editUserInfoService");
                     // These setters change the object taken from the intent before the server
-                    // answers.
+                    // answers; a failed or status 99 request restores the previous label.
+                    oldTag = userPosition.getPersonalLable();
                     userPosition.setPersonalLable(oneTag);
                     mFeaturePosition = MeHttpService.editUser(mContext, mCallBack, userPosition);
                     loadingDialog.show();
@@ -149,6 +151,7 @@ public class UserPositionFragment extends BaseFragment {
 
 
         private int maxLen = 30;
+        private int inserted;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,6 +159,7 @@ public class UserPositionFragment extends BaseFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            inserted = count;
         }
 
         @Override
@@ -170,10 +174,11 @@ public class UserPositionFragment extends BaseFragment {
             if (!TextUtils.isEmpty(edtUserPosition.getText())) {
                 // Each pass removes the character just before the cursor. With 29 units used,
                 // typing one Chinese character gives 31 units, and that character is removed.
-                while (calculateLength(s.toString()) > maxLen) {
+                while (calculateLength(s.toString()) > maxLen && inserted > 0 && editStart > 0) {
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
+                    inserted--;
                 }
             }
             edtUserPosition.setText(s);
@@ -212,6 +217,8 @@ public class UserPositionFragment extends BaseFragment {
             // no-data toast and keeps the screen open.
             if (mFeaturePosition != null && mFeaturePosition.getId() == id) {
                 if (mFeaturePosition.getStatus() == 99) {
+                    loadingDialog.dismiss();
+                    userPosition.setPersonalLable(oldTag);
                     ToastUtils.showToast(getString(R.string.str_meinfoactivity_no_data));
                 } else {
                     Intent intent = new Intent(mContext, MeInfoActivity.class);
@@ -231,6 +238,7 @@ public class UserPositionFragment extends BaseFragment {
             // Only failures of this screen's request dismiss the dialog and show msg.
             if (mFeaturePosition != null && mFeaturePosition.getId() == id) {
                 loadingDialog.dismiss();
+                userPosition.setPersonalLable(oldTag);
                 ToastUtils.showToast(msg);
             }
         }

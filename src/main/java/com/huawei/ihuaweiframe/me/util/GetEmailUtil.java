@@ -65,7 +65,7 @@ public final class GetEmailUtil {
 	    if ("".equals(useId)) {
 		dealGetEmail(context, getMailCallBack);
 	    } else {
-		getUserEmail2(context, getMailCallBack, useId);
+		getUserEmailByResumeUserId(context, getMailCallBack, useId);
 	    }
 
 	} else {
@@ -76,7 +76,7 @@ public final class GetEmailUtil {
     /**
      * 获取邮箱
      */
-    public static void getUserEmail2(Context context, GetMailCallBack getMailCallBack, String useId) {
+    public static void getUserEmailByResumeUserId(Context context, GetMailCallBack getMailCallBack, String useId) {
 	final Context mContext = context;
 	// The language is fixed to "zh_CN"; ResultCallbackImpl handles the reply.
 	resumeFeature = MeHttpService.getResumeInfo(context, new ResultCallbackImpl(mContext, getMailCallBack), useId, "zh_CN",
@@ -89,7 +89,7 @@ public final class GetEmailUtil {
      */
     private static void saveUserID(Context context) {
 	// Reads selectedUserIdFeature, so it only has data after that request has completed.
-	ResultForJob<UserIdEntity> dataUserId = (ResultForJob<UserIdEntity>) selectedUserIdFeature.getData();
+	ResultForJob<UserIdEntity> dataUserId = selectedUserIdFeature.getData();
 	if (dataUserId != null) {
 	    if (dataUserId.getData() != null) {
 		SharedPreferencesUtil.putString(context, SharePreferenceManager.getUserId(context) + App.TYPE_USERID[SharePreferenceManager.getResumeType(context)],
@@ -118,7 +118,11 @@ public final class GetEmailUtil {
 		if (selectedUserIdFeature.getStatus() == 99) {
 		    getMailCallBack2.getEmailFail();
 		} else {
-		    ResultForJob<UserIdEntity> dataUserId = (ResultForJob<UserIdEntity>) selectedUserIdFeature.getData();
+		    ResultForJob<UserIdEntity> dataUserId = selectedUserIdFeature.getData();
+		    if (dataUserId == null || dataUserId.getData() == null) {
+			getMailCallBack2.getEmailFail();
+			return;
+		    }
 
 		    // The id is saved before the resume request, so the next call can skip the id lookup.
 		    saveUserID(mContext);
@@ -136,7 +140,7 @@ public final class GetEmailUtil {
 	}, SharePreferenceManager.getUserId(context), SharePreferenceManager.getResumeType(context), "userIdService");
     }
 
-    private static void dealGetEamil2(Context context, GetMailCallBack getMailCallBack) {
+    private static void dealGetOtherTypeEmail(Context context, GetMailCallBack getMailCallBack) {
 	final Context mContext = context;
 	// Switches to the other resume type: 0 becomes 1 and anything else becomes 0. The stored
 	// current type is left unchanged.
@@ -149,13 +153,13 @@ public final class GetEmailUtil {
 
 	final String OtherUserId = SharedPreferencesUtil.getString(mContext, SharePreferenceManager.getUserId(mContext) + App.TYPE_USERID[otherType]);
 	if ("".equals(OtherUserId)) {
-	    dealGetEmail22(context, getMailCallBack, otherType);
+	    dealGetOtherTypeUserIdAndEmail(context, getMailCallBack, otherType);
 	} else {
-	    dealGetEmail222(context, getMailCallBack, otherType, OtherUserId);
+	    dealGetOtherTypeResumeEmail(context, getMailCallBack, otherType, OtherUserId);
 	}
     }
 
-    private static void dealGetEmail22(Context context, GetMailCallBack getMailCallBack, int otherType) {
+    private static void dealGetOtherTypeUserIdAndEmail(Context context, GetMailCallBack getMailCallBack, int otherType) {
 	final Context mContext = context;
 	final GetMailCallBack getMailCallBack2 = getMailCallBack;
 	final int mOtherType = otherType;
@@ -174,13 +178,17 @@ public final class GetEmailUtil {
 		    getMailCallBack2.getEmailFail();
 		} else {
 
-		    ResultForJob<UserIdEntity> data = (ResultForJob<UserIdEntity>) userIdFeature.getData();
+		    ResultForJob<UserIdEntity> data = userIdFeature.getData();
 		    if (data != null) {
 			if (data.getData() != null) {
 			    // The other type's id is cached under its own TYPE_USERID key for later calls.
 			    SharedPreferencesUtil.putString(mContext, SharePreferenceManager.getUserId(mContext) + App.TYPE_USERID[mOtherType], data
 				    .getData().getUserId());
 			}
+		    }
+		    if (data == null || data.getData() == null) {
+			getMailCallBack2.getEmailFail();
+			return;
 		    }
 		    final String mOtherUserId = data.getData().getUserId();
 
@@ -198,7 +206,7 @@ public final class GetEmailUtil {
 	}, SharePreferenceManager.getUserId(mContext), mOtherType, "userIdService");
     }
 
-    private static void dealGetEmail222(Context mContext2, GetMailCallBack getMailCallBack, int otherType, String otherUserId) {
+    private static void dealGetOtherTypeResumeEmail(Context mContext2, GetMailCallBack getMailCallBack, int otherType, String otherUserId) {
 	final Context mContext = mContext2;
 	final GetMailCallBack getMailCallBack2 = getMailCallBack;
 	resumeOtherFeature = MeHttpService.getResumeInfo(mContext, new ResultCallback() {
@@ -216,7 +224,7 @@ public final class GetEmailUtil {
 		if (resumeOtherFeature.getStatus() == 99) {
 		    getMailCallBack2.getResumeNone();
 		} else {
-		    ResultForJob<UserResume> data = (ResultForJob<UserResume>) resumeOtherFeature.getData();
+		    ResultForJob<UserResume> data = resumeOtherFeature.getData();
 		    String otherEmail = data.getData().getEmail();
 
 		    getMailCallBack2.getEmailSuccess(otherEmail);
@@ -242,7 +250,7 @@ public final class GetEmailUtil {
     }
 
     /**
-     * Handles replies the same way as the anonymous callback in dealGetEmail222, keyed to
+     * Handles replies the same way as the anonymous callback in dealGetOtherTypeResumeEmail, keyed to
      * resumeOtherFeature.
      */
     static class ResumeResultCallback implements ResultCallback {
@@ -259,7 +267,7 @@ public final class GetEmailUtil {
 		    if (resumeOtherFeature.getStatus() == 99) {
 			getMailCallBack.getResumeNone();
 		    } else {
-			ResultForJob<UserResume> data = (ResultForJob<UserResume>) resumeOtherFeature.getData();
+			ResultForJob<UserResume> data = resumeOtherFeature.getData();
 			String otherEmail = data.getData().getEmail();
 
 			getMailCallBack.getEmailSuccess(otherEmail);
@@ -295,12 +303,12 @@ public final class GetEmailUtil {
 		    // The 99 branch starts the fallback but does not return; any resume data still present
 		    // is cached and reported here as well.
 		    if (resumeFeature.getStatus() == 99) {
-			dealGetEamil2(context, getMailCallBack);
+			dealGetOtherTypeEmail(context, getMailCallBack);
 		    }
-		    ResultForJob<UserResume> data = (ResultForJob<UserResume>) resumeFeature.getData();
+		    ResultForJob<UserResume> data = resumeFeature.getData();
 		    if (data != null) {
 			if (data.getData() != null) {
-			    UserResume userResume = (UserResume) data.getData();
+			    UserResume userResume = data.getData();
 			    String eMail = userResume.getEmail();
 			    setUserEmail(eMail, context);
 			    getMailCallBack.getEmailSuccess(eMail);
@@ -343,13 +351,13 @@ public final class GetEmailUtil {
 	    // The 99 branch starts the fallback but does not return; any resume data still present is
 	    // cached and reported below as well.
 	    if (resumeFeature.getStatus() == 99) {
-		dealGetEamil2(context, getMailCallBack);
+		dealGetOtherTypeEmail(context, getMailCallBack);
 	    }
-	    ResultForJob<UserResume> dataResume = (ResultForJob<UserResume>) resumeFeature.getData();
+	    ResultForJob<UserResume> dataResume = resumeFeature.getData();
 
 	    if (dataResume != null) {
 		if (dataResume.getData() != null) {
-		    UserResume userResume = (UserResume) dataResume.getData();
+		    UserResume userResume = dataResume.getData();
 		    String eMail = userResume.getEmail();
 		    setUserEmail(eMail, context);
 		    getMailCallBack.getEmailSuccess(eMail);

@@ -197,6 +197,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
             } else {
                 createCancelDialog();
                 topBar.setRightFocusable(R.mipmap.error_right);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -291,6 +292,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
             cancelDialog.setOKListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    cancelDialog.dismiss();
                     finish();
                 }
             });

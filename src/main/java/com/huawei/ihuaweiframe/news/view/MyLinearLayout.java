@@ -109,11 +109,11 @@ public class MyLinearLayout extends LinearLayout {
                 if (text.startsWith("image") || text.startsWith("video") || "</p>".equals(text) || "\n".equals(text)) {
                     if (text.startsWith("image")) {
                         String url = text.replaceFirst("image", "");
-                        loadImage(url, (ImageView) mTextImageModel.getListImage().get(indexImage));
+                        loadImage(url, mTextImageModel.getListImage().get(indexImage));
                         indexImage++;
                     } else if (text.startsWith("video")) {
                         String url = text.replaceFirst("video", "");
-                        loadVideo(url, (TextImageModel.VideoView) mTextImageModel.getListVideo().get(indexVideo));
+                        loadVideo(url, mTextImageModel.getListVideo().get(indexVideo));
                         indexVideo++;
                     }
                 } else {
@@ -148,7 +148,7 @@ public class MyLinearLayout extends LinearLayout {
         mTextImageModel.setVideoCount(0);
 
         calculationTextImageVideoCount(descriptions);
-        calculationTextImageVideoCount2(descriptions);
+        calculationAttachImageVideoCount(descriptions);
         Log.v("test", "text size=" + mTextImageModel.getListText().size());
         Log.v("test", "image size=" + mTextImageModel.getListImage().size());
         Log.v("test", "video size=" + mTextImageModel.getListVideo().size());
@@ -185,7 +185,7 @@ public class MyLinearLayout extends LinearLayout {
      *
      * @param descriptions
      */
-    private void calculationTextImageVideoCount2(String[] descriptions) {
+    private void calculationAttachImageVideoCount(String[] descriptions) {
         if (PublicUtil.isNotEmpty(attach)) {
             for (int i = 0, j = attach.size(); i < j; i++) {
                 String download = attach.get(i).getDownload().trim();
@@ -349,11 +349,11 @@ public class MyLinearLayout extends LinearLayout {
                 if (download.endsWith("jpg") || download.endsWith("jpeg") || download.endsWith("png") ||
                         download.endsWith("gif")) {
 
-                    loadImage(download, (ImageView) mTextImageModel.getListImage().get(mTextImageModel.getImageCount()));
+                    loadImage(download, mTextImageModel.getListImage().get(mTextImageModel.getImageCount()));
                     mTextImageModel.setImageCount(mTextImageModel.getImageCount() + 1);
                 } else if (download.endsWith("mp4")) {
 
-                    loadVideo(download, (TextImageModel.VideoView) mTextImageModel.getListVideo()
+                    loadVideo(download, mTextImageModel.getListVideo()
                             .get(mTextImageModel.getVideoCount()));
                     mTextImageModel.setVideoCount(mTextImageModel.getVideoCount() + 1);
                 }
