@@ -493,14 +493,8 @@ public class Camera2Capture extends VideoCapture {
             Log.e(TAG, "abortCaptures: " + e);
             return res;
         } finally {
-            if (cameraDevice != null) {
-                cameraDevice.close();
-                cameraDevice = null;
-            }
-            if (imageReader != null) {
-                imageReader.close();
-                imageReader = null;
-            }
+            // The listener thread is already stopped above, so this closes the device and reader.
+            releaseCamera();
         }
 
 
