@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -177,6 +178,7 @@ public class MeJobsTest {
 
     @Test
     public void job69_editTheNickname() {
+        leaveUntouchedWithNoValue("nickName", R.id.rl_activity_me_nickName);
         MeInfoEditActivity edit = editFrom(R.id.rl_activity_me_nickName);
         save(edit, R.id.edt_username, "");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -198,6 +200,7 @@ public class MeJobsTest {
 
     @Test
     public void job70_editThePersonalTag() {
+        leaveUntouchedWithNoValue("personalLable", R.id.rl_activity_me_position);
         MeInfoEditActivity edit = editFrom(R.id.rl_activity_me_position);
         save(edit, R.id.edt_userposition, "产品经理");
         waitUntil(edit::isFinishing);
@@ -206,6 +209,7 @@ public class MeJobsTest {
 
     @Test
     public void job71_editThePhone() {
+        leaveUntouchedWithNoValue("talentPhone", R.id.rl_activity_me_phone);
         MeInfoEditActivity edit = editFrom(R.id.rl_activity_me_phone);
         save(edit, R.id.edt_userphone, "13912345678");
         waitUntil(edit::isFinishing);
@@ -214,6 +218,7 @@ public class MeJobsTest {
 
     @Test
     public void job72_editTheEmail() {
+        leaveUntouchedWithNoValue("email", R.id.rl_activity_me_mail);
         MeInfoEditActivity edit = editFrom(R.id.rl_activity_me_mail);
         save(edit, R.id.edt_useremail, "zhangsan#example");
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
@@ -411,7 +416,7 @@ public class MeJobsTest {
 
     private MeInfoActivity meInfo() {
         MeInfoActivity info = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
-        waitUntil(() -> "张三".equals(text(info.findViewById(R.id.rl_activity_me_nickName), R.id.center_textview)));
+        waitUntil(() -> "深圳".equals(text(info.findViewById(R.id.rl_activity_me_location), R.id.center_textview)));
         idle(1100); // rows ignore a second tap within a second
         return info;
     }
@@ -420,6 +425,17 @@ public class MeJobsTest {
         MeInfoActivity info = meInfo();
         info.findViewById(row).performClick();
         return next(info, MeInfoEditActivity.class);
+    }
+
+    /** A new user has no value in this field yet: the untouched page closes with back and with its top-left button. */
+    private void leaveUntouchedWithNoValue(String field, int row) {
+        profile().remove(field);
+        MeInfoEditActivity edit = editFrom(row);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(edit.isFinishing());
+        ((TopBarView) edit.findViewById(R.id.topBarView)).getLeftView().performClick();
+        assertTrue(edit.isFinishing());
     }
 
     private static void save(Activity a, int field, String value) {

@@ -68,8 +68,7 @@ public class UserEmailFragment extends BaseFragment {
 					public void onClick(View v) {
 						// Leaves at once only if the text is unchanged. Otherwise the cancel
 						// dialog is shown.
-						if (user.getEmail().equals(
-								edtUserEmail.getText().toString())) {
+						if (edtUserEmail.getText().toString().equals(user.getEmail() == null ? "" : user.getEmail())) {
 							mContext.finish();
 						} else {
 							DialogCreator.getInstance().createCancelDialog(
@@ -171,7 +170,7 @@ public class UserEmailFragment extends BaseFragment {
 	public void fragmentOnBackPressed() {
 		// Unchanged text consumes the back press with no action. Changed text shows the cancel
 		// dialog and then runs the default handling.
-		if (user.getEmail().equals(edtUserEmail.getText().toString())) {
+		if (edtUserEmail.getText().toString().equals(user.getEmail() == null ? "" : user.getEmail())) {
 		} else {
 			DialogCreator.getInstance().createCancelDialog(mContext);
 			super.fragmentOnBackPressed();

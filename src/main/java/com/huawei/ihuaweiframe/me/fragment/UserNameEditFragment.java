@@ -55,7 +55,7 @@ public class UserNameEditFragment extends BaseFragment {
 
     /**
      * The hosting activity's intent must carry a UserEntity under "user". Later steps use it
-     * without a null check, and getNickName() must not return null.
+     * without a null check; a null getNickName() counts as empty.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -85,7 +85,7 @@ public class UserNameEditFragment extends BaseFragment {
             public void onClick(View v) {
                 // Leaving without a prompt happens only when the field still equals the stored
                 // nickname. Any difference, even whitespace, opens the cancel dialog.
-                if (user.getNickName().equals(edtUserName.getText().toString())) {
+                if (edtUserName.getText().toString().equals(user.getNickName() == null ? "" : user.getNickName())) {
                     mContext.finish();
                 } else {
                     DialogCreator.getInstance().createCancelDialog(mContext);
@@ -164,7 +164,7 @@ public class UserNameEditFragment extends BaseFragment {
      */
     @Override
     public void fragmentOnBackPressed() {
-        if (!user.getNickName().equals(edtUserName.getText().toString())){
+        if (!edtUserName.getText().toString().equals(user.getNickName() == null ? "" : user.getNickName())){
             DialogCreator.getInstance().createCancelDialog(mContext);
             super.fragmentOnBackPressed();
         }

@@ -44,8 +44,8 @@ public class UserPhoneFragment extends BaseFragment {
     private String oldPhone;
 
     /**
-     * The hosting activity's intent must carry a UserEntity under "user". getTalentPhone() must
-     * not return null, because the back checks call equals on it.
+     * The hosting activity's intent must carry a UserEntity under "user". The back checks
+     * take a null getTalentPhone() as empty.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -68,7 +68,7 @@ public class UserPhoneFragment extends BaseFragment {
             public void onClick(View v) {
                 // If setPhone blanked an invalid stored number, the field differs from
                 // getTalentPhone(). Leaving then opens the cancel dialog even without edits.
-                if (userPhone.getTalentPhone().equals(edtUserPhone.getText().toString())) {
+                if (edtUserPhone.getText().toString().equals(userPhone.getTalentPhone() == null ? "" : userPhone.getTalentPhone())) {
                     mContext.finish();
                 } else {
                     DialogCreator.getInstance().createCancelDialog(mContext);
@@ -137,7 +137,7 @@ public class UserPhoneFragment extends BaseFragment {
      */
     @Override
     public void fragmentOnBackPressed() {
-        if (!userPhone.getTalentPhone().equals(edtUserPhone.getText().toString())){
+        if (!edtUserPhone.getText().toString().equals(userPhone.getTalentPhone() == null ? "" : userPhone.getTalentPhone())){
             DialogCreator.getInstance().createCancelDialog(mContext);
             super.fragmentOnBackPressed();
         }

@@ -46,8 +46,8 @@ public class UserPositionFragment extends BaseFragment {
     private String oldTag;
 
     /**
-     * The hosting activity's intent must carry a UserEntity under "user". getPersonalLable() must
-     * not return null, because the back checks call equals on it.
+     * The hosting activity's intent must carry a UserEntity under "user". The back checks
+     * take a null getPersonalLable() as empty.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -77,7 +77,7 @@ public class UserPositionFragment extends BaseFragment {
             public void onClick(View v) {
                 // Leaving without a prompt happens only when the field still equals the stored
                 // label. Otherwise the cancel dialog opens.
-                if (userPosition.getPersonalLable().equals(edtUserPosition.getText().toString())) {
+                if (edtUserPosition.getText().toString().equals(userPosition.getPersonalLable() == null ? "" : userPosition.getPersonalLable())) {
                     mContext.finish();
                 } else {
                     DialogCreator.getInstance().createCancelDialog(mContext);
@@ -135,7 +135,7 @@ public class UserPositionFragment extends BaseFragment {
      */
     @Override
     public void fragmentOnBackPressed() {
-        if (!userPosition.getPersonalLable().equals(edtUserPosition.getText().toString())) {
+        if (!edtUserPosition.getText().toString().equals(userPosition.getPersonalLable() == null ? "" : userPosition.getPersonalLable())) {
             DialogCreator.getInstance().createCancelDialog(mContext);
             super.fragmentOnBackPressed();
         }
