@@ -3,11 +3,13 @@ package com.huawei.ihuaweiframe.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.huawei.ihuaweiframe.JobsTestSupport.assertStarted;
 import static com.huawei.ihuaweiframe.JobsTestSupport.idle;
 import static com.huawei.ihuaweiframe.JobsTestSupport.next;
+import static com.huawei.ihuaweiframe.JobsTestSupport.pause;
 import static com.huawei.ihuaweiframe.JobsTestSupport.text;
 import static com.huawei.ihuaweiframe.JobsTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,6 +216,13 @@ public class LoginJobsTest {
         LoginDialog confirm = (LoginDialog) ShadowDialog.getLatestDialog();
         assertEquals("+86 " + PHONE, text(confirm, R.id.message2));
         confirm.findViewById(R.id.ok).performClick();
+        // backing out of the number check stops it: no code page opens
+        ShadowDialog.getLatestDialog().onBackPressed();
+        pause(3000);
+        assertNull(shadowOf(sms).peekNextStartedActivity());
+        idle(600);
+        sms.findViewById(R.id.btNext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         IDCodeActivity idCode = next(sms, IDCodeActivity.class);
         enterCodeFromToast(idCode);
         waitUntil(() -> shadowOf(idCode).peekNextStartedActivity() != null);

@@ -81,6 +81,7 @@ public class CheckPhoneNumberDialog extends Dialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        timer.cancel();
         dismiss();
     }
 
