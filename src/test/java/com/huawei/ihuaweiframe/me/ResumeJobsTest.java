@@ -31,6 +31,7 @@ import com.huawei.ihuaweiframe.me.activity.MyResumeActivity;
 import com.huawei.ihuaweiframe.me.activity.RegistResumeActivity;
 import com.huawei.ihuaweiframe.me.activity.TelephoneTitleActivity;
 import com.huawei.ihuaweiframe.me.view.WheelView;
+import com.huawei.ihuaweimodel.me.entity.UserResume;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -169,8 +171,9 @@ public class ResumeJobsTest {
     }
 
     @Test
-    public void job94_addWorkExperience() {
+    public void job94_addWorkExperience() throws Exception {
         MyResumeActivity resume = openResume();
+        sentWithoutLists(resume);
         groupButton(resume, 1).performClick();
         EditResumeActivity work = next(resume, EditResumeActivity.class);
         set(work, R.id.et_me_fragment_add_work_company, "某科技公司", null);
@@ -203,7 +206,7 @@ public class ResumeJobsTest {
     }
 
     @Test
-    public void job95_editEducationSchool() {
+    public void job95_editEducationSchool() throws Exception {
         MyResumeActivity resume = openResume();
         ExpandableListView list = (ExpandableListView) resume.findViewById(R.id.my_resume_expandlv);
         list.getExpandableListAdapter().getChildView(2, 0, true, null, list)
@@ -230,11 +233,29 @@ public class ResumeJobsTest {
         Map<?, ?> school = (Map<?, ?>) ((List<?>) resumeOf("13800000001").get("eduVOs")).get(0);
         assertEquals("北京大学", school.get("establishment"));
         assertEquals("M11", school.get("firstMajorId"));
+        // the first entry of a resume that came with no education list
+        MyResumeActivity again = openResume();
+        sentWithoutLists(again);
+        groupButton(again, 2).performClick();
+        EditResumeActivity add = next(again, EditResumeActivity.class);
+        set(add, R.id.tv_me_fragment_add_education_country, "中国", null);
+        set(add, R.id.tv_me_fragment_add_education_school, "清华大学", "S02");
+        set(add, R.id.tv_me_fragment_add_education_Courtyard, "计算机系", "C21");
+        set(add, R.id.tv_me_fragment_add_education_major, "软件工程", "M21");
+        set(add, R.id.tv_me_fragment_add_education_record, "本科", "03");
+        set(add, R.id.tv_me_fragment_add_education_degree, "学士", "02");
+        pickMonth(add, R.id.rl_me_fragment_add_education_startTime, "2012", "09");
+        pickMonth(add, R.id.rl_me_fragment_add_education_endTime, "2016", "07");
+        rightButton(add.findViewById(R.id.edit_resume_topbar));
+        waitUntil(add::isFinishing);
+        List<?> schools = (List<?>) resumeOf("13800000001").get("eduVOs");
+        assertEquals("清华大学", ((Map<?, ?>) schools.get(schools.size() - 1)).get("establishment"));
     }
 
     @Test
-    public void job96_addALanguage() {
+    public void job96_addALanguage() throws Exception {
         MyResumeActivity resume = openResume();
+        sentWithoutLists(resume);
         groupButton(resume, 3).performClick();
         EditResumeActivity lang = next(resume, EditResumeActivity.class);
         lang.findViewById(R.id.rl_me_fragment_add_language_name).performClick();
@@ -311,6 +332,16 @@ public class ResumeJobsTest {
         ExpandableListView list = (ExpandableListView) resume.findViewById(R.id.my_resume_expandlv);
         return list.getExpandableListAdapter().getGroupView(group, true, null, list)
                 .findViewById(R.id.iv_me_resume_work_experience_edit);
+    }
+
+    /** Takes the lists off the shown resume, as a server that sends null for an empty section gives it. */
+    private static void sentWithoutLists(MyResumeActivity resume) throws Exception {
+        Field held = MyResumeActivity.class.getDeclaredField("userResume");
+        held.setAccessible(true);
+        UserResume r = (UserResume) held.get(resume);
+        r.setEmployerVOs(null);
+        r.setEduVOs(null);
+        r.setLanguageVOs(null);
     }
 
     /** Picks a year and month on the date wheel dialog the row opens. */

@@ -188,7 +188,7 @@ public class MyExpanAdapter extends BaseExpandableListAdapter {
                         // Reads from userResume, not from the list, so setUserResume must be
                         // called before this button is tapped. With 5 languages already present,
                         // the edit screen does not open and a toast is shown instead.
-                        if (userResume.getLanguageVOs().size() < 5){
+                        if (userResume.getLanguageVOs() == null || userResume.getLanguageVOs().size() < 5){
                             OpenActivity.getInstance().openEditResumeActivity((Activity) context,"language",-1, 4567,userResume);
                         }else {
                             ToastUtils.showToast(context.getString(R.string.str_myexpandapter_language_num));

@@ -40,6 +40,8 @@ import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 import com.huawei.ihuaweimodel.me.entity.ResumeEducationEntity;
 import com.huawei.ihuaweimodel.me.entity.UserResume;
 
+import java.util.ArrayList;
+
 /**
  * 添加/编辑我的简历教育经历Fragment
  * 
@@ -453,6 +455,9 @@ public class EditResumeEducationFragment extends BaseFragment {
             if (isFull) {
                 // Added only after validation passes; onFail removes it again while position is
                 // -1.
+                if (userResumeEdu.getEduVOs() == null) {
+                    userResumeEdu.setEduVOs(new ArrayList<ResumeEducationEntity>());
+                }
                 userResumeEdu.getEduVOs().add(education);
                 saveData(0);
             }

@@ -33,6 +33,8 @@ import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 import com.huawei.ihuaweimodel.me.entity.ResumeLanguageEntity;
 import com.huawei.ihuaweimodel.me.entity.UserResume;
 
+import java.util.ArrayList;
+
 /**
  * 个人中心-求职信息（编辑简历）
  *
@@ -326,6 +328,9 @@ public class EditResumeLanguageFragment extends BaseFragment {
 			language = new ResumeLanguageEntity();
 			
 			if (setLanguageData()) {
+				if (userLanResume.getLanguageVOs() == null) {
+					userLanResume.setLanguageVOs(new ArrayList<ResumeLanguageEntity>());
+				}
 				userLanResume.getLanguageVOs().add(language);
 				saveData(0);
 			}

@@ -46,6 +46,8 @@ import com.huawei.ihuaweimodel.me.entity.CodeNameEntity;
 import com.huawei.ihuaweimodel.me.entity.ResumeWorkEntity;
 import com.huawei.ihuaweimodel.me.entity.UserResume;
 
+import java.util.ArrayList;
+
 /**
  * 简历中工作经历添加和修改的Fragment
  */
@@ -700,6 +702,9 @@ public class EditResumeWorkFragment extends BaseFragment {
         if (-1 == position) {
             work = new ResumeWorkEntity();
             if (setWorkData()) {
+                if (userWorkResume.getEmployerVOs() == null) {
+                    userWorkResume.setEmployerVOs(new ArrayList<ResumeWorkEntity>());
+                }
                 userWorkResume.getEmployerVOs().add(work);
                 saveData(0);
             }
