@@ -35,6 +35,7 @@ import com.huawei.ihuaweibase.utils.DateUtil;
 import com.huawei.ihuaweibase.utils.GsonUtils;
 import com.huawei.ihuaweibase.utils.LogUtils;
 import com.huawei.ihuaweibase.view.annotation.ViewInject;
+import com.huawei.ihuaweiframe.Manifest;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.app.App;
 import com.huawei.ihuaweiframe.chance.fragment.ChanceFragment;
@@ -399,7 +400,7 @@ public class HomeActivity extends JMessageBaseActivity implements RadioGroup.OnC
         // 优先级设置为1000，用来拦截，默认为0
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        registerReceiver(mMessageReceiver, filter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     public class MessageReceiver extends BroadcastReceiver {

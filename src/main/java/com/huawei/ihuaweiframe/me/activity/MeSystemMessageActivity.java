@@ -26,6 +26,7 @@ import com.huawei.ihuaweibase.utils.DateUtil;
 import com.huawei.ihuaweibase.utils.GsonUtils;
 import com.huawei.ihuaweibase.utils.LogUtils;
 import com.huawei.ihuaweibase.view.annotation.ViewInject;
+import com.huawei.ihuaweiframe.Manifest;
 import com.huawei.ihuaweiframe.R;
 import com.huawei.ihuaweiframe.common.util.OpenActivity;
 import com.huawei.ihuaweiframe.common.view.LoadingPager;
@@ -77,7 +78,7 @@ public class MeSystemMessageActivity extends BaseActivity {
 		// Priority only affects ordering when the broadcast is sent as an ordered broadcast.
 		filters.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filters.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
-		registerReceiver(mMessageReceiver, filters);
+		registerReceiver(mMessageReceiver, filters, Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	private void setListener() {
